@@ -1,0 +1,3 @@
+package com.dorveren.wldh;
+
+public final class R {}

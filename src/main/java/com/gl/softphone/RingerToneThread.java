@@ -1,0 +1,36 @@
+package com.gl.softphone;
+
+import android.media.AudioManager;
+
+class RingerToneThread extends Thread
+{
+	final IncallActivity activity;
+
+	int toneType = -1;
+
+	public RingerToneThread(IncallActivity incallactivity, int type)
+	{
+		super();
+		toneType = -1;
+		activity = incallactivity;
+		toneType = type;
+	}
+
+	@Override
+	public void run()
+	{
+		// A type of 0 or less plays nothing, including the default of -1.
+		if (toneType > 0)
+		{
+			if (activity.audioManager == null)
+				activity.audioManager = (AudioManager) activity
+						.getSystemService("audio");
+			// Ringer modes 0 and 1 are silent and vibrate. The 100 ms tone plays only in normal
+			// mode.
+			int i = activity.audioManager.getRingerMode();
+			// 静音和振动模式下不播放按键音
+			if (i != 0 && i != 1 && activity.mToneGenerator != null)
+				activity.mToneGenerator.startTone(toneType, 100);
+		}
+	}
+}

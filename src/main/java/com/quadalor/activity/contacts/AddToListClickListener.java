@@ -1,0 +1,29 @@
+package com.quadalor.activity.contacts;
+
+import android.view.View;
+
+import com.quadalor.base.db.provider.CommonContactProvider;
+import com.quadalor.item.KcContactItem;
+
+import java.util.ArrayList;
+
+class AddToListClickListener implements View.OnClickListener {
+    final KcContactDetailsActivity activity;
+    private KcContactItem contact;
+
+    public AddToListClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
+        activity = kccontactdetailsactivity;
+        contact = contactitem;
+    }
+
+    /**
+     * insertContacts takes a list, so the single contact is wrapped. mBaseHandler and the context
+     * are passed along with it.
+     */
+    public void onClick(View view) {
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(contact);
+        CommonContactProvider.insertContacts(arraylist, activity.mBaseHandler,
+                activity.mContext);
+    }
+}

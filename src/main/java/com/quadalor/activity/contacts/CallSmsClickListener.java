@@ -1,0 +1,95 @@
+package com.quadalor.activity.contacts;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.quadalor.AppConstants;
+import com.quadalor.R;
+import com.quadalor.activity.phone.SmsSendState;
+import com.quadalor.base.PrefsUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the invite SMS to the number of the contact or number shown on the details screen.
+ */
+class CallSmsClickListener implements View.OnClickListener {
+    final KcContactDetailsActivity activity;
+
+    CallSmsClickListener(KcContactDetailsActivity kccontactdetailsactivity) {
+        activity = kccontactdetailsactivity;
+    }
+
+    /**
+     * Returns null for a null or empty list. onClick only passes lists that hold at least one
+     * entry.
+     */
+    private String[] toStringArray(ArrayList arraylist) {
+        if (arraylist == null || arraylist.size() == 0) {
+            return null;
+        }
+        String as[] = new String[arraylist.size()];
+        for (int i = 0; i < arraylist.size(); i++) {
+            as[i] = (String) arraylist.get(i);
+        }
+
+        return as;
+    }
+
+    public void onClick(View view) {
+        String as[];
+        // Nothing happens unless the isLogin check passes.
+        if (!activity.isLogin(2131296588)) {
+            return;
+        }
+        // contactItem's numbers take priority over numberItem's. If neither holds a number, the
+        // click does nothing.
+        if (activity.contactItem != null && activity.contactItem.phoneNumbers.size() > 0) {
+            as = toStringArray(activity.contactItem.phoneNumbers);
+        } else {
+            if (activity.numberItem == null || activity.numberItem.phoneNumbers.size() <= 0) {
+                return;
+            }
+            as = toStringArray(activity.numberItem.phoneNumbers);
+        }
+        // With several numbers, the user picks one in a dialog and its listener sends the SMS.
+        // With one number, it is sent directly.
+        if (as.length > 1) {
+            (new AlertDialog.Builder(activity.mContext))
+                    .setTitle(
+                            activity.getString(R.string.quadalor_contacts_sms_title))
+                    .setItems(as, new SmsChooserClickListener(this, as)).create().show();
+
+        } else {
+            String s;
+            // The message body is the friend_invite pref if set. Otherwise it is
+            // INVITE_SHARE_TEXT, with "/a" and PREFS_ID_OF_KC appended when that id is non-empty.
+            if (TextUtils.isEmpty(PrefsUtil.getString(activity.mContext, "friend_invite"))) {
+                if (PrefsUtil.getString(activity.mContext, "PREFS_ID_OF_KC") == null || "".equals(PrefsUtil.getString(activity.mContext, "PREFS_ID_OF_KC"))) {
+                    s = AppConstants.INVITE_SHARE_TEXT;
+                } else {
+                    s = (new StringBuilder(
+                            AppConstants.INVITE_SHARE_TEXT
+                    )).append("/a").append(PrefsUtil.getString(activity.mContext, "PREFS_ID_OF_KC")).toString();
+                }
+            } else {
+                s = PrefsUtil.getString(activity.mContext, "friend_invite");
+            }
+            // This is set before the SMS app starts, and stays set even if the start fails.
+            SmsSendState.status = 1;
+            // A failed start shows a toast instead of crashing.
+            try {
+                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("sms", as[0], null));
+                intent.putExtra("sms_body", s);
+                activity.startActivity(intent);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                activity.mToast.show(activity.getResources().getString(R.string.quadalor_setting_sendspy_fail), 0);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.quadalor.activity.contacts;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+class ChildHitTouchListener implements View.OnTouchListener { // 点击(父窗口)下面的子窗口
+    final KcContactsListActivity activity;
+    private final int childCount;
+
+    ChildHitTouchListener(KcContactsListActivity kccontactslistactivity, int i) {
+        activity = kccontactslistactivity;
+        childCount = i;
+    }
+
+    /**
+     * Action 2 is ACTION_MOVE, so dragging across the sidebar selects each letter passed over.
+     * ACTION_DOWN does the same for the first touch. The touch point is tested against the
+     * children's hit rects, which are in their parent's coordinates. That only lines up when this
+     * listener sits on anchorLayout itself.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        boolean flag = false;
+        int x = (int) motionevent.getX(); //距离父窗口最左边
+        int y = (int) motionevent.getY(); //距离父窗口最顶端
+        Rect rect = new Rect();
+        view.getHitRect(rect);
+
+        if (motionevent.getAction() == 2) {
+            // Only the first childCount children are tested. Returns true on the first hit;
+            // otherwise the event is left unconsumed.
+            for (int i = 0; i < childCount; i++) {
+                View view1 = ((ViewGroup) activity.anchorLayout).getChildAt(i);
+                view1.getHitRect(rect); //获取子窗口
+                if (rect.contains(x, y)) {
+                    activity.onAnchorTouched(view1);
+                    return true;
+                }
+            }
+
+            return flag;
+        }
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+            for (int j = 0; j < childCount; j++) {
+                View view2 = ((ViewGroup) activity.anchorLayout).getChildAt(j);
+                view2.getHitRect(rect);
+                if (rect.contains(x, y)) {
+                    activity.onAnchorTouched(view2);
+                    return true;
+                }
+            }
+
+            return flag;
+        }
+        return flag;
+    }
+}

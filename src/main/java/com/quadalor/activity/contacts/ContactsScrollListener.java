@@ -1,0 +1,114 @@
+package com.quadalor.activity.contacts;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.quadalor.R;
+import com.quadalor.base.Logger;
+import com.quadalor.item.KcContactItem;
+import com.quadalor.service.KcCoreService;
+
+/**
+ * Keeps the anchor-letter sidebar in step with the contacts list. While rows scroll by, the
+ * highlight is reset; when scrolling stops, the letter of the top contact is highlighted.
+ */
+class ContactsScrollListener implements AbsListView.OnScrollListener {
+    final KcContactsListActivity activity;
+
+    ContactsScrollListener(KcContactsListActivity kccontactslistactivity) {
+        activity = kccontactslistactivity;
+    }
+
+    /**
+     * The int arguments are firstVisibleItem, visibleItemCount and totalItemCount. Nothing happens
+     * until contactItems has been loaded.
+     */
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+        if (KcCoreService.contactItems == null) {
+            return;
+        }
+        int contactCount = KcCoreService.contactItems.size();
+        // While the top row is still one of the dbItems rows, the letter overlay is hidden and the
+        // selected anchor goes back to the normal colour. selectedAnchorId itself is kept.
+        if (i < KcCoreService.dbItems.size()) {
+
+            if (activity.letterView != null) {
+                activity.letterView.setVisibility(View.INVISIBLE);
+            }
+            // -100 means that no anchor is selected.
+            if (activity.selectedAnchorId != -100) {
+                ((TextView) activity.findViewById(activity.selectedAnchorId))
+                        .setTextColor(activity.mContext.getResources().getColor(
+                                R.color.quadalor_contacts_anchorpoint_color));
+            }
+
+        }
+    }
+
+    /**
+     * i is the scroll state: 0 is idle, 1 is touch scroll and 2 is fling.
+     */
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+        switch (i) {
+            case 0:
+                try {
+                    String s = "";
+                    System.err.println("****" + abslistview.getFirstVisiblePosition());
+                    // Position 0 reads the first contact directly. Other positions skip the
+                    // dbItems rows plus one more row. For example, with 3 dbItems, position 5
+                    // reads contactItems[5-1-3] = contactItems[1].
+                    if (abslistview.getFirstVisiblePosition() == 0) {
+                        s = ((KcContactItem) KcCoreService.contactItems.get(abslistview.getFirstVisiblePosition())).sortKey;
+                    } else {
+                        s = ((KcContactItem) KcCoreService.contactItems.get(abslistview.getFirstVisiblePosition() - 1 - KcCoreService.dbItems.size())).sortKey;
+                    }
+                    // Only the first character of sortKey is compared with the anchor letters.
+                    String s1 = s.substring(0, 1);
+                    activity.currentLetter = s1;
+                    Logger.info("KcBaseLibListActivity", (new StringBuilder("mCurrentLetter = ")).append(activity.currentLetter).toString());
+
+                    // Highlight the anchor letter matching the first visible contact
+                    int j = 1;
+                    // The search starts at index 1, so anchorLetters[0] is never matched. It stops
+                    // at the first match that differs from the current selection. The old anchor
+                    // is reset before the new one is coloured.
+                    do {
+                        if (activity.currentLetter.equals(activity.anchorLetters[j])
+                                && activity.anchorIds[j] != activity.selectedAnchorId) {
+                            if (activity.selectedAnchorId != -100) {
+                                ((TextView) activity.findViewById(activity.selectedAnchorId))
+                                        .setTextColor(activity.mContext.getResources().getColor(
+                                                R.color.quadalor_contacts_anchorpoint_color));
+                            }
+                            activity.selectedAnchorId = activity.anchorIds[j];
+                            ((TextView) activity.findViewById(activity.selectedAnchorId))
+                                    .setTextColor(activity.mContext.getResources().getColor(
+                                            R.color.quadalor_contacts_anchorpoint_selected_color));
+                            break;
+                        }
+                        j++;
+                    } while (j < activity.anchorLetters.length);
+                } catch (Exception exception) {
+                    // An out-of-range position or an empty sortKey ends up here. The highlight is
+                    // then left as it was.
+                    exception.printStackTrace();
+                }
+                break;
+
+            case 1:
+                System.err.println("滚动中");
+                break;
+            case 2:
+                System.err.println("开始滚动");
+
+                break;
+            default:
+                break;
+        }
+        // Only touch scrolling hides the popup. Fling and idle leave it showing.
+        if (i == 1) {
+            KcContactsListActivity.popupView.setVisibility(View.GONE);
+        }
+    }
+}

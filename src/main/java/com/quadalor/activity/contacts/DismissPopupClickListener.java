@@ -1,0 +1,18 @@
+package com.quadalor.activity.contacts;
+
+import android.view.View;
+
+class DismissPopupClickListener implements View.OnClickListener {
+    final KcContactsListActivity activity;
+
+    DismissPopupClickListener(KcContactsListActivity kccontactslistactivity) {
+        activity = kccontactslistactivity;
+    }
+
+    /**
+     * popupView is static, so this hides the popup shared by the whole activity class.
+     */
+    public void onClick(View view) {
+        KcContactsListActivity.popupView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quadalor.activity.contacts;
+
+import android.view.View;
+
+import com.quadalor.item.KcContactItem;
+import com.quadalor.util.KcUtil;
+
+class InviteClickListener implements View.OnClickListener {
+    final KcContactDetailsActivity activity;
+    private final KcContactItem item;
+
+    InviteClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
+        activity = kccontactdetailsactivity;
+        item = contactitem;
+    }
+
+    /**
+     * Passes the contact's display name, number and photo to KcUtil.createShortcut. Nothing else
+     * happens on this tap.
+     */
+    public void onClick(View view) {
+        KcUtil.createShortcut(activity.mContext, item.displayName, item.phoneNumber, item.photo);
+    }
+}

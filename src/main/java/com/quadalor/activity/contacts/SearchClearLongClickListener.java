@@ -1,0 +1,26 @@
+package com.quadalor.activity.contacts;
+
+import android.view.View;
+
+class SearchClearLongClickListener
+        implements android.view.View.OnLongClickListener {
+    final KcContactsListActivity activity;
+
+    SearchClearLongClickListener(KcContactsListActivity kccontactslistactivity) {
+        activity = kccontactslistactivity;
+    }
+
+    /**
+     * This clears the field just as a tap does. It returns true only when text was cleared;
+     * otherwise the long press is left unconsumed.
+     */
+    public boolean onLongClick(View view) {
+        boolean flag = false;
+        if (activity.searchEditText.getText().length() > 0) {
+            activity.searchEditText.setText("");
+            activity.searchEditText.setSelection(0);
+            flag = true;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,38 @@
+package com.quadalor.activity.contacts;
+
+import android.view.View;
+
+import com.quadalor.R;
+import com.quadalor.util.DensityUtil;
+
+/**
+ * There is one instance per tab. selected is true for the first tab's listener and false for the
+ * second's.
+ */
+class TabSwitchClickListener implements View.OnClickListener {
+    final KcContactDetailsActivity activity;
+    private boolean selected;
+
+    public TabSwitchClickListener(KcContactDetailsActivity kccontactdetailsactivity, boolean flag) {
+        activity = kccontactdetailsactivity;
+        selected = flag;
+    }
+
+    /**
+     * Exactly one content pane is visible at a time. The titles and indicators mirror that choice.
+     */
+    public void onClick(View view) {
+        activity.firstTabContent.setVisibility(selected ? View.VISIBLE : View.GONE);
+        activity.secondTabContent.setVisibility(selected ? View.GONE : View.VISIBLE);
+        activity.firstTabTitle.setTextColor(activity.getResources().getColor(selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
+        activity.secondTabTitle.setTextColor(activity.getResources().getColor(!selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
+        android.view.ViewGroup.LayoutParams layoutparams = activity.firstTabIndicator.getLayoutParams();
+        // The active tab's indicator is 4dp tall and the other one 2dp. dip2px scales these
+        // heights with screen density.
+        layoutparams.height = selected ? DensityUtil.dip2px(activity.mContext, 4F) : DensityUtil.dip2px(activity.mContext, 2.0F);
+        activity.firstTabIndicator.setLayoutParams(layoutparams);
+        android.view.ViewGroup.LayoutParams layoutparams1 = activity.secondTabIndicator.getLayoutParams();
+        layoutparams1.height = !selected ? DensityUtil.dip2px(activity.mContext, 4F) : DensityUtil.dip2px(activity.mContext, 2.0F);
+        activity.secondTabIndicator.setLayoutParams(layoutparams1);
+    }
+}

@@ -1,0 +1,30 @@
+package com.quadalor.activity.phone;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.quadalor.util.PhoneLocationUtil;
+
+/**
+ * 后台加载本地姓名
+ */
+class LocalNameLoader implements Runnable {
+	final KcCallScreenActivity activity;
+	
+	LocalNameLoader(KcCallScreenActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void run() {
+		// Runs off the UI thread. The result is passed under key "local" as message 100, and the
+		// activity shows it in the local name view.
+		String s = PhoneLocationUtil.getLocation(activity.calledNumber, false, activity.mContext);
+		Message msg = activity.mBaseHandler.obtainMessage();
+		Bundle data = new Bundle();
+		data.putString("local", s);
+		msg.setData(data);
+		msg.what = 100;
+		activity.mBaseHandler.sendMessage(msg);
+	}
+	
+}

@@ -1,0 +1,60 @@
+package com.quadalor.activity.service;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+import com.quadalor.base.PrefsUtil;
+import com.quadalor.service.KcCoreService;
+import com.quadalor.util.CryptUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Hashtable;
+
+class ChangePasswordClickListener implements View.OnClickListener {
+	final KcUpdatePwdActivity activity;
+	String oldpassword = "";
+	String comfirmpassword = "";
+	ChangePasswordClickListener(
+			KcUpdatePwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MobclickAgent.onEvent(activity.mContext,"hk3GhangePswClick");
+		Resources res = activity.getResources();
+		oldpassword = PrefsUtil.getString(activity.mContext, "PREFS_PASSWORD_OF_KC");
+		if (!activity.isUpdatePwdTip) {
+			String inputOldPassword = activity.oldPwdEdit.getText().toString();
+			if (inputOldPassword.length() == 0) {
+				activity.mToast.show(res.getString(2131296556), Toast.LENGTH_SHORT);
+				return;
+			}
+			if (!inputOldPassword.equalsIgnoreCase(oldpassword)) {
+				activity.mToast.show(res.getString(2131296557), Toast.LENGTH_SHORT);
+				return;
+			}
+		}
+		activity.password = activity.newPwdEdit.getText().toString();
+		comfirmpassword = activity.confirmPwdEdit.getText().toString();
+		if (activity.password.length() == 0) {
+			activity.mToast.show(res.getString(2131296558), Toast.LENGTH_SHORT);
+			return;
+		} else if (comfirmpassword.length() == 0) {
+			activity.mToast.show(res.getString(2131296555), Toast.LENGTH_SHORT);
+			return;
+		} else if (!activity.password.equalsIgnoreCase(comfirmpassword)) {
+			activity.mToast.show(res.getString(2131296559), Toast.LENGTH_SHORT);
+			return;
+		}
+		activity.loadProgressDialog(res.getString(2131296560));		
+		activity.registerUpdatePwdReceiver();
+		Hashtable<String,String> params = new Hashtable<String,String>();
+		params.put("old_passwd",CryptUtil.rc4EncryptHex(oldpassword, "PLACEHOLDER_KEY"));
+		params.put("new_passwd",CryptUtil.rc4EncryptHex(activity.password, "PLACEHOLDER_KEY"));
+		KcCoreService.sendRequestAsync(activity.mContext, "user/change_pwd", params, "com.kc.logic.updatepwd", "uid");
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+
+import com.quadalor.activity.ui.BottomPanelDialog;
+
+class DialogDismissClickListener implements View.OnClickListener {
+	private final BottomPanelDialog dialog;
+	final KcSettingActivity activity;
+	DialogDismissClickListener(KcSettingActivity activity,final BottomPanelDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

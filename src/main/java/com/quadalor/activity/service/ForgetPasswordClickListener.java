@@ -1,0 +1,24 @@
+package com.quadalor.activity.service;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+class ForgetPasswordClickListener implements View.OnClickListener {
+	final KcUpdatePwdActivity activity;
+	ForgetPasswordClickListener(
+			KcUpdatePwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MobclickAgent.onEvent(activity.mContext,"hklForgetPswClick");
+		Intent intent2 = new Intent();
+		intent2.setClass(activity.mContext, KcFindPwdActivity.class);
+		activity.startActivity(intent2);
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+
+class LoginClickListener implements View.OnClickListener {
+	final KcLoginActivity activity;
+	LoginClickListener(
+			KcLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MobclickAgent.onEvent(activity.mContext,"hooLoginClick");
+		activity.loginState = '\0';
+		activity.account = activity.accountEdit.getText().toString().replaceAll(" ", ""); // 去掉空格
+		activity.password = activity.passwordEdit.getText().toString();
+		if (activity.account == null || activity.account.length() == 0) {
+			activity.mToast.show(activity.getResources().getString(2131296545), Toast.LENGTH_SHORT);
+			return;
+		} else if (activity.password == null || activity.password.length() == 0) {
+			activity.mToast.show(activity.getResources().getString(2131296546), Toast.LENGTH_SHORT);
+			return;
+		}
+		activity.loadProgressDialog(activity.getResources().getString(2131296621));
+		activity.submitLogin();
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+
+import com.quadalor.activity.ui.BottomPanelDialog;
+
+/**
+ * 设置“私密模式二号”监听
+ *
+ */
+class SettingModeTwoListener implements View.OnClickListener {
+	final KcSettingActivity activity;
+	private final BottomPanelDialog dialog;
+	
+	SettingModeTwoListener(KcSettingActivity activity, BottomPanelDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.openPrivacyPwdSetting(2);
+	}
+}

@@ -1,0 +1,89 @@
+package com.quadalor.activity.ui;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.quadalor.base.Logger;
+import com.quadalor.base.PrefsUtil;
+import com.quadalor.util.AppConfig;
+
+// 文本变化事件监听者
+class DialTextWatcher implements TextWatcher{
+	DialTextWatcher(KcDialActivity activity) {
+		this.activity = activity;
+	}
+
+	final KcDialActivity activity;
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		if (arg0.toString().length() > 0) {
+			KcDialActivity.hasInput = true;
+			activity.inputText.setTextSize(28);	
+			activity.clearButton.setVisibility(View.VISIBLE);
+		} else {
+			if(activity.pendingCount> 0){
+				activity.hintView.setVisibility(View.VISIBLE);
+			}
+			KcDialActivity.hasInput = false;
+			activity.inputText.setTextSize(16);
+			activity.clearButton.setVisibility(View.INVISIBLE);
+		}
+		Logger.info("KcDialActivity", "输入的内容:" + arg0.toString());
+		if ("521125".equals(arg0.toString())) {
+			Intent serivceinfo = new Intent();
+			serivceinfo.setClass(activity.mContext,
+					KcServiceInfoActivity.class);
+			activity.startActivity(serivceinfo);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		String str = arg0.toString();
+
+		activity.refreshState();
+
+		if (str.length() > 0) { // 如果长度大于0
+			
+			activity.hintView.setVisibility(View.GONE);// 提示内容隐藏
+			activity.adapter.getFilter().filter(str);// 执行查询操作。
+
+			if (PrefsUtil.getBoolean(activity.mContext,"RegAwardSwitch", false) 
+				|| !activity.isLogin()	
+			|| PrefsUtil.getString(activity.mContext, "PREFS_PHONE_NUMBER").length()==0) {
+				activity.hintView.setVisibility(View.GONE);
+			}
+		} else {
+
+			if (PrefsUtil.getBoolean(activity.mContext,"RegAwardSwitch", false) 
+				|| !activity.isLogin()	
+				|| PrefsUtil.getString(activity.mContext, "PREFS_PHONE_NUMBER").length()==0) {
+				activity.hintView.setVisibility(View.VISIBLE);
+			}else {
+				activity.hintView.setVisibility(View.GONE);
+			}
+			activity.listView.setVisibility(View.GONE);// 列表内容组件隐藏
+			AppConfig.contactList.clear();
+			activity.adapter.notifyDataSetChanged();// 通知适配器刷新页面显示内容
+			activity.small_title.setVisibility(View.VISIBLE);
+
+		}
+		if ((str.length() > 0) && KcDialActivity.searchHelper!=null) {
+			KcDialActivity.searchHelper.setHasInput(true);
+			
+		}else{
+			if(KcDialActivity.searchHelper!=null){
+				KcDialActivity.searchHelper.setHasInput(false);
+			}
+		}
+	}
+}

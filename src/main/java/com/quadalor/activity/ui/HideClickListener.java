@@ -1,0 +1,17 @@
+package com.quadalor.activity.ui;
+
+import android.view.View;
+
+class HideClickListener implements View.OnClickListener {
+    final KcDialActivity activity;
+
+    HideClickListener(KcDialActivity kcDialActivity) {
+        this.activity = kcDialActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Always hides the popup panel, whatever its current state.
+        this.activity.showPopupPanel(false);
+    }
+}

@@ -1,0 +1,27 @@
+package com.quadalor.activity.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quadalor.base.PrefsUtil;
+
+class ResetDialReceiver extends BroadcastReceiver {
+    final KcDialActivity activity;
+
+    ResetDialReceiver(KcDialActivity kcDialActivity) {
+        this.activity = kcDialActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.activity.dialInput.getText().clear();
+        // tipView is shown if a tip is pending, the user is logged out, or the stored phone number
+        // has fewer than 3 characters. It is never hidden here.
+        if ((this.activity.hasTip && this.activity.tipCount > 0) || !this.activity.isLogin() || PrefsUtil.getString(this.activity.mContext, "PREFS_PHONE_NUMBER").length() < 3) {
+            this.activity.tipView.setVisibility(0);
+        }
+        this.activity.deleteView.setVisibility(4);
+        this.activity.processKey(67);
+    }
+}

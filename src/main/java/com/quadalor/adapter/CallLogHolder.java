@@ -1,0 +1,21 @@
+package com.quadalor.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Cache for a row's views, bound to an OwnerAdapter. Whoever inflates the row fills the fields.
+ */
+class CallLogHolder {
+	final OwnerAdapter owner;
+	ImageView icon;
+	TextView titleView;
+	TextView subtitleView;
+	ImageView badge;
+	LinearLayout container;
+
+	CallLogHolder(OwnerAdapter anOwner) {
+		owner = anOwner;
+	}
+}

@@ -1,0 +1,170 @@
+package com.quadalor.service;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+
+import com.quadalor.base.Logger;
+import com.quadalor.base.PhoneNumbers;
+import com.quadalor.item.KcContactItem;
+import com.quadalor.util.KcUtil;
+
+/**
+ * Rebuilds the shared contact list from the phone's contacts. loadMode 0 also sends the "current
+ * load" broadcast.
+ */
+class ContactLoader implements Runnable {
+
+    private final Context context;
+    private final int loadMode;
+
+    ContactLoader(Context context, int loadMode) {
+        this.context = context;
+        this.loadMode = loadMode;
+    }
+
+    @Override
+    public void run() {
+        // Both shared collections are emptied first, so readers see an empty list until rows are
+        // added.
+        KcCoreService.cacheMap.clear();
+        KcCoreService.contactItems.clear();
+        Logger.info("CONTACTLIST", "-------CONTACTLIST1-------");
+        try {
+            Cursor cur = KcCoreService.queryPhoneContacts(context);
+            if (cur == null) {
+                return;
+            }
+            if (cur.getCount() > 0) {
+                // The broadcast goes out only when the cursor has rows.
+                if (loadMode == 0) {// 没有联系人时，不发广播
+                    KcCoreService.sendAction(context, "com.dorveren.wldh.currentloadcontentlistaction");
+                }
+
+            }
+            // On API 8 and up the contact id is column 4; older versions use column 3.
+            int apilevel = Integer.parseInt(Build.VERSION.SDK);
+            if (apilevel >= 8) {
+                for (int i = 0; i < cur.getCount(); i++) {
+                    // Each row has its own try, so a bad row is skipped and the loop carries on.
+                    try {
+                        cur.moveToPosition(i);
+                        String phonename = cur.getString(4);
+                        String phones = cur.getString(1);
+                        phones = PhoneNumbers.formatName(phones);
+                        String phone = "";
+                        try {
+                            phone = cur.getString(2).trim();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        String phone1 = KcCoreService.normalizePhoneNumber(phone);
+                        // Dashes and spaces are stripped, so "138-0000 1111" becomes
+                        // "13800001111".
+                        phone1 = phone1.replaceAll("-", "");
+                        phone1 = phone1.replaceAll(" ", "");
+                        // A contact with an empty name takes its number as its name.
+                        if(phones!=null&&phones.length()==0){
+                        	phones = phone1;
+                        }
+                        // Rows whose id is already a key in cacheMap are skipped.
+                        if (KcCoreService.cacheMap.get(phonename) == null) {
+                            KcContactItem contact = new KcContactItem();
+                            String[] strArray = PhoneNumbers.getInstance().splitName(phones);
+                            contact.name = phones;
+                            contact.contactId = phonename;
+                            contact.phone = phone1;
+                            contact.namePart2 = strArray[2];
+                            contact.namePart3 = strArray[3];
+                            contact.namePart0 = strArray[0];
+                            contact.namePart1 = strArray[1];
+                            contact.phoneList.add(phone1);
+                            contact.alpha = PhoneNumbers.getInstance().getAlpha(strArray[2]);
+                            // Merging compares only with the last item, so rows for one contact
+                            // join only when the cursor returns them next to each other. Two
+                            // numbers for id "7" in a row give one item with two phones.
+                            if (KcCoreService.contactItems != null && KcCoreService.contactItems.size() > 0) {
+                                if (KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).contactId.equals(contact.contactId)) {
+                                    KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).phoneList.add(contact.phone);
+                                } else {
+                                    KcCoreService.contactItems.add(contact);
+                                }
+                            } else {
+                                KcCoreService.contactItems.add(contact);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                // This branch has no per-row try. One failing row ends the whole pass through the
+                // outer catch, but the finishing steps below still run.
+                for (int i = 0; i < cur.getCount(); i++) {
+                    cur.moveToPosition(i);
+                    int nameFieldColumnIndex = 3;
+                    String phonename = cur.getString(nameFieldColumnIndex);
+                    int numFieldColumnIndex = 1;
+                    String phones = cur.getString(numFieldColumnIndex);
+                    phones = PhoneNumbers.formatName(phones);
+
+                    String phone = cur.getString(2).trim();
+                    phone = KcCoreService.normalizePhoneNumber(phone);
+                    if(phones!=null&&phones.length()==0){
+                    	phones = phone;
+                    }
+                    if (KcCoreService.cacheMap.get(phonename) == null) {
+                        KcContactItem contact = new KcContactItem();
+                        String[] strArray = PhoneNumbers.getInstance().splitName(phones);
+                        contact.name = phones;
+                        contact.contactId = phonename;
+                        contact.phone = phone;
+                        contact.namePart2 = strArray[2];
+                        contact.namePart3 = strArray[3];
+                        contact.namePart0 = strArray[0];
+                        contact.namePart1 = strArray[1];
+                        contact.phoneList.add(phone);
+                        contact.alpha = PhoneNumbers.getInstance().getAlpha(strArray[2]);
+                        if (KcCoreService.contactItems != null && KcCoreService.contactItems.size() > 0) {
+                            if (KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).contactId.equals(contact.contactId)) {
+                                KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).phoneList.add(contact.phone);
+                            } else {
+                                KcCoreService.contactItems.add(contact);
+                            }
+                        } else {
+                            KcCoreService.contactItems.add(contact);
+                        }
+                        Logger.info("KcCoreService", "+++++++++++++++++++++" + contact.name + contact.phoneList.toString());
+                    }
+                }
+            }
+            cur.close();
+            //如果是2.2及以下版本
+            if (KcUtil.sdkVersion <= 8) {
+                // 对数据进行排序处理
+                int i, j;
+                for (i = 0; i < KcCoreService.contactItems.size(); i++) {
+                    for (j = 0; j < KcCoreService.contactItems.size() - i - 1; j++) {
+                        if ((KcCoreService.contactItems.get(j).alpha.compareToIgnoreCase(KcCoreService.contactItems.get(j + 1).alpha)) > 0) {
+                            KcContactItem temp = KcCoreService.contactItems.get(j + 1);
+                            KcCoreService.contactItems.set(j + 1, KcCoreService.contactItems.get(j));
+                            KcCoreService.contactItems.set(j, temp);
+                        }
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // These steps run even when loading threw, so the refresh broadcast is sent and
+        // isLoadingContacts is always cleared.
+        KcCoreService.startContactSync(context);
+        
+        KcCoreService.sendAction(context, "com.dorveren.wldh.refreshlistaction");
+        KcCoreService.cacheMap.clear();
+        KcCoreService.isLoadingContacts = false;
+        PhoneNumbers.getInstance().release();
+    }
+}

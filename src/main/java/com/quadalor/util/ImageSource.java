@@ -1,0 +1,28 @@
+package com.quadalor.util;
+
+import android.net.Uri;
+
+public class ImageSource {
+	
+	public static final char SOURCE_TYPE_URI = '\001';
+	public static final char SOURCE_TYPE_STREAM = '\000';
+	
+	Uri uri;
+	int sourceType;
+	
+	public Uri getUri() {
+		return this.uri;
+	}
+	
+	public void setSourceType(int sourceType) {
+		this.sourceType = sourceType;
+	}
+	
+	public void setUri(Uri uri) {
+		this.uri = uri;
+	}
+	
+	public int getSourceType() {
+		return this.sourceType;
+	}
+}

@@ -1,0 +1,5 @@
+package com.quadalor.util;
+
+public abstract interface LoadCallback {
+	public void onLoaded(LoadResult result);
+}

@@ -1,0 +1,73 @@
+package com.quadalor.util;
+
+import com.quadalor.base.Logger;
+import com.quadalor.item.NoticeItem2;
+
+import java.util.Comparator;
+
+class NoticeComparator implements Comparator
+{
+	public int compareNotices(NoticeItem2 object1, NoticeItem2 object2)
+	{
+		Logger.info("KcUtil", "object1.messagetype=" + object1.messageType + "object2.messagetype=" + object2.messageType + "object1.notice_id=" + object1.noticeId + "object2.notice_id=" + object2.noticeId);
+		try
+		{
+			if (object1.messageType.equals("0") && object2.messageType.equals("0"))
+			{
+
+				// 根据noticeid 来进行排序
+				if (Integer.parseInt(object1.noticeId) > Integer.parseInt(object2.noticeId))
+				{
+
+					return -1;
+				}
+				else if (Integer.parseInt(object1.noticeId) < Integer.parseInt(object2.noticeId))
+				{
+
+					return 1;
+				}
+
+			}
+			else if (object1.messageType.equals("1") && object2.messageType.equals("1"))
+			{
+
+				// 根据noticeid 来进行排序
+				if (Integer.parseInt(object1.noticeId) > Integer.parseInt(object2.noticeId))
+				{
+
+					return -1;
+				}
+				else if (Integer.parseInt(object1.noticeId) < Integer.parseInt(object2.noticeId))
+				{
+
+					return 1;
+				}
+
+			}
+			else if (object1.messageType.equals("0"))
+			{
+
+				return -1;
+
+			}
+			else if (object2.messageType.equals("1"))
+			{
+
+				return 1;
+
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			e.printStackTrace();
+		}
+		return 0;
+	}
+
+	@Override
+	public int compare(Object object1, Object object2)
+	{
+		return compareNotices((NoticeItem2)object1, (NoticeItem2)object2);
+	}
+
+}

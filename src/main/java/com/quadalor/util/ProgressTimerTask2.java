@@ -1,0 +1,40 @@
+package com.quadalor.util;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.quadalor.service.KcCoreService;
+
+import java.util.TimerTask;
+
+class ProgressTimerTask2 extends TimerTask {
+	final ApkDownloader downloader;
+
+	ProgressTimerTask2(ApkDownloader downloader) {
+		this.downloader = downloader;
+	}
+
+	@Override
+	public void run() {
+		Message msg = downloader.handler.obtainMessage();
+		Bundle bundle = new Bundle();
+
+		if (downloader.totalBytes != 0
+				&& downloader.downloadedBytes >= downloader.totalBytes) {
+			downloader.timer.cancel();
+
+			String fileUrl = KcCoreService.saveDir + downloader.fileName;
+			bundle.putString("filePath", fileUrl);
+
+			msg.setData(bundle);
+			msg.what = 101;
+		} else {
+			bundle.putInt("dlsize", downloader.downloadedBytes);
+			bundle.putInt("maxsize", downloader.totalBytes);
+
+			msg.setData(bundle);
+			msg.what = 100;
+		}
+		downloader.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,21 @@
+package com.quadalor.weibo;
+
+import android.view.View;
+
+/**
+ * Reports navigation code 1, then reloads the current page unconditionally.
+ */
+class ReloadClickListener implements android.view.View.OnClickListener {
+
+	final WeiboShareWebViewActivity activity;
+	
+	ReloadClickListener(WeiboShareWebViewActivity arg1) {
+		activity = arg1;
+	}
+
+	@Override
+	public void onClick(View arg2) {
+		activity.onNavigate(1);
+		activity.webView.reload();
+	}
+}

@@ -1,0 +1,18 @@
+package com.quadalor.weibo;
+
+/**
+ * Sends the Sina follow request and discards its response.
+ */
+class ReloadPageRunnable implements Runnable {
+	
+	final WebViewActivity activity;
+	
+	ReloadPageRunnable(WebViewActivity arg1) {
+		activity = arg1;
+	}
+	
+	@Override
+	public void run() {
+		activity.weiboApi.createFriendship();
+	}
+}

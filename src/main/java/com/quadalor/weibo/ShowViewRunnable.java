@@ -1,0 +1,20 @@
+package com.quadalor.weibo;
+
+import android.view.View;
+
+/**
+ * Makes the web view container visible again.
+ */
+class ShowViewRunnable implements Runnable {
+	
+	final WebViewActivity activity;
+	
+	ShowViewRunnable(WebViewActivity arg1) {
+		activity = arg1;
+	}
+	
+	@Override
+	public void run() {
+		activity.webViewContainer.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,42 @@
+package com.quadalor.weibo;
+
+import com.quadalor.base.Logger;
+import com.quadalor.weibo.tencentutil.TencentCallback;
+
+/**
+ * Turns a Tencent weibo publish result into a broadcast. Nothing is sent when isToast is false.
+ */
+class TencentShareCallback implements TencentCallback {
+	
+	final WeiboSettings activity;
+	private final boolean isToast;
+	
+	TencentShareCallback(WeiboSettings weiboSettings, boolean toast) {
+		activity = weiboSettings;
+		isToast = toast;
+	}
+	
+	@Override
+	public void onError(int errorCode, int statusCode) {
+		if (isToast) {
+			// Errors and failures both produce the same failure action.
+			activity.broadcastAction("android.intent.action.TENCENT_SEND_FAL");
+		}
+	}
+
+	@Override
+	public void onFailure(int errCode, String msg) {
+		if (isToast) {
+			activity.broadcastAction("android.intent.action.TENCENT_SEND_FAL");
+		}
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		if (isToast) {
+			activity.broadcastAction("android.intent.action.TENCENT_SEND_SUC");
+			Logger.info("SHARE", "onSuccess_tencengweibo");
+		}
+	}
+	
+}

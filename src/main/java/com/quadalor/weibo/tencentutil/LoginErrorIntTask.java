@@ -1,0 +1,17 @@
+package com.quadalor.weibo.tencentutil;
+
+import com.quadalor.weibo.WeiboSettings;
+
+class LoginErrorIntTask implements Runnable {
+	final LoginResultListener owner;
+
+	LoginErrorIntTask(LoginResultListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		 // Shows the same share error no matter which failure triggered it.
+		 WeiboSettings.getInstance().showShareError(111, 0);
+	}
+}
