@@ -61,15 +61,7 @@ public class AccessPointCheckThread extends Thread {
 			configApplied = false;
 			Hashtable<String, String> reqData = new Hashtable<String, String>();
 			reqData.put("flag", PrefsUtil.getString(this.context, "APPSERVER_DEFAULT_CONFIG"));
-			if (PrefsUtil.isLoggedIn(this.context) && (PrefsUtil.getString(this.context, "PREFS_PHONE_NUMBER").length() > 0)) {
-				KcCoreService.requestServer(context, "config/app", reqData, AppConstants.AUTO_TYPE);
-			} else {
-				KcCoreService.changePhoneNumber(context);
-			}
-			if (configApplied) {
-				return;
-			}
-
+			// 先用保存的服务器地址
 			String vice = PrefsUtil.getString(this.context, "UriPrefixVice");
 			String port = PrefsUtil.getString(this.context, "UriPrefixPort");
 			if (vice.length() > 0 && port.length() > 0) {
@@ -86,6 +78,15 @@ public class AccessPointCheckThread extends Thread {
 				}
 			}
 
+			if (PrefsUtil.isLoggedIn(this.context) && (PrefsUtil.getString(this.context, "PREFS_PHONE_NUMBER").length() > 0)) {
+				KcCoreService.requestServer(context, "config/app", reqData, AppConstants.AUTO_TYPE);
+			} else {
+				KcCoreService.changePhoneNumber(context);
+			}
+			if (configApplied) {
+				return;
+			}
+
 			if (HostLatencyTester.isPingable("")
 					|| HostLatencyTester.isPingable("")) {
 				List<HostLatencyTester> results = new ArrayList<HostLatencyTester>();
@@ -95,12 +96,13 @@ public class AccessPointCheckThread extends Thread {
 					if (pingResult != null && pingResult.length() != 0) {
 						// 从ping输出中解析丢包率和平均延迟
 						int lossLen = pingResult.indexOf("% packet loss");
-						String lossRate = pingResult.substring(lossLen - 2, lossLen);
+						String lossRate = pingResult.substring(pingResult.lastIndexOf(' ', lossLen) + 1, lossLen);
 						int packetLossRate= Integer.parseInt(lossRate
 						.replaceAll(" ", "").replaceAll(",", ""));
 						int devIndex = pingResult
 						.indexOf("min/avg/max/mdev = ");
-						float averageLatency = Float.parseFloat(pingResult.substring(devIndex + 19,
+						// 全部丢包时没有延迟统计行
+						float averageLatency = devIndex == -1 ? Float.MAX_VALUE : Float.parseFloat(pingResult.substring(devIndex + 19,
 						pingResult.length() - 1).replaceAll(" ", "")
 						.split("/")[1]);
 					

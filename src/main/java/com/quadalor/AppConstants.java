@@ -54,6 +54,8 @@ public class AppConstants {
 	public static final String EMPTY_AL = "";
 	public static final String EMPTY_AR = "";
 	public static final String SITE_URL = "http://wap.voipapp.example";
+	/** 服务接口路径：http(s)://主机:端口/SERVICE_PATH/mm/接口 */
+	public static final String SERVICE_PATH = "api";
 	public static final String NETWORK_ERROR_JSON = "{\"result\":-99,\"reason\":\"\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u7f51\u7edc!\"}";
 	public static final String EMPTY_B = "";
 	public static final String EMPTY_C = "";
@@ -107,6 +109,11 @@ public class AppConstants {
 	public static String INVITE_SHARE_TEXT = "\u6211\u548c2100\u4e07\u7528\u6237\u4e00\u8d77\u5411\u4f60\u63a8\u8350MM\u7535\u8bdd\uff0c\u7701\u94b1\u901a\u8bdd\u9996\u9009\u5e94\u7528\uff011\u5143\u53ef\u625350\u5206\u949f\u957f\u9014\uff0c\u4f60\u4e5f\u8bd5\u8bd5\u5427\uff01http://wap.voipapp.example";
 	public static String EMPTY_Q = "";
 	public static String SHARE_URL = "http://wap.voipapp.example";
+	/** 分享链接地址（邀请链接为 SHARE_BASE_URL + "/g" + uid） */
+	public static String SHARE_BASE_URL = SHARE_URL;
+	public static String DEFAULT_SHARE_URL = SHARE_URL;
+	/** 分享标题 */
+	public static String SHARE_TITLE = "MM\u7535\u8bdd";
 	public static String EMPTY_AM = "";
 	/** 默认端口序号 */
 	public static String DEFAULT_PORT_CODE = "2001";

@@ -15,7 +15,7 @@ class ContactsTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 1 && view.equals(mainActivity.getTabHost().getCurrentTabView())) {
-            KcContactsListActivity.onTabReselected();
+            KcContactsListActivity.toggleSearchPanel();
             return true;
         }
         return false;

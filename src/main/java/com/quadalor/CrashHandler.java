@@ -31,7 +31,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         Context mContext = KcApplication.getContext();
         String apver = Build.VERSION.RELEASE + "";
         if (apver.length() > 3)
-            apver.substring(0, 3);
+            apver = apver.substring(0, 3);
         KcCoreService.reportStatistics(params, "program _crashes", mContext);
     }
 

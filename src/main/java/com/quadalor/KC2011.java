@@ -133,6 +133,10 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
         }
     }
 
+    static void applyAccount(KC2011 activity, String action, String url) {
+        activity.handleAction(action, url);
+    }
+
     @Override
     protected void handleBroadcast(Context context, Intent intent) {
         super.handleBroadcast(context, intent);
@@ -280,9 +284,9 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
             case 0:
                 showFullDialog("MM" + getResources().getString(R.string.update_title),
                         PrefsUtil.getString(context, "JKey_UpgradeInfo"),
-                        new UpgradeConfirmListener(this),
-                        new UpgradeCancelListener(this),
-                        new UpgradeDismissListener(this));
+                        new UpgradeDownloadClickListener(this),
+                        new UpgradeDialogClickListener(this),
+                        new UpgradeDialogCancelListener(this));
                 break;
             case 1:
                 if ("valid".equals(lifecycleState)) {
@@ -313,7 +317,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                         }
 
                         Logger.info(logTag, "redirect_type = " + type + ", redirect_target = " + params);
-                        dialog.setConfirmListener(new SysMsgConfirmListener(this, type, params, dialog));
+                        dialog.setConfirmListener(new AccountConfirmClickListener(this, type, params, dialog));
                         dialog.show();
                     }
                 }
@@ -325,7 +329,15 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
     }
 
     public void setReadSysMsgId(String msg) {
-        PrefsUtil.putString(context, "ReadSysMsgID", msg);
+        if (!isSysMsgRead(msg)) {
+            String idStr = PrefsUtil.getString(context, "ReadSysMsgID");
+            PrefsUtil.putString(context, "ReadSysMsgID", idStr.length() == 0 ? msg : idStr + "," + msg);
+        }
+    }
+
+    @Override
+    public void setAutoSlide(boolean autoSlide) {
+        // 主界面没有广告轮播
     }
 
     @Override
@@ -353,7 +365,8 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
     @SuppressLint("SimpleDateFormat")
     public boolean needUpgradeTip() {
         String str_times = PrefsUtil.getString(context, "jkey_upgradetipsnumber");
-        int tipsnumber = Integer.parseInt(str_times);
+        // 未下发提醒次数时每天提醒一次
+        int tipsnumber = str_times.length() == 0 ? 1 : Integer.parseInt(str_times);
         String curday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String saved_day = PrefsUtil.getString(context, "jkey_upgrade_day");
         int len = saved_day.length();
@@ -389,7 +402,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
      */
     public boolean isSysMsgRead(String id) {
         String idStr = PrefsUtil.getString(context, "ReadSysMsgID");
-        if (idStr.equals(id))
+        if (("," + idStr + ",").indexOf("," + id + ",") != -1)
             return true;
         else
             return false;
@@ -400,7 +413,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
         unregisterBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kc.logic.sysmsg");
-        receiver = new KcBroadcastReceiver(this);
+        receiver = new KcBroadcastReceiver();
         registerReceiver(receiver, filter);
 
         Hashtable<String, String> params = new Hashtable<String, String>();
@@ -427,7 +440,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
         TabHost.TabSpec dialSpec = tabHost.newTabSpec(TAB_DIAL);
         dialSpec.setIndicator(dialBtnView);
         dialSpec.setContent(dialIntent);
-        dialBtnView.setOnTouchListener(new DialTabTouchListener(this));
+        dialBtnView.setOnTouchListener(new TabTouchListener(this));
 
         View contactBtnView = inflater.inflate(layoutId, null);
         contactTab = contactBtnView;
@@ -441,7 +454,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
 
         tabHost.addTab(dialSpec);
         tabHost.addTab(contactSpec);
-        contactBtnView.setOnTouchListener(new ContactTabTouchListener(this));
+        contactBtnView.setOnTouchListener(new ContactsTouchListener(this));
 
         View rechargeBtnView = inflater.inflate(layoutId, null);
         styleTab(rechargeBtnView, R.drawable.tab_button_recharge_off,
@@ -488,9 +501,9 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
         menuButton = (ImageButton) findViewById(R.id.menu_button);
         moreLayout = (LinearLayout) findViewById(R.id.more_bar);
 
-        menuButton.setOnClickListener(new MenuButtonClickListener(this));
+        menuButton.setOnClickListener(new DialButtonClickListener(this));
 
-        moreLayout.setOnClickListener(new MoreBarClickListener(this));
+        moreLayout.setOnClickListener(new TabResetClickListener(this));
 
         tabHost = getTabHost();
         tabWidget = getTabWidget();

@@ -20,8 +20,6 @@ public class KcApplication extends Application {
     }
 
     public static KcApplication getInstance() {
-        if (instance == null)
-            instance = new KcApplication();
         return instance;
     }
 
@@ -59,6 +57,7 @@ public class KcApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         mContext = getApplicationContext();
         CrashHandler.getInstance().init(this, Build.BRAND + ":"
                 + Build.MODEL);

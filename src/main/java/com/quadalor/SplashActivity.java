@@ -124,7 +124,7 @@ public class SplashActivity extends SlideImageLayout {
                         String callNum = quickCallNum;
                         String callName = callIntent.getStringExtra("SHORTCUTCALLNAME");
                         String callLocal = callIntent.getStringExtra("SHORTCUTCALLLOCAL");
-                        DialUtil.callNumber(callName, callNum, callLocal, mContext);
+                        DialUtil.dialNumber(callName, callNum, callLocal, mContext);
                         finish();
                         return;
                     }
@@ -135,7 +135,7 @@ public class SplashActivity extends SlideImageLayout {
                         String number = url.replaceAll("%20", "").replaceAll("%2B86", "").replaceAll("%2B", "");
                         String callNum = number.substring(4);
                         if (callNum.indexOf("%") == -1) {
-                            DialUtil.callNumber("", callNum, "", mContext);
+                            DialUtil.dialNumber("", callNum, "", mContext);
                             finish();
                             return;
                         }

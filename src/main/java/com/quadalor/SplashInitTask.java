@@ -21,7 +21,7 @@ class SplashInitTask implements Runnable {
     @Override
     public void run() {
         final Context context = splashActivity.mContext;
-        if (PrefsUtil.getString(context, "DfineV").equals("") && LocalPushManager.isCredentialsEmpty(context, AppConstants.EMPTY_J)) {
+        if (PrefsUtil.getString(context, "DfineV").equals("") && LocalPushManager.isAccountInfoMissing(context, AppConstants.EMPTY_J)) {
             PrefsUtil.putBoolean(context, "JKey_IsRunLocalPush", true);
             LocalPushManager.getInstance(context).setPushState(0, context);
         }

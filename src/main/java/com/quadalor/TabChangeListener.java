@@ -19,7 +19,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
             MobclickAgent.onEvent(KC2011.mContext, "eeContactTabClick");
         } else if ("recharge".equals(tabId)) {
             MobclickAgent.onEvent(KC2011.mContext, "ffRechargeTabClick");
-        } else if ("".equals(tabId)) {
+        } else if ("mymm".equals(tabId)) {
             MobclickAgent.onEvent(KC2011.mContext, "ggMoreTabClick");
         }
     }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quadalor.KcApplication;
+import com.quadalor.R;
 import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.activity.ui.KcDialogActivity;
 import com.quadalor.base.Logger;

@@ -131,7 +131,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
         String msgReturn = "com.kc.logic.search_award_money";
         intentFilter.addAction(msgReturn);
 
-        kcBroadcastReceiver = new KcBaseLibActivity$KcBroadcastReceiver(this);
+        kcBroadcastReceiver = new KcBroadcastReceiver();
         // The receiver is registered before the request is sent, so a fast reply is not missed.
         registerReceiver(kcBroadcastReceiver, intentFilter);
 
@@ -160,7 +160,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
         String msgReturn = "com.kc.logic.search_is_first_recharge";
         intentFilter.addAction(msgReturn);
 
-        kcBroadcastReceiver = new KcBaseLibActivity$KcBroadcastReceiver(this);
+        kcBroadcastReceiver = new KcBroadcastReceiver();
         registerReceiver(kcBroadcastReceiver, intentFilter);
 
         KcCoreService.sendRequest(KcBaseActivity.this.mContext, "order/is_first",
@@ -176,7 +176,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
         String msgReturn = "com.kc.logic.search_balance";
         intentFilter.addAction(msgReturn);
 
-        kcBroadcastReceiver = new KcBaseLibActivity$KcBroadcastReceiver(this);
+        kcBroadcastReceiver = new KcBroadcastReceiver();
         registerReceiver(kcBroadcastReceiver, intentFilter);
 
         KcCoreService.sendRequest(KcBaseActivity.this.mContext, "user/wallet", null,
@@ -405,7 +405,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
 
                 if (KcCoreService.primaryCache.size() == 0
                         || KcCoreService.secondaryCache.size() == 0) {
-                    KcUtil.restoreData(mContext);
+                    KcUtil.startLoadCallLog(mContext);
                 }
             }
         }
@@ -504,6 +504,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
                 getResources().getString(R.string.alert_dialog_yes),
                 null);
         AlertDialogWrapper ad = ab.create();
+        ad.setCancelable(cancelable);
         ad.show();
     }
 

@@ -1,6 +1,7 @@
 package com.quadalor.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.quadalor.service.KcCoreService;
  */
 public class KcBaseLibActivity extends Activity {
     protected KcCoreService kcCoreService;
-    protected KcBaseLibActivity$KcBroadcastReceiver kcBroadcastReceiver;
+    protected KcBroadcastReceiver kcBroadcastReceiver;
     protected KcBaseLibActivity$KcBroadcastReceiver_toTraceOrder KcBroadcastReceiver_toTraceOrder;
     private final String TAG = "KcBaseLibActivity";
     public Context mContext;
@@ -100,6 +101,17 @@ public class KcBaseLibActivity extends Activity {
         if (KcBroadcastReceiver_toTraceOrder != null) {
             this.unregisterReceiver(KcBroadcastReceiver_toTraceOrder);
             KcBroadcastReceiver_toTraceOrder = null;
+        }
+    }
+
+    /**
+     * 广播接收者
+     */
+    public class KcBroadcastReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleKcBroadcast(context, intent);
         }
     }
 }

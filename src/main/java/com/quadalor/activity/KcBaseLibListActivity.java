@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.quadalor.KcApplication;
 import com.quadalor.R;
+import com.quadalor.base.NetworkUtil;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.base.ToastHelper;
 import com.quadalor.activity.ui.AlertBuilder;
@@ -251,12 +252,12 @@ public class KcBaseLibListActivity extends ListActivity {
 	}
 
 	protected boolean isNetworkAvailable() {
-		return PrefsUtil.isNetworkAvailable(context);
+		return NetworkUtil.isNetworkAvailable(context);
 	}
 
 	protected boolean checkNetworkAndWarn(int viewId) {
 		boolean isAvailable = true;
-		if (!PrefsUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			isAvailable = false;
 			showOptionDialog("MM"
 					+ getResources().getString(R.string.dialog_title),

@@ -12,6 +12,7 @@ import android.os.Message;
 import com.quadalor.KcApplication;
 import com.quadalor.R;
 import com.quadalor.base.Logger;
+import com.quadalor.base.NetworkUtil;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.activity.ui.AlertBuilder;
 import com.quadalor.service.KcCoreService;
@@ -110,7 +111,7 @@ public class KcBaseLibTabActivity extends TabActivity {
 
 	protected boolean checkNetworkAndWarn(int viewId) {
 		boolean isAvailable = true;
-		if (!PrefsUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			isAvailable = false;
 			showOptionDialog("MM"
 					+ getResources().getString(R.string.dialog_title),

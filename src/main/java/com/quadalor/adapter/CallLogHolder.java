@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Cache for a row's views, bound to an OwnerAdapter. Whoever inflates the row fills the fields.
+ * Cache for a row's views, bound to a NoticeAdapter. Whoever inflates the row fills the fields.
  */
 class CallLogHolder {
-	final OwnerAdapter owner;
+	final NoticeAdapter owner;
 	ImageView icon;
 	TextView titleView;
 	TextView subtitleView;
 	ImageView badge;
 	LinearLayout container;
 
-	CallLogHolder(OwnerAdapter anOwner) {
+	CallLogHolder(NoticeAdapter anOwner) {
 		owner = anOwner;
 	}
 }

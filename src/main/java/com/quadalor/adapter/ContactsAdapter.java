@@ -71,7 +71,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
 		if (item.name.equals(PrefKeys.newContactLabel)) {
 			Intent intent = new Intent(Intent.ACTION_INSERT); // Action属性
 			intent.setData(ContactsContract.Contacts.CONTENT_URI); // Data属性
-			intent.putExtra(ContactsContract.Intents.Insert.PHONE, item.phone);
+			intent.putExtra(ContactsContract.Intents.Insert.PHONE, item.phoneNumber);
 			context.startActivity(intent);
 		} else if (item.name.equals(PrefKeys.addToExistingLabel)) {
 			Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
@@ -80,7 +80,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
 			// type.
 			intent.setType("vnd.android.cursor.item/contact");
 			intent.setType("vnd.android.cursor.item/raw_contact");
-			intent.putExtra(ContactsContract.Intents.Insert.PHONE, item.phone);
+			intent.putExtra(ContactsContract.Intents.Insert.PHONE, item.phoneNumber);
 			context.startActivity(intent);
 		}
 	}
@@ -117,13 +117,13 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
 		switch (item.type) {
 			case 0:
 			case 1:
-				subtitleView.setText(KcUtil.highlightText(item.primaryText, item.secondaryText, item.phone, item.primaryMatch, item.type));
+				subtitleView.setText(KcUtil.highlightText(item.primaryText, item.secondaryText, item.phoneNumber, item.primaryMatch, item.type));
 				break;
 			case 2:
-				subtitleView.setText(KcUtil.highlightText(item.secondaryText, null, item.phone, item.secondaryMatch, item.type));
+				subtitleView.setText(KcUtil.highlightText(item.secondaryText, null, item.phoneNumber, item.secondaryMatch, item.type));
 				break;
 			case 3:
-				subtitleView.setText(KcUtil.highlightText(item.detail, null, item.phone, null, item.type));
+				subtitleView.setText(KcUtil.highlightText(item.detail, null, item.phoneNumber, null, item.type));
 				break;
 		}
 	}
@@ -266,7 +266,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
 			summaryLayout.setVisibility(View.GONE);
 		} else {
 
-			if (KcContactsListActivity.showDetails) {
+			if (KcContactsListActivity.searchActive) {
 				summaryView.setVisibility(View.VISIBLE);
 				summaryLayout.setVisibility(View.VISIBLE);
 				bindSubtitle(item, summaryView);

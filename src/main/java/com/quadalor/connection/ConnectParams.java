@@ -30,7 +30,7 @@ public class ConnectParams extends DataPack {
 			json.put("v", AppConstants.CURRENT_VERSION);
 			json.put("invite",
 					PrefsUtil.getInt(KcApplication.getContext(), "invited",
-							AppConstants.INVITE_COUNT_DEFAULT));
+							Integer.parseInt(AppConstants.INVITE_COUNT_DEFAULT)));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -18,6 +18,8 @@ public class DataPack {
 	public static final byte TYPE_THREE = 3;
 	public static final byte TYPE_FOUR = 4;
 	public static final byte TYPE_FIVE = 3;
+	/** 收发双方共用的 RC4 密钥 */
+	public static final String RC4_KEY = "RC4_KEY_PLACEHOLDER";
 
 	public static final SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyyMMddHHmmss");
@@ -85,7 +87,7 @@ public class DataPack {
 		byte[] bytes = null;
 		if (body != null) {
 			if (getVersion() == 1) {
-				bytes = CryptUtil.rc4CryptString(body, "YOUR_RC4_KEY");
+				bytes = CryptUtil.rc4CryptString(body, RC4_KEY);
 			} else {
 				bytes = body.getBytes();
 			}

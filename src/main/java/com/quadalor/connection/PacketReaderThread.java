@@ -91,7 +91,7 @@ public class PacketReaderThread extends Thread {
 				try {
 					connection.disconnect("服务端kick out");
 					PrefsUtil.putBoolean(KcApplication.getContext(), "jkey_iskickout",
-							false);
+							true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -186,7 +186,7 @@ public class PacketReaderThread extends Thread {
 							 * RC4解密
 							 */
 							packet.content = CryptUtil.decryptToString(buffer,
-									"RC4_KEY_PLACEHOLDER");
+									DataPack.RC4_KEY);
 						} else {
 							packet.content = new String(buffer);
 						}

@@ -11,12 +11,12 @@ class ContactItemCreator implements Parcelable.Creator<KcContactItem> {
      */
     public KcContactItem readContactItem(Parcel source) {  
         KcContactItem item = new KcContactItem();  
-        item.itemType = source.readByte();  
+        item.type = source.readByte();  
         item.contactId = source.readString();  
-        item.displayName = source.readString();  
+        item.name = source.readString();  
         item.phoneNumber = source.readString();  
         item.sortKey = source.readString();  
-        item.pinyinFull = source.readString();  
+        item.pinyin = source.readString();  
         item.pinyinInitials = source.readString();  
         item.photoId = source.readString();  
         item.email = source.readString();  

@@ -5,8 +5,10 @@ import android.database.Cursor;
 import android.os.Build;
 
 import com.quadalor.base.Logger;
+import com.quadalor.base.db.provider.CommonContactProvider;
 import com.quadalor.base.PhoneNumbers;
 import com.quadalor.item.KcContactItem;
+import com.quadalor.util.CallRecordUtil;
 import com.quadalor.util.KcUtil;
 
 /**
@@ -33,12 +35,13 @@ class ContactLoader implements Runnable {
         try {
             Cursor cur = KcCoreService.queryPhoneContacts(context);
             if (cur == null) {
+                KcCoreService.isLoadingContacts = false;
                 return;
             }
             if (cur.getCount() > 0) {
                 // The broadcast goes out only when the cursor has rows.
                 if (loadMode == 0) {// 没有联系人时，不发广播
-                    KcCoreService.sendAction(context, "com.dorveren.wldh.currentloadcontentlistaction");
+                    KcUtil.sendActionBroadcast(context, "com.dorveren.wldh.currentloadcontentlistaction");
                 }
 
             }
@@ -58,7 +61,7 @@ class ContactLoader implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String phone1 = KcCoreService.normalizePhoneNumber(phone);
+                        String phone1 = CallRecordUtil.baseManager.normalizePhoneNumber(phone);
                         // Dashes and spaces are stripped, so "138-0000 1111" becomes
                         // "13800001111".
                         phone1 = phone1.replaceAll("-", "");
@@ -67,25 +70,26 @@ class ContactLoader implements Runnable {
                         if(phones!=null&&phones.length()==0){
                         	phones = phone1;
                         }
-                        // Rows whose id is already a key in cacheMap are skipped.
-                        if (KcCoreService.cacheMap.get(phonename) == null) {
+                        // Rows whose id and number are already a key in cacheMap are skipped.
+                        if (KcCoreService.cacheMap.get(phonename + ":" + phone1) == null) {
+                            KcCoreService.cacheMap.put(phonename + ":" + phone1, phonename);
                             KcContactItem contact = new KcContactItem();
                             String[] strArray = PhoneNumbers.getInstance().splitName(phones);
                             contact.name = phones;
                             contact.contactId = phonename;
-                            contact.phone = phone1;
+                            contact.phoneNumber = phone1;
                             contact.namePart2 = strArray[2];
                             contact.namePart3 = strArray[3];
                             contact.namePart0 = strArray[0];
                             contact.namePart1 = strArray[1];
-                            contact.phoneList.add(phone1);
-                            contact.alpha = PhoneNumbers.getInstance().getAlpha(strArray[2]);
+                            contact.phoneNumbers.add(phone1);
+                            contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
                             // Merging compares only with the last item, so rows for one contact
                             // join only when the cursor returns them next to each other. Two
                             // numbers for id "7" in a row give one item with two phones.
                             if (KcCoreService.contactItems != null && KcCoreService.contactItems.size() > 0) {
                                 if (KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).contactId.equals(contact.contactId)) {
-                                    KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).phoneList.add(contact.phone);
+                                    KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).phoneNumbers.add(contact.phoneNumber);
                                 } else {
                                     KcCoreService.contactItems.add(contact);
                                 }
@@ -109,32 +113,33 @@ class ContactLoader implements Runnable {
                     phones = PhoneNumbers.formatName(phones);
 
                     String phone = cur.getString(2).trim();
-                    phone = KcCoreService.normalizePhoneNumber(phone);
+                    phone = CallRecordUtil.baseManager.normalizePhoneNumber(phone);
                     if(phones!=null&&phones.length()==0){
                     	phones = phone;
                     }
-                    if (KcCoreService.cacheMap.get(phonename) == null) {
+                    if (KcCoreService.cacheMap.get(phonename + ":" + phone) == null) {
+                        KcCoreService.cacheMap.put(phonename + ":" + phone, phonename);
                         KcContactItem contact = new KcContactItem();
                         String[] strArray = PhoneNumbers.getInstance().splitName(phones);
                         contact.name = phones;
                         contact.contactId = phonename;
-                        contact.phone = phone;
+                        contact.phoneNumber = phone;
                         contact.namePart2 = strArray[2];
                         contact.namePart3 = strArray[3];
                         contact.namePart0 = strArray[0];
                         contact.namePart1 = strArray[1];
-                        contact.phoneList.add(phone);
-                        contact.alpha = PhoneNumbers.getInstance().getAlpha(strArray[2]);
+                        contact.phoneNumbers.add(phone);
+                        contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
                         if (KcCoreService.contactItems != null && KcCoreService.contactItems.size() > 0) {
                             if (KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).contactId.equals(contact.contactId)) {
-                                KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).phoneList.add(contact.phone);
+                                KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).phoneNumbers.add(contact.phoneNumber);
                             } else {
                                 KcCoreService.contactItems.add(contact);
                             }
                         } else {
                             KcCoreService.contactItems.add(contact);
                         }
-                        Logger.info("KcCoreService", "+++++++++++++++++++++" + contact.name + contact.phoneList.toString());
+                        Logger.info("KcCoreService", "+++++++++++++++++++++" + contact.name + contact.phoneNumbers.toString());
                     }
                 }
             }
@@ -145,7 +150,7 @@ class ContactLoader implements Runnable {
                 int i, j;
                 for (i = 0; i < KcCoreService.contactItems.size(); i++) {
                     for (j = 0; j < KcCoreService.contactItems.size() - i - 1; j++) {
-                        if ((KcCoreService.contactItems.get(j).alpha.compareToIgnoreCase(KcCoreService.contactItems.get(j + 1).alpha)) > 0) {
+                        if ((KcCoreService.contactItems.get(j).sortKey.compareToIgnoreCase(KcCoreService.contactItems.get(j + 1).sortKey)) > 0) {
                             KcContactItem temp = KcCoreService.contactItems.get(j + 1);
                             KcCoreService.contactItems.set(j + 1, KcCoreService.contactItems.get(j));
                             KcCoreService.contactItems.set(j, temp);
@@ -160,9 +165,9 @@ class ContactLoader implements Runnable {
 
         // These steps run even when loading threw, so the refresh broadcast is sent and
         // isLoadingContacts is always cleared.
-        KcCoreService.startContactSync(context);
+        CommonContactProvider.loadContacts(context);
         
-        KcCoreService.sendAction(context, "com.dorveren.wldh.refreshlistaction");
+        KcUtil.sendActionBroadcast(context, "com.dorveren.wldh.refreshlistaction");
         KcCoreService.cacheMap.clear();
         KcCoreService.isLoadingContacts = false;
         PhoneNumbers.getInstance().release();

@@ -5,6 +5,7 @@ import android.net.Proxy;
 
 import com.quadalor.base.HttpRequest;
 import com.quadalor.base.Logger;
+import com.quadalor.base.PrefsUtil;
 
 class ReportSender implements Runnable {
     private final String reportParams;
@@ -18,7 +19,8 @@ class ReportSender implements Runnable {
     @Override
     public void run() {
         try {
-        	String url = "http://report.example/reportlist.action";
+        	// 上传地址由 fetchReportControl 取得（配置 ReportUrl），未取得时用默认地址
+        	String url = PrefsUtil.getString(context, "ReportUrl", "http://report.example/reportlist.action");
     		Logger.info("DGK","ServiceConfigUrl="+url + "?"+ reportParams);
     		byte[] reqdata = reportParams.getBytes("utf-8");
     		String defaultHost = Proxy.getDefaultHost();

@@ -45,7 +45,7 @@ public class ApkDownloader extends Thread {
 		if (pos >= 0 && pos != filePath.length()) {
 			fileName = filePath.substring(pos + 1);
 		}
-		if (StorageUtil.isSdCardAvailable()) {
+		if (StorageUtil.hasSdCard()) {
 			KcCoreService.saveDir = KcCoreService.DATA_DIR;
 		} else {
 			Context ctx = KcApplication.getContext();

@@ -8,6 +8,10 @@ class AutoSlideTask implements Runnable {
 	}
 
 	public void run() {
+		// No ads loaded yet: nothing to slide.
+		if (owner.imageViews == null || owner.imageViews.size() == 0) {
+			return;
+		}
 		synchronized (( owner).viewPager) {
 			owner.currentPage = (owner.currentPage + 1) % owner.imageViews.size();
 			( owner).handler

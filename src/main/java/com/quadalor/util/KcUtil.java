@@ -562,7 +562,7 @@ public class KcUtil {
   public static void reportHeartbeat(Context context) {
     Hashtable tempHash = new Hashtable();
     String phoneType = Build.MODEL;
-    String netMode = NetworkUtil.getNetMode(context);
+    String netMode = ConnectParams.getNetworkTypeName();
     tempHash.put("ptype", phoneType);
     tempHash.put("netmode", netMode);
     KcCoreService.sendRequestAsync(context, "statistic/heartbeat",

@@ -9,19 +9,19 @@ class NoticeComparator implements Comparator
 {
 	public int compareNotices(NoticeItem2 object1, NoticeItem2 object2)
 	{
-		Logger.info("KcUtil", "object1.messagetype=" + object1.messageType + "object2.messagetype=" + object2.messageType + "object1.notice_id=" + object1.noticeId + "object2.notice_id=" + object2.noticeId);
+		Logger.info("KcUtil", "object1.messagetype=" + object1.messageType + "object2.messagetype=" + object2.messageType + "object1.id=" + object1.id + "object2.id=" + object2.id);
 		try
 		{
 			if (object1.messageType.equals("0") && object2.messageType.equals("0"))
 			{
 
 				// 根据noticeid 来进行排序
-				if (Integer.parseInt(object1.noticeId) > Integer.parseInt(object2.noticeId))
+				if (Integer.parseInt(object1.id) > Integer.parseInt(object2.id))
 				{
 
 					return -1;
 				}
-				else if (Integer.parseInt(object1.noticeId) < Integer.parseInt(object2.noticeId))
+				else if (Integer.parseInt(object1.id) < Integer.parseInt(object2.id))
 				{
 
 					return 1;
@@ -32,12 +32,12 @@ class NoticeComparator implements Comparator
 			{
 
 				// 根据noticeid 来进行排序
-				if (Integer.parseInt(object1.noticeId) > Integer.parseInt(object2.noticeId))
+				if (Integer.parseInt(object1.id) > Integer.parseInt(object2.id))
 				{
 
 					return -1;
 				}
-				else if (Integer.parseInt(object1.noticeId) < Integer.parseInt(object2.noticeId))
+				else if (Integer.parseInt(object1.id) < Integer.parseInt(object2.id))
 				{
 
 					return 1;
@@ -50,7 +50,7 @@ class NoticeComparator implements Comparator
 				return -1;
 
 			}
-			else if (object2.messageType.equals("1"))
+			else if (object2.messageType.equals("0"))
 			{
 
 				return 1;

@@ -43,7 +43,7 @@ public class SlideImageLayout extends KcBaseActivity {
     private String adImgKeyPrefix = "AD_CONFIG_IMG_URL";
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new SlideHandler(this);
+    public Handler handler = new SlideImageHandler(this);
 
     protected void loadAds(String ads_info, String recordPrefs, boolean isShow) {
         viewPager = (ViewPager) findViewById(R.id.advertisement_content);

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.quadalor.AppConstants;
 import com.quadalor.base.NetworkUtil;
+import com.quadalor.connection.ConnectParams;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.service.KcCoreService;
 
@@ -29,8 +30,8 @@ class UpgradeTask implements Runnable
 			Hashtable params = new Hashtable();
 			params.put("package_name",
 					context.getPackageName());
-			params.put("netmode", NetworkUtil
-					.getNetworkMode(context));
+			params.put("netmode", ConnectParams
+					.getNetworkTypeName());
 			KcCoreService.sendRequestAsync(context, "config/update", params,
 					"com.quadalor.action.upgrade", "auto");
 

@@ -2,6 +2,8 @@ package com.quadalor.weibo;
 
 import android.widget.Toast;
 
+import com.quadalor.R;
+
 /**
  * Shows the network error, then closes the screen.
  */

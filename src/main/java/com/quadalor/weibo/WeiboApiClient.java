@@ -2,6 +2,7 @@ package com.quadalor.weibo;
 
 import android.content.Context;
 
+import com.quadalor.R;
 import com.quadalor.KcApplication;
 import com.quadalor.weibo.api.DefaultRequestHandler;
 import com.quadalor.weibo.api.ParamEncoder;

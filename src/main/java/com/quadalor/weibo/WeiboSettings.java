@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.AppConstants;
 import com.quadalor.KcApplication;
 import com.quadalor.base.NetworkUtil;

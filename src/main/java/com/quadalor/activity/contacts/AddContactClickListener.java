@@ -17,15 +17,15 @@ class AddContactClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the system insert-contact screen with numberItem's phone prefilled. If no app handles
+     * Opens the system insert-contact screen with callLogMatchContact's phone prefilled. If no app handles
      * the intent, this is only logged. The dialog is dismissed either way.
      */
     public void onClick(View view) {
         Intent intent = new Intent("android.intent.action.INSERT");
         intent.setData(ContactsContract.Contacts.CONTENT_URI);
-        intent.putExtra("phone", popup.activity.numberItem.phoneNumber);
+        intent.putExtra("phone", popup.detailsActivity.callLogMatchContact.phoneNumber);
         try {
-            popup.activity.mContext.startActivity(intent);
+            popup.detailsActivity.mContext.startActivity(intent);
         } catch (ActivityNotFoundException activitynotfoundexception) {
             activitynotfoundexception.printStackTrace();
         }

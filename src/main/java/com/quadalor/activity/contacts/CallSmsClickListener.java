@@ -45,15 +45,15 @@ class CallSmsClickListener implements View.OnClickListener {
         if (!activity.isLogin(2131296588)) {
             return;
         }
-        // contactItem's numbers take priority over numberItem's. If neither holds a number, the
-        // click does nothing.
-        if (activity.contactItem != null && activity.contactItem.phoneNumbers.size() > 0) {
-            as = toStringArray(activity.contactItem.phoneNumbers);
+        // mKcContactItem's numbers take priority over callLogMatchContact's. If neither holds a
+        // number, the click does nothing.
+        if (activity.mKcContactItem != null && activity.mKcContactItem.phoneNumbers.size() > 0) {
+            as = toStringArray(activity.mKcContactItem.phoneNumbers);
         } else {
-            if (activity.numberItem == null || activity.numberItem.phoneNumbers.size() <= 0) {
+            if (activity.callLogMatchContact == null || activity.callLogMatchContact.phoneNumbers.size() <= 0) {
                 return;
             }
-            as = toStringArray(activity.numberItem.phoneNumbers);
+            as = toStringArray(activity.callLogMatchContact.phoneNumbers);
         }
         // With several numbers, the user picks one in a dialog and its listener sends the SMS.
         // With one number, it is sent directly.

@@ -18,7 +18,7 @@ class ChildHitTouchListener implements View.OnTouchListener { // 点击(父窗�
      * Action 2 is ACTION_MOVE, so dragging across the sidebar selects each letter passed over.
      * ACTION_DOWN does the same for the first touch. The touch point is tested against the
      * children's hit rects, which are in their parent's coordinates. That only lines up when this
-     * listener sits on anchorLayout itself.
+     * listener sits on alphabetBar itself.
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         boolean flag = false;
@@ -31,10 +31,10 @@ class ChildHitTouchListener implements View.OnTouchListener { // 点击(父窗�
             // Only the first childCount children are tested. Returns true on the first hit;
             // otherwise the event is left unconsumed.
             for (int i = 0; i < childCount; i++) {
-                View view1 = ((ViewGroup) activity.anchorLayout).getChildAt(i);
+                View view1 = ((ViewGroup) activity.alphabetBar).getChildAt(i);
                 view1.getHitRect(rect); //获取子窗口
                 if (rect.contains(x, y)) {
-                    activity.onAnchorTouched(view1);
+                    activity.onLetterSelected(view1);
                     return true;
                 }
             }
@@ -43,10 +43,10 @@ class ChildHitTouchListener implements View.OnTouchListener { // 点击(父窗�
         }
         if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             for (int j = 0; j < childCount; j++) {
-                View view2 = ((ViewGroup) activity.anchorLayout).getChildAt(j);
+                View view2 = ((ViewGroup) activity.alphabetBar).getChildAt(j);
                 view2.getHitRect(rect);
                 if (rect.contains(x, y)) {
-                    activity.onAnchorTouched(view2);
+                    activity.onLetterSelected(view2);
                     return true;
                 }
             }

@@ -88,12 +88,9 @@ class ContactDetailsAdapter extends BaseAdapter {
         holder.timeView.setText(KcUtil.formatTimestamp(Long.valueOf(calllogitem.callTimestamp)));
         holder.nameView.setText(calllogitem.callNumber);
         String s = "";
-        // The row's own location is used first. If it is empty, the activity's locationInfo is
-        // used; without either, the field is blank.
+        // The row's own location is shown; without one, the field is blank.
         if (calllogitem.local != null && calllogitem.local.length() > 0) {
             s = calllogitem.local;
-        } else if (activity.locationInfo != null) {
-            s = activity.locationInfo.getLocation();
         }
         holder.phoneView.setText(s);
         return view;

@@ -26,7 +26,7 @@ public class ContactsReader {
             do {
                 KcContactItem contactitem = new KcContactItem();
                 contactitem.contactId = cursor.getString(0);
-                contactitem.displayName = cursor.getString(1);
+                contactitem.name = cursor.getString(1);
                 contactitem.phoneNumber = cursor.getString(2);
                 contactitem.photoId = cursor.getString(3);
                 ((List) (obj)).add(contactitem);

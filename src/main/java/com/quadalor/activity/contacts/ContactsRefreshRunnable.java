@@ -8,11 +8,12 @@ class ContactsRefreshRunnable implements Runnable {
     }
 
     /**
-     * Contacts are reloaded first, so refreshList draws the new data.
+     * Sets up the letter bar's touch handling, then adds the letter overlay window that letter
+     * taps and scrolling show.
      */
     public void run() {
-        activity.loadContacts();
-        activity.refreshList();
+        activity.initAlphabetBar();
+        activity.showLetterOverlay();
 
     }
 

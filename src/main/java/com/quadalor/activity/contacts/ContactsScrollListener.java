@@ -30,15 +30,15 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
         }
         int contactCount = KcCoreService.contactItems.size();
         // While the top row is still one of the dbItems rows, the letter overlay is hidden and the
-        // selected anchor goes back to the normal colour. selectedAnchorId itself is kept.
+        // selected anchor goes back to the normal colour. selectedLetterId itself is kept.
         if (i < KcCoreService.dbItems.size()) {
 
-            if (activity.letterView != null) {
-                activity.letterView.setVisibility(View.INVISIBLE);
+            if (activity.letterOverlay != null) {
+                activity.letterOverlay.setVisibility(View.INVISIBLE);
             }
             // -100 means that no anchor is selected.
-            if (activity.selectedAnchorId != -100) {
-                ((TextView) activity.findViewById(activity.selectedAnchorId))
+            if (activity.selectedLetterId != -100) {
+                ((TextView) activity.findViewById(activity.selectedLetterId))
                         .setTextColor(activity.mContext.getResources().getColor(
                                 R.color.quadalor_contacts_anchorpoint_color));
             }
@@ -50,6 +50,7 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
      * i is the scroll state: 0 is idle, 1 is touch scroll and 2 is fling.
      */
     public void onScrollStateChanged(AbsListView abslistview, int i) {
+        activity.scrollState = i;
         switch (i) {
             case 0:
                 try {
@@ -70,25 +71,25 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
 
                     // Highlight the anchor letter matching the first visible contact
                     int j = 1;
-                    // The search starts at index 1, so anchorLetters[0] is never matched. It stops
+                    // The search starts at index 1, so letters[0] is never matched. It stops
                     // at the first match that differs from the current selection. The old anchor
                     // is reset before the new one is coloured.
                     do {
-                        if (activity.currentLetter.equals(activity.anchorLetters[j])
-                                && activity.anchorIds[j] != activity.selectedAnchorId) {
-                            if (activity.selectedAnchorId != -100) {
-                                ((TextView) activity.findViewById(activity.selectedAnchorId))
+                        if (activity.currentLetter.equals(activity.letters[j])
+                                && activity.letterViewIds[j] != activity.selectedLetterId) {
+                            if (activity.selectedLetterId != -100) {
+                                ((TextView) activity.findViewById(activity.selectedLetterId))
                                         .setTextColor(activity.mContext.getResources().getColor(
                                                 R.color.quadalor_contacts_anchorpoint_color));
                             }
-                            activity.selectedAnchorId = activity.anchorIds[j];
-                            ((TextView) activity.findViewById(activity.selectedAnchorId))
+                            activity.selectedLetterId = activity.letterViewIds[j];
+                            ((TextView) activity.findViewById(activity.selectedLetterId))
                                     .setTextColor(activity.mContext.getResources().getColor(
                                             R.color.quadalor_contacts_anchorpoint_selected_color));
                             break;
                         }
                         j++;
-                    } while (j < activity.anchorLetters.length);
+                    } while (j < activity.letters.length);
                 } catch (Exception exception) {
                     // An out-of-range position or an empty sortKey ends up here. The highlight is
                     // then left as it was.
@@ -108,7 +109,7 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
         }
         // Only touch scrolling hides the popup. Fling and idle leave it showing.
         if (i == 1) {
-            KcContactsListActivity.popupView.setVisibility(View.GONE);
+            KcContactsListActivity.searchPanel.setVisibility(View.GONE);
         }
     }
 }

@@ -17,7 +17,7 @@ class DeleteContactRunnable implements Runnable {
      */
     public void run() {
         ArrayList arraylist = new ArrayList();
-        arraylist.add(activity.activity.contactItem);
+        arraylist.add(activity.activity.mKcContactItem);
         KcUtil.deleteContacts(activity.activity.mContext, activity.activity.mBaseHandler, arraylist);
     }
 }

@@ -10,9 +10,9 @@ class DismissPopupClickListener implements View.OnClickListener {
     }
 
     /**
-     * popupView is static, so this hides the popup shared by the whole activity class.
+     * searchPanel is static, so this hides the popup shared by the whole activity class.
      */
     public void onClick(View view) {
-        KcContactsListActivity.popupView.setVisibility(View.GONE);
+        KcContactsListActivity.searchPanel.setVisibility(View.GONE);
     }
 }

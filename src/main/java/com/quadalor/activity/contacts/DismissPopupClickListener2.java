@@ -10,9 +10,9 @@ class DismissPopupClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Same as DismissPopupClickListener. popupView is static on the activity class.
+     * Same as DismissPopupClickListener. searchPanel is static on the activity class.
      */
     public void onClick(View view) {
-        KcContactsListActivity.popupView.setVisibility(View.GONE);
+        KcContactsListActivity.searchPanel.setVisibility(View.GONE);
     }
 }

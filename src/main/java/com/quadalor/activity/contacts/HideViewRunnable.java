@@ -17,7 +17,7 @@ class HideViewRunnable implements Runnable {
 		// Hides the view only once scrolling has stopped. During a scroll the loading view stays
 		// visible.
 		if (activity.scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			activity.loadingView.setVisibility(View.INVISIBLE);
+			activity.letterOverlay.setVisibility(View.INVISIBLE);
 		}
 	}
 	

@@ -19,6 +19,6 @@ class InviteClickListener implements View.OnClickListener {
      * happens on this tap.
      */
     public void onClick(View view) {
-        KcUtil.createShortcut(activity.mContext, item.displayName, item.phoneNumber, item.photo);
+        KcUtil.createShortcut(activity.mContext, item.name, item.phoneNumber, item.photo);
     }
 }

@@ -48,6 +48,8 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 	TextView leftTab;
 	TextView rightTab;
 	FrameLayout contentFrame;
+	View firstTabIndicator; // 标签下的指示条
+	View secondTabIndicator;
 	private TextView emptyText;
 	private ArrayList recordslist = null;
 	private TextView favoriteLabel;
@@ -64,6 +66,8 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		firstActionButton = (ImageButton) findViewById(R.id.callButton);
 		secondActionButton = (ImageButton) findViewById(R.id.inviteButton);
 		contentFrame = (FrameLayout) findViewById(R.id.contact_details_content);
+		firstTabIndicator = findViewById(R.id.contact_details_first_tab_indicator);
+		secondTabIndicator = findViewById(R.id.contact_details_second_tab_indicator);
 		emptyText = (TextView) findViewById(R.id.contact_details_empty_text);
 		mRecordListView = (ListView) findViewById(R.id.comment_content_listview);
 		favoriteLabel = (TextView) findViewById(R.id.label);
@@ -71,12 +75,12 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		// Call-log mode shows the matched or built contact and only this group's logs.
 		if (isContactMode && mKcContactItem != null) {
 			showContact(mKcContactItem);
-			showRecords(mKcContactItem.displayName, recordslist);
+			showRecords(mKcContactItem.name, recordslist);
 			updateFavoriteButton(mKcContactItem);
 			showRightNavaBtn(R.drawable.mc_title_bar_more);
 		} else if (mCallLogsItem != null) {
 			showContact(callLogMatchContact);
-			showRecords(mCallLogsItem.getFirstLog().name, mCallLogsItem.getLogs());
+			showRecords(mCallLogsItem.getFirstLog().callName, mCallLogsItem.getLogs());
 			// A contact without a contactId is not in the address book and cannot be favorited, so
 			// the button offers to add it as a contact instead.
 			if (callLogMatchContact == null
@@ -126,9 +130,9 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 				// contain the log's number is taken. The return ends readIntent there.
 				for (KcContactItem item : (ArrayList<KcContactItem>) KcCoreService.allContacts) {
 					if (item != null
-							&& item.displayName.equals(mCallLogsItem.getFirstLog().name)) {
+							&& item.name.equals(mCallLogsItem.getFirstLog().callName)) {
 						for (Object number : item.phoneNumbers) {
-							if (mCallLogsItem.getFirstLog().number.equals(number)) {
+							if (mCallLogsItem.getFirstLog().callNumber.equals(number)) {
 								callLogMatchContact = item;
 								return;
 							}
@@ -140,8 +144,8 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 				// entry each.
 				if (callLogMatchContact == null) {
 					callLogMatchContact = new KcContactItem();
-					callLogMatchContact.displayName = mCallLogsItem.getFirstLog().name;
-					callLogMatchContact.phoneNumber = mCallLogsItem.getFirstLog().number;
+					callLogMatchContact.name = mCallLogsItem.getFirstLog().callName;
+					callLogMatchContact.phoneNumber = mCallLogsItem.getFirstLog().callNumber;
 					callLogMatchContact.numberInfo = mCallLogsItem.getCursor();
 					callLogMatchContact.phoneNumbers.add(callLogMatchContact.phoneNumber);
 					callLogMatchContact.numberInfos.add(callLogMatchContact.numberInfo);
@@ -206,7 +210,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 	 */
 	private void showContact(KcContactItem contact) {
 		if (contact != null) {
-			tv_name.setText(contact.displayName);
+			tv_name.setText(contact.name);
 			PhoneListAdapter adapter = new PhoneListAdapter(this, mContext);
 			adapter.setItem(contact);
 			mContactListView.setAdapter(adapter);

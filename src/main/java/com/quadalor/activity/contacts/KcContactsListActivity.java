@@ -76,6 +76,11 @@ public class KcContactsListActivity extends SlideImageLayout {
 	 */
 	int selectedLetterId = -100;
 	/**
+	 * The list's last scroll state, written by ContactsScrollListener; HideViewRunnable hides the
+	 * overlay only when it is idle.
+	 */
+	int scrollState = 0;
+	/**
 	 * Parallel to letters: both have 28 entries, "*" and "#" followed by A–Z.
 	 */
 	final int[] letterViewIds = new int[] { R.id.letter_viewer_search,
@@ -112,7 +117,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 	 * Feeds a key to the search box as if typed and scrolls to the top. Deleting down to an empty
 	 * box refreshes the adapter.
 	 */
-	private void simulateKeyDown(int keyCode) {
+	void simulateKeyDown(int keyCode) {
 		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
 		searchInput.onKeyDown(keyCode, keyEvent);
 		contactList.setSelection(0);
@@ -126,7 +131,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 	 * "*" jumps to row 1, right after the header, and only recolors the highlighted letter. Other
 	 * letters show the overlay and move the highlight from the old view to the tapped one.
 	 */
-	private void onLetterSelected(View v) {
+	void onLetterSelected(View v) {
 		currentLetter = (String) v.getTag();
 		if ("*".equals(currentLetter)) {
 			contactList.setSelection(1);
@@ -181,7 +186,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 	 * all contacts. If favorites are empty, loadContacts runs first, and the count passed to the
 	 * adapter is read after that.
 	 */
-	private void filterContacts(CharSequence chars) {
+	void filterContacts(CharSequence chars) {
 		if (chars.length() > 0) {
 			searchActive = true;
 			contactAdapter.getFilter().filter(chars);

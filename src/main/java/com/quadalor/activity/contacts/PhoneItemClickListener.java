@@ -19,6 +19,6 @@ class PhoneItemClickListener implements View.OnClickListener {
      * Dials using the contact's display name plus this row's number and location text.
      */
     public void onClick(View view) {
-        DialUtil.dialNumber(adapter.item.displayName, label, value, adapter.activity.mContext);
+        DialUtil.dialNumber(adapter.item.name, label, value, adapter.activity.mContext);
     }
 }

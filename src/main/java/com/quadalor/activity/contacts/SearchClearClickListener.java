@@ -12,9 +12,9 @@ class SearchClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty field is skipped. Calling setText on it would fire the search watcher again for
         // nothing.
-        if (activity.searchEditText.getText().length() > 0) {
-            activity.searchEditText.setText("");
-            activity.searchEditText.setSelection(0);
+        if (activity.searchInput.getText().length() > 0) {
+            activity.searchInput.setText("");
+            activity.searchInput.setSelection(0);
         }
 
     }

@@ -16,9 +16,9 @@ class SearchClearLongClickListener
      */
     public boolean onLongClick(View view) {
         boolean flag = false;
-        if (activity.searchEditText.getText().length() > 0) {
-            activity.searchEditText.setText("");
-            activity.searchEditText.setSelection(0);
+        if (activity.searchInput.getText().length() > 0) {
+            activity.searchInput.setText("");
+            activity.searchInput.setSelection(0);
             flag = true;
         }
         return flag;

@@ -20,7 +20,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         MobclickAgent.onEvent(activity.mContext, "gnContactSearchInput");
         String s = editable.toString();
-        activity.searchContacts(s);
+        activity.filterContacts(s);
     }
 
     public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
@@ -32,11 +32,11 @@ class SearchTextWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (charsequence.length() == 0) {
-            activity.searchEditText.setTextSize(13F);
-            activity.searchClearButton.setVisibility(View.GONE);
+            activity.searchInput.setTextSize(13F);
+            activity.clearSearchButton.setVisibility(View.GONE);
         } else {
-            activity.searchEditText.setTextSize(15F);
-            activity.searchClearButton.setVisibility(View.VISIBLE);
+            activity.searchInput.setTextSize(15F);
+            activity.clearSearchButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 /**
  * Touch listener that keeps the soft keyboard closed for the activity's input field and shows
- * inputPanel instead.
+ * searchPanel instead.
  */
 class SoftInputTouchListener
         implements View.OnTouchListener
@@ -29,7 +29,7 @@ class SoftInputTouchListener
         // the window mode and reflective calls below.
         if(android.os.Build.VERSION.SDK_INT <= 10)
         {
-            activity.inputEditText.setInputType(0);
+            activity.searchInput.setInputType(0);
         } else
         {
             // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
@@ -42,7 +42,7 @@ class SoftInputTouchListener
                 obj = class1.getMethod("setSoftInputShownOnFocus", new Class[] {
 						Boolean.TYPE });
                 ((Method) (obj)).setAccessible(true);
-                ((Method) (obj)).invoke(activity.inputEditText, new Object[] {Boolean.valueOf(false) });
+                ((Method) (obj)).invoke(activity.searchInput, new Object[] {Boolean.valueOf(false) });
             }
             catch(Exception ex)
             {
@@ -54,14 +54,14 @@ class SoftInputTouchListener
                 obj = class1.getMethod("setShowSoftInputOnFocus", new Class[] {
 						Boolean.TYPE });
                 ((Method) (obj)).setAccessible(true);
-                ((Method) (obj)).invoke(activity.inputEditText, new Object[] {Boolean.valueOf(false) });
+                ((Method) (obj)).invoke(activity.searchInput, new Object[] {Boolean.valueOf(false) });
             }
             catch(Exception ex)
             {
                 ex.printStackTrace();
             }
         }
-        KcContactsListActivity.inputPanel.setVisibility(0);
+        KcContactsListActivity.searchPanel.setVisibility(0);
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;
     }

@@ -2,8 +2,6 @@ package com.quadalor.activity.contacts;
 
 import android.view.View;
 
-import com.quadalor.R;
-
 class TabButtonClickListener implements View.OnClickListener {
     final KcContactsListActivity activity;
 
@@ -12,47 +10,47 @@ class TabButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Maps each bottom button to a switchTab code. The codes must match what switchTab expects.
-     * The two mainframe buttons use 7 and 67, outside the 8–16 run. Any id not listed here does
-     * nothing.
+     * Maps each keypad button that bindLetterClicks binds (Digit One..Nine, Zero, Delete) to the
+     * key code simulateKeyDown types: 1–9 are 8–16, 0 is 7 and delete is 67. Any id not listed here
+     * does nothing.
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.bottom_contacts_case:
-                activity.switchTab(8);
+            case 2131099876:
+                activity.simulateKeyDown(8);
                 break;
 
-            case R.id.bottom_phonerecord_case:
-                activity.switchTab(9);
+            case 2131099877:
+                activity.simulateKeyDown(9);
                 break;
 
-            case R.id.bottom_friend_invite:
-                activity.switchTab(10);
+            case 2131099878:
+                activity.simulateKeyDown(10);
                 break;
-            case R.id.bottom_primacalling:
-                activity.switchTab(11);
+            case 2131099879:
+                activity.simulateKeyDown(11);
                 break;
-            case R.id.bottom_dingxiangcalling:
-                activity.switchTab(12);
+            case 2131099880:
+                activity.simulateKeyDown(12);
                 break;
-            case R.id.bottom_mm_privilege:
-                activity.switchTab(13);
+            case 2131099881:
+                activity.simulateKeyDown(13);
                 break;
-            case R.id.bottom_antispam:
-                activity.switchTab(14);
+            case 2131099882:
+                activity.simulateKeyDown(14);
                 break;
 
-            case R.id.bottom_diy_setting:
-                activity.switchTab(15);
+            case 2131099883:
+                activity.simulateKeyDown(15);
                 break;
-            case R.id.bottom_setting:
-                activity.switchTab(16);
+            case 2131099884:
+                activity.simulateKeyDown(16);
                 break;
-            case R.id.mainframe_bottom_button1:
-                activity.switchTab(7);
+            case 2131099886:
+                activity.simulateKeyDown(7);
                 break;
-            case R.id.mainframe_bottom_button5:
-                activity.switchTab(67);
+            case 2131099887:
+                activity.simulateKeyDown(67);
                 break;
         }
     }

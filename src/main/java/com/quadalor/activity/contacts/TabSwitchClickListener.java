@@ -22,10 +22,10 @@ class TabSwitchClickListener implements View.OnClickListener {
      * Exactly one content pane is visible at a time. The titles and indicators mirror that choice.
      */
     public void onClick(View view) {
-        activity.firstTabContent.setVisibility(selected ? View.VISIBLE : View.GONE);
-        activity.secondTabContent.setVisibility(selected ? View.GONE : View.VISIBLE);
-        activity.firstTabTitle.setTextColor(activity.getResources().getColor(selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
-        activity.secondTabTitle.setTextColor(activity.getResources().getColor(!selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
+        activity.contentFrame.setVisibility(selected ? View.VISIBLE : View.GONE);
+        activity.bottomLayout.setVisibility(selected ? View.GONE : View.VISIBLE);
+        activity.leftTab.setTextColor(activity.getResources().getColor(selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
+        activity.rightTab.setTextColor(activity.getResources().getColor(!selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
         android.view.ViewGroup.LayoutParams layoutparams = activity.firstTabIndicator.getLayoutParams();
         // The active tab's indicator is 4dp tall and the other one 2dp. dip2px scales these
         // heights with screen density.

@@ -200,7 +200,7 @@ public class KcRechargeMain extends KcBaseActivity {
         if (bannerUrl != null && bannerUrl.length()>0) {
             ImageDownloader downloader = new ImageDownloader();
             LoadResult loadResult = new LoadResult();
-            loadResult.setUrl(bannerUrl);
+            loadResult.setKey(bannerUrl);
             bannerGifView.setTag(bannerUrl);
 
             String old = PrefsUtil.getString(context, bannerPrefKey);
@@ -226,7 +226,7 @@ public class KcRechargeMain extends KcBaseActivity {
                 if (imageUri != null) {
                     // Type 0 is decoded as an animated GIF from the content stream. Any other type
                     // is shown as a plain image URI.
-                    if (imageSource.getType() == 0) {// gif图片
+                    if (imageSource.getSourceType() == 0) {// gif图片
                         try {
                             bannerGifView.setGifImage(getContentResolver().openInputStream(imageUri));
                         } catch (Exception e) {
@@ -254,7 +254,15 @@ public class KcRechargeMain extends KcBaseActivity {
         balanceTextView = (TextView) findViewById(R.id.balance);
         hintTextView = (TextView) findViewById(R.id.hint);
         moreOffersTextView = (TextView) findViewById(R.id.more_offers);
-        goodsList = new ArrayList<Packet>();
+        goodsList = loadGoods(context);
+    }
+
+    /**
+     * 充值商品：优先取服务器下发的配置，否则用内置商品表（同时请求服务器配置）。
+     * Also used by KcRechargeSelectPackageActivity.
+     */
+    static ArrayList<Packet> loadGoods(Context context) {
+        ArrayList<Packet> goodsList = new ArrayList<Packet>();
         String info = PrefsUtil.getString(context, "RechargeGoodsInfo");
         try {
             // One malformed element ends parsing, but the items already added are kept and sorted.
@@ -293,11 +301,12 @@ public class KcRechargeMain extends KcBaseActivity {
             Hashtable<String, String> params = new Hashtable<String, String>();
             String configFlag = PrefsUtil.getString(context, "APPSERVER_GOODS_CONFIG_FLAG");
             params.put("flag", configFlag);
-            KcCoreService.requestService(context, "config/goods", params, "com.eliao.action.term_conf_goods_cfg", "auto");
+            KcCoreService.sendRequestAsync(context, "config/goods", params, "com.eliao.action.term_conf_goods_cfg", "auto");
         } else {
             // Only server-supplied goods are sorted; fallback entries stay in table order.
-            Collections.sort(goodsList, new PacketComparator(this));
+            Collections.sort(goodsList, new PacketComparator());
         }
+        return goodsList;
     }
 
     private void setupGoodsListView() {
@@ -307,7 +316,7 @@ public class KcRechargeMain extends KcBaseActivity {
         goodsAdapter.setItems(goodsList);
         goodsListView.setAdapter(goodsAdapter);
         goodsListView.setDivider(null);
-        DialUtil.setListViewHeight(goodsListView);
+        DialUtil.fitListViewHeight(goodsListView);
     }
 
     @Override
@@ -315,7 +324,7 @@ public class KcRechargeMain extends KcBaseActivity {
         // Back exits the whole application rather than closing only this screen. Returning true
         // consumes the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            KcUtil.prepareExit(context);
+            KcUtil.uploadActions(context);
             KcApplication.getInstance().exit();
             return true;
         }

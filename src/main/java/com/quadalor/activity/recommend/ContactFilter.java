@@ -27,7 +27,7 @@ public class ContactFilter {
 			if(contactItem.name.equals(query) && !resultList.contains(contactItem)){
 				contactItem.matchType = 0;
 				resultList.add(contactItem);
-			}else if(contactItem.number.contains(query) && !resultList.contains(contactItem)){
+			}else if(contactItem.phoneNumber.contains(query) && !resultList.contains(contactItem)){
 				contactItem.matchType = 0;
 				resultList.add(contactItem);
 			}else if(contactItem.name.contains(query) && !resultList.contains(contactItem)){

@@ -76,6 +76,7 @@ class ContactScrollListener implements AbsListView.OnScrollListener{
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        mActivity.mScrollState = scrollState;
 
         KcContactsSelectActivity.mDialPadLayout.setVisibility(View.GONE);
 

@@ -205,20 +205,20 @@ public class KcContactsSelectActivity extends KcBaseActivity {
 	}
 
 	/**
-	 * A non-empty constraint filters through the adapter and marks the shared isFiltering flag. An
+	 * A non-empty constraint filters through the adapter and marks the shared searchActive flag. An
 	 * empty one restores a fresh copy of contactItems and hides the clear button.
 	 */
 	void filterContacts(CharSequence constraint) {
 		if (constraint.length() > 0) {
 			// 正在进行过滤
-			KcContactsListActivity.isFiltering = true;
+			KcContactsListActivity.searchActive = true;
 			// 使用Filter对数据源进行过滤
 			mAdapter.getFilter().filter(constraint);
 
 			mClearSearchButton.setVisibility(View.VISIBLE);
 		} else {
 			// 停止过滤
-			KcContactsListActivity.isFiltering = false;
+			KcContactsListActivity.searchActive = false;
 			ArrayList list = new ArrayList();
 			list.addAll(KcCoreService.contactItems);
 			mAdapter.setItems(list, -1);
@@ -267,7 +267,7 @@ public class KcContactsSelectActivity extends KcBaseActivity {
 		mSearchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
 		mClearSearchButton = (ImageView) findViewById(R.id.search_clear_img);
-		mClearSearchButton.setOnClickListener(new ClearSearchClickListener(this));
+		mClearSearchButton.setOnClickListener(new SearchClearClickListener(this));
 
 		mAdapter = new ContactsAdapter(mContext, false, mBaseHandler);
 		mAdapter.setItems(KcCoreService.contactItems, -1);
@@ -372,7 +372,7 @@ public class KcContactsSelectActivity extends KcBaseActivity {
 		findViewById(R.id.backspace).setOnClickListener(mDialPadListener);
 		// Replaced by HideDialPadClickListener right after this in initViews.
 		findViewById(R.id.dial_pad_back).setOnClickListener(mDialPadListener);
-		findViewById(R.id.backspace).setOnLongClickListener(new BackspaceLongClickListener(this));
+		findViewById(R.id.backspace).setOnLongClickListener(new SearchClearLongClickListener(this));
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class KcContactsSelectActivity extends KcBaseActivity {
 		setContentView(R.layout.contact_list_activity);
 
 		// Reset the shared flag so a stale filter state from another screen is not carried in.
-		KcContactsListActivity.isFiltering = false;
+		KcContactsListActivity.searchActive = false;
 
 		initTitleNavBar();
 		showLeftNavaBtn(R.drawable.icon_nav_back);
@@ -582,11 +582,11 @@ public class KcContactsSelectActivity extends KcBaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		if (SmsSendState.inviteSent && SmsSendState.sentCount > 0) {
-			showMessageDialog("温馨提示", "您已给" + SmsSendState.sentCount + "个好友发送了邀请短信，对方注册成功后，将马上给您赠送话费！", true);
+		if (SmsSendState.inviteSent && SmsSendState.inviteCount > 0) {
+			showMessageDialog("温馨提示", "您已给" + SmsSendState.inviteCount + "个好友发送了邀请短信，对方注册成功后，将马上给您赠送话费！", true);
 		}
 		// Reset after every resume so the invite dialog appears once per batch of sent SMS.
-		SmsSendState.sentCount = 0;
+		SmsSendState.inviteCount = 0;
 		SmsSendState.inviteSent = false;
 	}
 }

@@ -18,12 +18,12 @@ class FindPasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity.mContext,"hjjFindPswClick");
-		String account = activity.accountEdit.getText().toString().replaceAll(" ", ""); // 去掉空格
+		String account = activity.inputField.getText().toString().replaceAll(" ", ""); // 去掉空格
 		if (account == null || account.length()< 5) {
 			activity.mToast.show(activity.getResources().getString(2131296564), Toast.LENGTH_SHORT);
 		} else {
 			activity.loadProgressDialog(activity.getResources().getString(2131296565));
-			activity.submitFindPwd();
+			activity.registerFindPwdReceiver();
 			Hashtable<String,String> params = new Hashtable<String,String>();
 			params.put("account",account);
 			KcCoreService.sendRequestAsync(activity.mContext, "user/find_pwd", params, "com.kc.logic.findpassword", "key");

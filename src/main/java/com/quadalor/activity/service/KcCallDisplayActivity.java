@@ -72,8 +72,8 @@ public class KcCallDisplayActivity extends KcBaseActivity {
     private View.OnClickListener onOpenClick = new CallDisplayOpenClickListener(this);
     private View.OnClickListener onCancelClick = new CallDisplayCancelClickListener(this);
     private View.OnClickListener onRecoverClick = new CallDisplayRecoverClickListener(this);
-    private View.OnClickListener onSecondaryOpenClick = new CallDisplaySecondaryOpenClickListener(this);
-    private View.OnClickListener onStopSecondaryClick = new CallDisplayStopSecondaryClickListener(this);
+    private View.OnClickListener onSecondaryOpenClick = new CallDisplayRecoverClickListener(this);
+    private View.OnClickListener onStopSecondaryClick = new CallDisplayCancelClickListener(this);
     private View.OnClickListener onStopClick = new CallDisplayStopClickListener(this);
     
     private String getOperationLabel(int operation) { 

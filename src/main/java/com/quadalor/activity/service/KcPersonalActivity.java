@@ -52,8 +52,6 @@ public class KcPersonalActivity extends KcBaseActivity {
         refreshVipStatus();
 
         phoneText = (TextView) findViewById(R.id.kc_personal_text_phone);
-        phoneText.setText(mContext.getResources().getString(R.string.kc_phone)
-                + PrefsUtil.getString(mContext, "PREFS_PHONE_NUMBER"));
         phoneText.setOnClickListener(phoneClickListener);
 
         optionOneText = (TextView) findViewById(R.id.kc_personal_text_option_one);
@@ -132,7 +130,7 @@ public class KcPersonalActivity extends KcBaseActivity {
                 break;
             case CHAR_ONE:
                 dismissProgressDialog();
-                mToast.showToast(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
+                mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
                 break;
             default:
                 break;
@@ -157,7 +155,7 @@ public class KcPersonalActivity extends KcBaseActivity {
             if (result.equals("0")) {
                 String vipValidtime = jo.getString("vip_validtime");
                 if (!TextUtils.isEmpty(vipValidtime)) {
-                    if (KcUtil.containsDigitTwo(vipValidtime)) {
+                    if (KcUtil.containsTwo(vipValidtime)) {
                         PrefsUtil.putString(mContext, "VipValidtime", vipValidtime);
                     }
                     else {
@@ -191,6 +189,9 @@ public class KcPersonalActivity extends KcBaseActivity {
         super.onResume();
         kcId = PrefsUtil.getString(mContext, "PREFS_ID_OF_KC");
         idText.setText(getResources().getString(R.string.id_name) + kcId);
+        // 换绑/绑定手机号后返回时显示新号码
+        phoneText.setText(mContext.getResources().getString(R.string.kc_phone)
+                + PrefsUtil.getString(mContext, "PREFS_PHONE_NUMBER"));
     }
 
 }

@@ -251,7 +251,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			dismissProgressDialog();
 			clearBalanceViews();
 			String prompt = msg.getData().getString("msg");
-			mToast.showMessage(prompt, 0);
+			mToast.show(prompt, 0);
 			break;
 		}
 	}
@@ -291,10 +291,10 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				PrefsUtil.putString(mContext, "BASICBALANCE", blanaceStr);
 				PrefsUtil.putString(mContext, "GIFTBALANCE", giftbalanceStr);
 				// VipValidtime changes only when the server sends a non-empty value. An empty or
-				// null value keeps what was stored before, and a value failing containsDigitTwo
+				// null value keeps what was stored before, and a value failing containsTwo
 				// clears it.
 				if (vipvalidtimeStr != null && !"".equals(vipvalidtimeStr)) {
-					if (KcUtil.containsDigitTwo(vipvalidtimeStr)) {
+					if (KcUtil.containsTwo(vipvalidtimeStr)) {
 						PrefsUtil.putString(mContext, "VipValidtime",vipvalidtimeStr);
 					} else {
 						PrefsUtil.putString(mContext, "VipValidtime", "");

@@ -236,9 +236,9 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			// The server-result branch puts no "msg" in the bundle, so that case always falls back
 			// to the unknownfailure text.
 			if(TextUtils.isEmpty(prompt)) {
-				mToast.showMessageById(R.string.unknownfailure, 0);
+				mToast.show(R.string.unknownfailure, 0);
 			} else {
-				mToast.showMessage(prompt, 0);
+				mToast.show(prompt, 0);
 			}
 			break;
 		}
@@ -315,7 +315,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 				}
 			} else {
 				String message = getResources().getString(R.string.nonetwork);
-				mToast.showMessage(message, 0);
+				mToast.show(message, 0);
 			}
 			break;
 		// 响铃抢接

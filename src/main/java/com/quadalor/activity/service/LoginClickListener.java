@@ -15,9 +15,9 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity.mContext,"hooLoginClick");
-		activity.loginState = '\0';
-		activity.account = activity.accountEdit.getText().toString().replaceAll(" ", ""); // 去掉空格
-		activity.password = activity.passwordEdit.getText().toString();
+		activity.retryCount = '\0';
+		activity.account = activity.accountInput.getText().toString().replaceAll(" ", ""); // 去掉空格
+		activity.password = activity.passwordInput.getText().toString();
 		if (activity.account == null || activity.account.length() == 0) {
 			activity.mToast.show(activity.getResources().getString(2131296545), Toast.LENGTH_SHORT);
 			return;
@@ -26,7 +26,7 @@ class LoginClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.loadProgressDialog(activity.getResources().getString(2131296621));
-		activity.submitLogin();
+		activity.doLogin();
 
 	}
 

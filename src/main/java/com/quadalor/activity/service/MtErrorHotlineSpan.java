@@ -17,11 +17,11 @@ class MtErrorHotlineSpan extends ClickableSpan {
 		if (activity.isLogin()) {
 			activity.showYesNoDialog("提示", "您可以选择MM网络电话或本地手机拨打客服热线",
 					"MM拨打","手机拨打", new MtErrorDialogConfirmListener(
-							activity,activity.phoneNumber), new MtErrorSimDialListener(
-							activity,activity.phoneNumber));
+							activity,activity.servicePhone), new MtErrorSimDialListener(
+							activity,activity.servicePhone));
 	  	} else {
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-					+ activity.phoneNumber));
+					+ activity.servicePhone));
 			activity.startActivity(intent);
 		}
 	}

@@ -16,9 +16,9 @@ class NoticeContentClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (activity.linkType.equals("in")) {
-			KcUtil.handleUrl(activity.linkUrl, activity.mContext, 0, null);
+			KcUtil.handleUrl(activity.link, activity.mContext, 0, null);
 		} else if (activity.linkType.equals("out")) {
-			Uri uri = Uri.parse(activity.linkUrl);
+			Uri uri = Uri.parse(activity.link);
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(it);
 		}

@@ -205,7 +205,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			finish();
 			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			am.restartPackage(getPackageName());
-			// falls through
+			break;
 		case 1:
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);

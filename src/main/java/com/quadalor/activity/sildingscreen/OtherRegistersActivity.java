@@ -143,7 +143,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 		case MSG_REG_FAILED: //注册失败
 			registering = false;
 			dismissProgressDialog();
-			mToast.showRes(R.string.error_register, Toast.LENGTH_LONG);
+			mToast.show(R.string.error_register, Toast.LENGTH_LONG);
 			break;
 		case MSG_REG_SUCCESS: //注册成功
 			dismissProgressDialog();

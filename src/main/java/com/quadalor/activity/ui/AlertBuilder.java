@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.quadalor.R;
+
 /**
  * Builds an AlertDialogWrapper from R.layout.alert_dialog instead of the platform dialog layout. A
  * button whose text is null is hidden.

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorveren.wldh.R;
+import com.quadalor.R;
 
 import java.util.Vector;
 

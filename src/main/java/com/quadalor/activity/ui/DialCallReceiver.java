@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.item.KcContactItem;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.DialUtil;
@@ -24,7 +25,7 @@ class DialCallReceiver extends BroadcastReceiver {
         // Only the dial-call action dials. The show-calllog action posts message 2 to
         // mBaseHandler, and any other action does nothing.
         if (_action == null || !_action.equals("com.dorveren.wldh.dial.call")) {
-            if (_action.equals("com.dorveren.wldh.show.calllog")) {
+            if ("com.dorveren.wldh.show.calllog".equals(_action)) {
                 this.activity.mBaseHandler.sendEmptyMessage(2);
             }
         } else {
@@ -50,7 +51,7 @@ class DialCallReceiver extends BroadcastReceiver {
                         // equals the typed one. If reading it throws, the typed number is dialed
                         // in finally.
                         KcContactItem _firstItem = (KcContactItem) this.activity.matchListView.getAdapter().getItem(0);
-                        if (_firstItem != null && _firstItem.itemType != -10) {
+                        if (_firstItem != null && _firstItem.type != -10) {
                             _item = _firstItem;
                         }
                     } catch (Exception e) {

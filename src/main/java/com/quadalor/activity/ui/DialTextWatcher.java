@@ -21,14 +21,14 @@ class DialTextWatcher implements TextWatcher{
 	public void afterTextChanged(Editable arg0) {
 		if (arg0.toString().length() > 0) {
 			KcDialActivity.hasInput = true;
-			activity.inputText.setTextSize(28);	
+			activity.dialInput.setTextSize(28);	
 			activity.clearButton.setVisibility(View.VISIBLE);
 		} else {
 			if(activity.pendingCount> 0){
 				activity.hintView.setVisibility(View.VISIBLE);
 			}
 			KcDialActivity.hasInput = false;
-			activity.inputText.setTextSize(16);
+			activity.dialInput.setTextSize(16);
 			activity.clearButton.setVisibility(View.INVISIBLE);
 		}
 		Logger.info("KcDialActivity", "输入的内容:" + arg0.toString());
@@ -71,19 +71,11 @@ class DialTextWatcher implements TextWatcher{
 			}else {
 				activity.hintView.setVisibility(View.GONE);
 			}
-			activity.listView.setVisibility(View.GONE);// 列表内容组件隐藏
+			activity.matchListView.setVisibility(View.GONE);// 列表内容组件隐藏
 			AppConfig.contactList.clear();
 			activity.adapter.notifyDataSetChanged();// 通知适配器刷新页面显示内容
 			activity.small_title.setVisibility(View.VISIBLE);
 
-		}
-		if ((str.length() > 0) && KcDialActivity.searchHelper!=null) {
-			KcDialActivity.searchHelper.setHasInput(true);
-			
-		}else{
-			if(KcDialActivity.searchHelper!=null){
-				KcDialActivity.searchHelper.setHasInput(false);
-			}
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quadalor.R;
 import com.quadalor.KcApplication;
 import com.quadalor.base.PrefsUtil;
 import com.umeng.socialize.controller.UMSsoHandler;

@@ -175,10 +175,10 @@ public class KcMyMmActivity extends KcBaseActivity implements View.OnClickListen
 
 		BottomPanelDialog panelDialog = new BottomPanelDialog(mContext);
 		panelDialog.setTitleText("选择头像");
-		panelDialog.setFirstItemText("拍照");
-		panelDialog.setSecondItemText("从相册选择");
-		panelDialog.setFirstItemListener(new SaveImageClickListener(this, panelDialog));
-		panelDialog.setSecondItemListener(new ConfirmClickListener(this, panelDialog));
+		panelDialog.setFirstButtonLabel("拍照");
+		panelDialog.setSecondButtonLabel("从相册选择");
+		panelDialog.setFirstButtonListener(new SaveImageClickListener(this, panelDialog));
+		panelDialog.setSecondButtonListener(new ConfirmClickListener(this, panelDialog));
 		panelDialog.show();
 	}
 

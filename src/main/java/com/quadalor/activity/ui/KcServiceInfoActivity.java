@@ -46,7 +46,7 @@ public class KcServiceInfoActivity extends Activity {
 				ActionManager.getInstance(context).getServerAddress());
 		buffer.append("\n");
 		buffer.append("本地PUSH状态：").append(
-				PrefsUtil.getDataBoolean(context, "jkey_localpushstate"));
+				PrefsUtil.getDataInt(context, "jkey_localpushstate"));
 		buffer.append("\n");
 		buffer.append("下次闹铃时间：").append(
 				PrefsUtil.getDataString(KcServiceInfoActivity.this, "JKey_PushAlarmStartDate"));
@@ -55,7 +55,7 @@ public class KcServiceInfoActivity extends Activity {
 				PrefsUtil.getDataString(KcServiceInfoActivity.this, "JKey_PushSendMsgDate"));
 		buffer.append("\n");
 		buffer.append("多点接入状态：").append(
-				PrefsUtil.getDataBoolean(context, "jkey_testaccesspointstate"));
+				PrefsUtil.getDataInt(context, "jkey_testaccesspointstate"));
 		infoText.setText(buffer.toString());
 	}
 

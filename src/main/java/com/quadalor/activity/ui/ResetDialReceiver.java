@@ -16,12 +16,12 @@ class ResetDialReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.activity.dialInput.getText().clear();
-        // tipView is shown if a tip is pending, the user is logged out, or the stored phone number
+        // hintView is shown if a tip is pending, the user is logged out, or the stored phone number
         // has fewer than 3 characters. It is never hidden here.
-        if ((this.activity.hasTip && this.activity.tipCount > 0) || !this.activity.isLogin() || PrefsUtil.getString(this.activity.mContext, "PREFS_PHONE_NUMBER").length() < 3) {
-            this.activity.tipView.setVisibility(0);
+        if ((this.activity.hasTip && this.activity.pendingCount > 0) || !this.activity.isLogin() || PrefsUtil.getString(this.activity.mContext, "PREFS_PHONE_NUMBER").length() < 3) {
+            this.activity.hintView.setVisibility(0);
         }
-        this.activity.deleteView.setVisibility(4);
+        this.activity.clearButton.setVisibility(4);
         this.activity.processKey(67);
     }
 }

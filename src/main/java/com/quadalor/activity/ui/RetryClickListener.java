@@ -52,7 +52,7 @@ class RetryClickListener implements View.OnClickListener {
             activity.statusText
                     .setText(activity.messageSets[2][activity.messageIndex++]);
 
-            if (activity.messageSets[1].length > activity.messageIndex) {
+            if (activity.messageSets[2].length > activity.messageIndex) {
                 activity.handler.sendEmptyMessageDelayed(0, 2000);
             }
         }

@@ -17,7 +17,7 @@ public class CallHistoryContract {
 			+ mimeSubtype;
 	public static final String itemPathPattern = tableName + "/#";
 	public static final String basePath = tableName;
-	public static final String keyColumn = ""; // 联系人编号
+	public static final String keyColumn = "_id"; // 联系人编号
 	public static final String callNameColumn = "callname"; // 姓名
 	public static final String callNumberColumn = "callnumber"; // 号码
 	public static final String callTypeColumn = "calltype"; // 通话类型

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.quadalor.AppConstants;
 import com.quadalor.item.KcContactItem;
 import com.quadalor.service.KcCoreService;
+import com.quadalor.util.KcUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 public class CommonContactProvider {
@@ -21,7 +24,7 @@ public class CommonContactProvider {
 	public static final char deleteSucceededWhat = '\u00c8';
 	public static final char deleteFailedWhat = '\u00d2';
 	public static final String contactTable = "common_contact_table";
-	public static final String keyColumn = "";// 编号
+	public static final String keyColumn = "common_contact_id";// 编号
 	public static final String nameColumn = "common_contact_name";// 姓名
 	public static final String numbersColumn = "common_contact_numbers";// 号码;号码
 	public static final String belongtosColumn = "common_contact_belongtos";// 号码开通情况
@@ -45,8 +48,8 @@ public class CommonContactProvider {
 			while (!c.isAfterLast()) {
 				KcContactItem item = new KcContactItem();
 				item.contactId = c.getString(c.getColumnIndex(keyColumn));
-				item.contactName = c.getString(c.getColumnIndex(nameColumn));
-				item.phoneNumbers = c.getString(c.getColumnIndex(numbersColumn));
+				item.name = c.getString(c.getColumnIndex(nameColumn));
+				item.phoneNumbers = new ArrayList(Arrays.asList(TextUtils.split(c.getString(c.getColumnIndex(numbersColumn)), ";")));
 				item.belongTos = c.getString(c.getColumnIndex(belongtosColumn));
 				item.pinyin = c.getString(c.getColumnIndex(pinyinColumn));
 				item.pinyinToNumber = c.getString(c.getColumnIndex(pytonumberColumn));
@@ -70,7 +73,7 @@ public class CommonContactProvider {
 	public static void deleteContact(String contactId, Handler handler,Context context) {
 		if (null != contactId && null != context) {
 			final Uri mContactsUri = Uri.parse("content://" + AppConstants.CUSTOM_PROVIDER_AUTHORITY+ "/" + contactTable);
-			int deleteCount = context.getContentResolver().delete(mContactsUri, "", new String[]{contactId});
+			int deleteCount = context.getContentResolver().delete(mContactsUri, keyColumn + "=?", new String[]{contactId});
 			if (deleteCount > 0) {
 				// 刷新数据
 				for (int i = 0; i < KcCoreService.dbItems.size(); i++) {
@@ -81,7 +84,7 @@ public class CommonContactProvider {
 						break;
 					}
 				}
-				KcCoreService.sendAction(context, "com.dorveren.wldh.refreshlistaction");
+				KcUtil.sendActionBroadcast(context, "com.dorveren.wldh.refreshlistaction");
 				if (null != handler) {
 					handler.sendEmptyMessage(200);// 删除单个联系人
 				}
@@ -112,8 +115,8 @@ public class CommonContactProvider {
 					mContactsUri = Uri.parse("content://"+ AppConstants.CUSTOM_PROVIDER_AUTHORITY + "/" + contactTable);
 					ContentValues values = new ContentValues();
 					values.put(keyColumn, itemContact.contactId);
-					values.put(nameColumn, itemContact.contactName);
-					values.put(numbersColumn, itemContact.phoneNumbers);
+					values.put(nameColumn, itemContact.name);
+					values.put(numbersColumn, TextUtils.join(";", itemContact.phoneNumbers));
 					values.put(belongtosColumn, itemContact.belongTos);
 					values.put(pinyinColumn, itemContact.pinyin);
 					values.put(pytonumberColumn, itemContact.pinyinToNumber);
@@ -131,7 +134,7 @@ public class CommonContactProvider {
 
 			if (saveCount > 0) {
 				// 刷新数据
-				KcCoreService.sendAction(context, "com.dorveren.wldh.refreshlistaction");
+				KcUtil.sendActionBroadcast(context, "com.dorveren.wldh.refreshlistaction");
 				if (null != handler) {
 					handler.sendEmptyMessage(100);
 				}

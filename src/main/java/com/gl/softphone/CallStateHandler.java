@@ -11,10 +11,10 @@ import com.quadalor.base.Logger;
  * Dispatches call events by the type and code in the message bundle. It runs on the looper of the
  * thread that created it.
  */
-class IncallMessageHandler extends Handler {
+class CallStateHandler extends Handler {
 	final IncallActivity activity;
 
-	IncallMessageHandler(IncallActivity incallactivity) {
+	CallStateHandler(IncallActivity incallactivity) {
 		super();
 		activity = incallactivity;
 	}

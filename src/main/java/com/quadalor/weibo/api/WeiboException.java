@@ -1,0 +1,15 @@
+package com.quadalor.weibo.api;
+
+import android.os.Bundle;
+
+/**
+ * 新浪微博授权结果的侦听器
+ */
+public interface WeiboException {
+
+	void onComplete(Bundle values);
+
+	void onError(WeiboException2 e);
+
+	void onCancel();
+}

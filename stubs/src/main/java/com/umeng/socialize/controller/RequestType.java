@@ -1,0 +1,6 @@
+// Stand-in for the Umeng social share SDK (umeng_social_sdk.jar), which no Maven registry serves.
+package com.umeng.socialize.controller;
+
+public enum RequestType {
+	SOCIAL
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Umeng social share SDK (umeng_social_sdk.jar), which no Maven registry serves.
+package com.umeng.socialize.sso;
+
+import com.umeng.socialize.controller.UMSsoHandler;
+
+public class SinaSsoHandler extends UMSsoHandler {
+}
