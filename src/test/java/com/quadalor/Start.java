@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quadalor.base.ActionManager;
+import com.quadalor.base.PrefsUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Server;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * activity, starts the services and activities that the app asks for, and stops at the first screen
  * that waits for the user; it prints that screen and saves it as target/start-screen.png.
  * Run: mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
- * The tests use the same host steps (launch, follow).
+ * The tests use the same host steps (server, launch, follow).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +62,7 @@ public class Start {
             System.out.println("START: the launcher " + launcher + " is not in the build yet (see pom.xml excludes)");
             return;
         }
+        Server server = server();
         Activity screen = follow(launch(cls.asSubclass(Activity.class), launch));
         System.out.println("START: screen " + screen.getClass().getName());
         for (String text : texts(screen.getWindow().getDecorView())) {
@@ -65,6 +71,23 @@ public class Start {
         File png = new File("target/start-screen.png");
         save(screen, png);
         System.out.println("START: saved " + png.getAbsolutePath());
+        server.stop();
+    }
+
+    /**
+     * Starts the server stand-in on this machine and points the app's own server settings at it,
+     * as a user's device is pointed at its server: the TLS trust store, and the prefs
+     * UriPrefixVice / UriPrefixPort / UriPrefixLoginPort that ActionManager reads.
+     */
+    public static Server server() throws Exception {
+        Server server = new Server().start();
+        System.setProperty("javax.net.ssl.trustStore", Server.trustStorePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Server.trustStorePassword());
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtil.putString(app, "UriPrefixVice", Server.HOST);
+        PrefsUtil.putString(app, "UriPrefixPort", "" + server.httpPort());
+        PrefsUtil.putString(app, ActionManager.LOGIN_PORT_KEY, "" + server.httpsPort());
+        return server;
     }
 
     /** Launches an activity as the host does. */

@@ -18,15 +18,15 @@ class CallStateListener extends PhoneStateListener {
 		// 0, 1 and 2 are TelephonyManager's idle, ringing and offhook states.
 		switch (state) {
 		case 0:
-			PhoneCallState.stateChanged = true;
+			PhoneCallState.callStateChanged = true;
 			Logger.info("IncomingCallListener", "静态注册挂断");
 			break;
 		case 1:
-			PhoneCallState.incomingRinging = true;
+			PhoneCallState.isRinging = true;
 			Logger.info("IncomingCallListener", "静态注册获得来电号码:" + incomingNumber);
 			break;
 		case 2:
-			PhoneCallState.stateChanged = true;
+			PhoneCallState.callStateChanged = true;
 			Logger.info("IncomingCallListener", "静态注册接通");
 			break;
 		}
