@@ -2,6 +2,7 @@ package com.quadalor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quadalor.base.ActionManager;
@@ -64,6 +67,9 @@ public class Start {
         }
         Server server = server();
         Activity screen = follow(launch(cls.asSubclass(Activity.class), launch));
+        if (screen instanceof TabActivity) {
+            System.out.println("START: tab " + tab((TabActivity) screen).getClass().getName());
+        }
         System.out.println("START: screen " + screen.getClass().getName());
         for (String text : texts(screen.getWindow().getDecorView())) {
             System.out.println("START:   " + text);
@@ -94,6 +100,24 @@ public class Start {
     public static Activity launch(Class<? extends Activity> cls, Intent intent) {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         c.setup();
+        return c.get();
+    }
+
+    /**
+     * Does the host's part for a tab screen: Robolectric's TabHost records the tabs but starts no
+     * activity for them, so this starts the current tab's activity as a child of the tab screen and
+     * shows its window in the tab content, as LocalActivityManager does on a device.
+     */
+    public static Activity tab(TabActivity host) throws Exception {
+        TabHost tabHost = host.getTabHost();
+        Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        shadowOf(c.get()).setParent(host);
+        c.create().start().postCreate(null).resume();
+        FrameLayout content = (FrameLayout) host.findViewById(android.R.id.tabcontent);
+        content.removeAllViews();
+        content.addView(c.get().getWindow().getDecorView());
         return c.get();
     }
 
