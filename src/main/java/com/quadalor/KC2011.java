@@ -229,7 +229,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                                     else
                                         tmp_context_str = context_str;
 
-                                    if (tmp_idStr_str.length() > 1)
+                                    if (tmp_idStr_str.length() > 0)
                                         tmp_idStr_str = tmp_idStr_str + ","
                                                 + id_str;
                                     else
@@ -243,7 +243,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                                     else
                                         tmp_context_str = context_str;
 
-                                    if (tmp_idStr_str.length() > 1)
+                                    if (tmp_idStr_str.length() > 0)
                                         tmp_idStr_str = tmp_idStr_str + ","
                                                 + id_str;
                                     else

@@ -112,7 +112,7 @@ public class SplashActivity extends SlideImageLayout {
             ActionManager.getInstance(mContext).setPortCode(AppConstants.DEFAULT_PORT_CODE);//默认端口号
             ActionManager.getInstance(mContext).setPrefetchNumber(AppConstants.EMPTY_AM);//存入空字串到预取号
 
-            if (PrefsUtil.getBoolean(mContext, PrefsUtil.KEY_SKIP_REGISTER, false)) {
+            if (PrefsUtil.getBoolean(mContext, PrefsUtil.KEY_SKIP_REGISTER, false) && !PrefsUtil.isRegistered(mContext)) {
                 // 跳过注册
                 goToWelcomeNewLogin();
                 finish();

@@ -1,6 +1,7 @@
 // Stands in for the request handlers of the app's server (the MM app server): /<SERVICE_PATH>/mm/<path> over HTTP,
 // account/login over HTTPS (gaps/jobs.md §2.2-2.3), and the error-report upload that config/report points at. Checks the request signature as KcCoreService.buildSignedQuery
 // makes it (/work/tools/SIGNING.md) and computes each reply from the request and the in-memory State.
+// Under <SERVICE_PATH>/mm/weibo/ it also stands in for the Sina / Tencent sign-in services, which sign nobody in.
 package standin;
 
 import com.quadalor.AppConstants;
@@ -65,9 +66,31 @@ final class Api implements HttpHandler {
         if ((query == null || query.length() == 0) && body.indexOf('=') > 0) {
             query = body;
         }
+        if (!secure && path.startsWith("download/")) {
+            serveFile(ex, path.substring("download/".length()));
+            return;
+        }
         Map<String, Object> reply;
         int status = 200;
-        if (!secure && uriPath.equals(Server.REPORT_PATH)) {
+        String location = null;
+        if (!secure && path.startsWith("weibo/")) {
+            // Sina / Tencent sign-in services (the app's weibo_* server prefs point here): they sign
+            // nobody in. An authorize page sends the browser back to its redirect_uri with an error;
+            // every API call is refused as not signed in.
+            String redirect = null;
+            for (String pair : (query == null ? "" : query).split("&")) {
+                if (pair.startsWith("redirect_uri=")) {
+                    redirect = decode(pair.substring("redirect_uri=".length()));
+                }
+            }
+            if (path.endsWith("/authorize") && redirect != null) {
+                status = 302;
+                location = redirect + (redirect.indexOf('?') < 0 ? "?" : "&") + "error=access_denied&error_code=21330";
+            } else {
+                status = 401;
+            }
+            reply = Json.obj("error", "invalid_access_token", "error_code", "21332");
+        } else if (!secure && uriPath.equals(Server.REPORT_PATH)) {
             synchronized (state) {
                 state.reports.add(decode(query == null ? "" : query)); // crash/error reports of ReportSender
             }
@@ -82,9 +105,29 @@ final class Api implements HttpHandler {
         }
         byte[] out = Json.write(reply).getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (location != null) {
+            ex.getResponseHeaders().set("Location", location);
+        }
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
+        os.close();
+    }
+
+    /**
+     * download/<name>: a file to download, such as the upgrade package whose url config/update hands out
+     * (Server.setLatestVersion): 64 KB, the name's bytes repeated.
+     */
+    private static void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] tag = name.getBytes("UTF-8");
+        byte[] file = new byte[64 * 1024];
+        for (int i = 0; i < file.length && tag.length > 0; i++) {
+            file[i] = tag[i % tag.length];
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, file.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(file);
         os.close();
     }
 
@@ -450,8 +493,8 @@ final class Api implements HttpHandler {
         }
         if (path.equals("config/goods")) {
             List<Object> goods = new ArrayList<Object>();
-            String[][] table = { { "1024", "100元", "充100元送10元", "10000", "1" }, { "1002", "50元", "充50元送3元", "5000", "0" },
-                    { "1025", "200元", "充200元送30元", "20000", "0" }, { "1026", "300元", "充300元送50元", "30000", "0" } };
+            String[][] table = { { "1024", "100元", "充100元送10元", "10000", "y" }, { "1002", "50元", "充50元送3元", "5000", "n" },
+                    { "1025", "200元", "充200元送30元", "20000", "n" }, { "1026", "300元", "充300元送50元", "30000", "n" } };
             for (int i = 0; i < table.length; i++) {
                 goods.add(Json.obj("sort_id", String.valueOf(i + 1), "bid", AppConstants.BRAND_CODE, "goods_id", table[i][0],
                         "recommend_flag", table[i][4], "name", table[i][1], "des", table[i][2], "price", table[i][3],

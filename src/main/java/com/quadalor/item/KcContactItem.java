@@ -35,9 +35,6 @@ public class KcContactItem implements Parcelable {
 	public ArrayList phoneLocations = new ArrayList();
 
 	public String namePart0 = "";
-	public String namePart1 = "";
-	public String namePart2 = "";
-	public String namePart3 = "";
 	public String belongTos = "";
 	public String pinyinToNumber = "";
 	public String firstUpper = "";

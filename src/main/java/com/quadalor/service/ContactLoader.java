@@ -61,9 +61,9 @@ class ContactLoader implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String phone1 = CallRecordUtil.baseManager.normalizePhoneNumber(phone);
-                        // Dashes and spaces are stripped, so "138-0000 1111" becomes
-                        // "13800001111".
+                        // Spaces go before normalizing, which rejects them; dashes and spaces are
+                        // stripped, so "138-0000 1111" becomes "13800001111".
+                        String phone1 = CallRecordUtil.baseManager.normalizePhoneNumber(phone.replaceAll(" ", ""));
                         phone1 = phone1.replaceAll("-", "");
                         phone1 = phone1.replaceAll(" ", "");
                         // A contact with an empty name takes its number as its name.
@@ -78,10 +78,10 @@ class ContactLoader implements Runnable {
                             contact.name = phones;
                             contact.contactId = phonename;
                             contact.phoneNumber = phone1;
-                            contact.namePart2 = strArray[2];
-                            contact.namePart3 = strArray[3];
+                            contact.pinyin = strArray[2];
+                            contact.pinyinToNumber = strArray[3];
                             contact.namePart0 = strArray[0];
-                            contact.namePart1 = strArray[1];
+                            contact.pinyinInitials = strArray[1];
                             contact.phoneNumbers.add(phone1);
                             contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
                             // Merging compares only with the last item, so rows for one contact
@@ -124,10 +124,10 @@ class ContactLoader implements Runnable {
                         contact.name = phones;
                         contact.contactId = phonename;
                         contact.phoneNumber = phone;
-                        contact.namePart2 = strArray[2];
-                        contact.namePart3 = strArray[3];
+                        contact.pinyin = strArray[2];
+                        contact.pinyinToNumber = strArray[3];
                         contact.namePart0 = strArray[0];
-                        contact.namePart1 = strArray[1];
+                        contact.pinyinInitials = strArray[1];
                         contact.phoneNumbers.add(phone);
                         contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
                         if (KcCoreService.contactItems != null && KcCoreService.contactItems.size() > 0) {

@@ -1,7 +1,9 @@
 package com.quadalor.util;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 import com.quadalor.KcApplication;
 import com.quadalor.base.Logger;
@@ -63,7 +65,11 @@ public class ApkDownloader extends Thread {
 		File file = new File(KcCoreService.saveDir + fileName);
 		if (file.exists()) {
 			timer.cancel();
-			handler.sendEmptyMessage(101);
+			Message msg = handler.obtainMessage(101);
+			Bundle bundle = new Bundle();
+			bundle.putString("filePath", file.getPath());
+			msg.setData(bundle);
+			handler.sendMessage(msg);
 			return;
 		}
 		// Download into a temporary file first and rename it once complete
@@ -101,6 +107,8 @@ public class ApkDownloader extends Thread {
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				timer.cancel();
+				handler.sendEmptyMessage(102);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

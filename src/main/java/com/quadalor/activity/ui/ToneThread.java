@@ -14,7 +14,7 @@ class ToneThread extends Thread{
 	
 	@Override
 	public void run(){
-		if(toneId>0){
+		if(toneId>=0){
 			if(activity.audioManager==null){
 				activity.audioManager = (AudioManager ) activity.getSystemService(Context.AUDIO_SERVICE);
 			}

@@ -50,6 +50,7 @@ public class CommonContactProvider {
 				item.contactId = c.getString(c.getColumnIndex(keyColumn));
 				item.name = c.getString(c.getColumnIndex(nameColumn));
 				item.phoneNumbers = new ArrayList(Arrays.asList(TextUtils.split(c.getString(c.getColumnIndex(numbersColumn)), ";")));
+				item.phoneNumber = item.phoneNumbers.size() > 0 ? (String) item.phoneNumbers.get(0) : "";
 				item.belongTos = c.getString(c.getColumnIndex(belongtosColumn));
 				item.pinyin = c.getString(c.getColumnIndex(pinyinColumn));
 				item.pinyinToNumber = c.getString(c.getColumnIndex(pytonumberColumn));

@@ -1,0 +1,208 @@
+package com.quadalor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.quadalor.activity.contacts.KcContactsListActivity;
+import com.quadalor.activity.phone.KcCallScreenActivity;
+import com.quadalor.activity.recharge.KcRechargeMain;
+import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
+import com.quadalor.activity.ui.KcDialActivity;
+import com.quadalor.activity.ui.KcMyMmActivity;
+import com.quadalor.activity.ui.KcStrategyActivity;
+import com.quadalor.activity.ui.TopPanelDialog;
+import com.quadalor.base.PrefsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+
+import standin.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the start of a registered user reaches KC2011 and its tabs; a system message shows once. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private static final String PHONE = "13912345678";
+    private static final String PASSWORD = "mm2468";
+
+    private Server server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Start.server();
+        app = RuntimeEnvironment.getApplication();
+        server.createAccount(PHONE, PASSWORD);
+        // the prefs of a registered user come from the app's own login screen and job
+        Activity login = Start.launch(KcWelcomeNewLoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_login_account)).setText(PHONE);
+        ((TextView) login.findViewById(R.id.et_login_passwd)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 50 && !PrefsUtil.isLoggedIn(app); i++) {
+            Start.idle(200);
+        }
+        assertTrue("login stored the account", PrefsUtil.isLoggedIn(app));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the start below begins from the launcher, not from the login screen's next screen
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private KC2011 start() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = Start.follow(Start.launch(SplashActivity.class, launch));
+        assertTrue("start reaches KC2011, not " + screen, screen instanceof KC2011);
+        return (KC2011) screen;
+    }
+
+    @Test
+    public void registeredUserReachesMainTabs() throws Exception {
+        KC2011 main = start();
+        // Robolectric's TabHost keeps the tab specs itself (no indicator views in the TabWidget, no child
+        // activities), so each tab is read from its spec and its screen opened as the tab would open it.
+        ShadowTabHost host = shadowOf(main.getTabHost());
+        String[] tags = {KC2011.TAB_DIAL, KC2011.TAB_CONTACT, KC2011.TAB_MYMM, KC2011.TAB_RECHARGE, KC2011.TAB_STRATEGY};
+        Class<?>[] screens = {KcDialActivity.class, KcContactsListActivity.class, KcMyMmActivity.class,
+                KcRechargeMain.class, KcStrategyActivity.class};
+        assertEquals(KC2011.TAB_DIAL, host.getCurrentTabSpec().getTag());
+        for (int i = 0; i < tags.length; i++) {
+            TabHost.TabSpec spec = host.getSpecByTag(tags[i]);
+            Intent content = shadowOf(spec).getContentAsIntent();
+            assertEquals(screens[i].getName(), content.getComponent().getClassName());
+            // the tab icon tells the selected state from the plain one
+            View icon = shadowOf(spec).getIndicatorAsView().findViewById(R.id.content);
+            Drawable bg = icon.getBackground();
+            bg.setState(new int[]{android.R.attr.state_selected});
+            Drawable on = bg.getCurrent();
+            bg.setState(new int[]{});
+            assertTrue(tags[i] + " icon states differ", on != null && on != bg.getCurrent());
+            // as the tab's LocalActivityManager does: the screen runs as a child of KC2011
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), content);
+            shadowOf(c.get()).setParent(main);
+            Activity tab = c.setup().get();
+            assertFalse(tags[i] + " opens", tab.isFinishing());
+        }
+    }
+
+    private TopPanelDialog waitForSysMsg(Dialog before) {
+        for (int i = 0; i < 40; i++) {
+            Start.idle(200);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != before && d instanceof TopPanelDialog && d.isShowing()) {
+                return (TopPanelDialog) d;
+            }
+        }
+        return null;
+    }
+
+    private boolean waitingForSysMsgReply() {
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction("com.kc.logic.sysmsg")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void systemMessageShowsOnce() throws Exception {
+        server.addSysMsg("通知", "本周充值送话费", "400");
+        server.addSysMsg("通知", "新版资费说明", "400");
+        start();
+        TopPanelDialog dialog = waitForSysMsg(null);
+        assertTrue("unread system messages shown", dialog != null);
+        // both unread messages in one dialog
+        assertEquals("本周充值送话费\n新版资费说明",
+                ((TextView) dialog.findViewById(R.id.panel_message_text)).getText().toString());
+        dialog.findViewById(R.id.close_image).performClick();
+        Start.idle(300);
+        assertFalse(dialog.isShowing());
+
+        // next start: only the message added since is shown
+        server.addSysMsg("通知", "春节客服时间调整", "");
+        start();
+        TopPanelDialog second = waitForSysMsg(dialog);
+        assertTrue("the new message shown", second != null);
+        assertEquals("春节客服时间调整",
+                ((TextView) second.findViewById(R.id.panel_message_text)).getText().toString());
+        second.findViewById(R.id.close_image).performClick();
+
+        // and a start with nothing new shows no dialog once its config/sysmsg reply is handled
+        start();
+        for (int i = 0; i < 40 && waitingForSysMsgReply(); i++) {
+            Start.idle(200);
+        }
+        assertFalse(waitingForSysMsgReply());
+        Start.idle(800);
+        assertSame(second, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void forcedUpgradePromptRefusedExits() throws Exception {
+        server.setLatestVersion("99.0.0", "http://" + Server.HOST + ":" + server.httpPort() + "/mm.apk", "force");
+        start();
+        // the start's config/update reply is kept for the next start
+        for (int i = 0; i < 50 && PrefsUtil.getString(app, "JKey_UpgradeUrl").length() == 0; i++) {
+            Start.idle(200);
+        }
+        KC2011 main = start();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("MM" + main.getString(R.string.update_title),
+                ((TextView) prompt.findViewById(R.id.alert_dialog_title)).getText().toString());
+        assertEquals(PrefsUtil.getString(app, "JKey_UpgradeInfo"),
+                ((TextView) prompt.findViewById(R.id.alert_dialog_message)).getText().toString());
+        prompt.findViewById(R.id.alert_dialog_negative).performClick();
+        assertTrue("refusing a forced upgrade leaves the app", main.isFinishing());
+    }
+
+    @Test
+    public void telLinkAndShortcutDialAtOnce() throws Exception {
+        // a tel: link: the first call shows the one-time charge notice, its OK dials the number
+        Activity splash = Start.launch(SplashActivity.class, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:%2B8610086")));
+        assertTrue(splash.isFinishing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("话费从MM账户中扣取，不会从您的手机中扣取任何话费，请放心拨打！",
+                ((TextView) notice.findViewById(R.id.alert_dialog_message)).getText().toString());
+        notice.findViewById(R.id.alert_dialog_positive).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(KcCallScreenActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("10086", call.getStringExtra("called_num"));
+
+        // the home-screen shortcut of a contact: no notice the second time
+        Intent shortcut = new Intent(Intent.ACTION_MAIN);
+        shortcut.putExtra("SHORTCUTCALLNUMBER", "138-0013-8000");
+        shortcut.putExtra("SHORTCUTCALLNAME", "张三");
+        Start.launch(SplashActivity.class, shortcut);
+        call = shadowOf(app).getNextStartedActivity();
+        assertEquals(KcCallScreenActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("13800138000", call.getStringExtra("called_num"));
+        assertEquals("张三", call.getStringExtra("called_name"));
+    }
+}
