@@ -14,7 +14,7 @@ class HideViewRunnable implements Runnable {
 	}
 	
 	public void run() {
-		// Hides the view only once scrolling has stopped. During a scroll the loading view stays
+		// Hides the view only once scrolling has stopped. During a scroll the letter overlay stays
 		// visible.
 		if (activity.scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			activity.letterOverlay.setVisibility(View.INVISIBLE);

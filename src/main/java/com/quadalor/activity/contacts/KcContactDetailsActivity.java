@@ -126,7 +126,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			mCallLogsItem = (CallLogGroup) intent
 					.getSerializableExtra("CALLLOGDETAILSDATA");
 			if (mCallLogsItem != null) {
-				// The first contact whose displayName equals the log's name and whose numbers
+				// The first contact whose name equals the log's name and whose numbers
 				// contain the log's number is taken. The return ends readIntent there.
 				for (KcContactItem item : (ArrayList<KcContactItem>) KcCoreService.allContacts) {
 					if (item != null

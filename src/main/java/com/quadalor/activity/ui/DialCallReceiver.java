@@ -47,7 +47,7 @@ class DialCallReceiver extends BroadcastReceiver {
                 if (KcCoreService.isValidPhoneNumber(number)) {
                     KcContactItem _item = null;
                     try {
-                        // The first match is used only if it is not itemType -10 and its number
+                        // The first match is used only if it is not type -10 and its number
                         // equals the typed one. If reading it throws, the typed number is dialed
                         // in finally.
                         KcContactItem _firstItem = (KcContactItem) this.activity.matchListView.getAdapter().getItem(0);
