@@ -1,8 +1,8 @@
 package com.quadalor.base;
 
-import java.io.ByteArrayOutputStream;
+import com.quadalor.connection.StreamUtil;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -47,15 +47,7 @@ public class HttpRequest {
             OutputStream out = conn.getOutputStream();
             out.write(data);
             out.close();
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                body.write(buf, 0, n);
-            }
-            in.close();
-            return body.toString("utf-8");
+            return new String(StreamUtil.readAll(conn.getInputStream()), "utf-8");
         } finally {
             conn.disconnect();
         }

@@ -34,12 +34,11 @@ import com.quadalor.item.KcContactItem;
 import com.quadalor.json.me.JSONObject;
 import com.quadalor.util.CallRecordUtil;
 import com.quadalor.util.KcUtil;
+import com.quadalor.connection.StreamUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -308,7 +307,7 @@ public class KcCoreService extends Service {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				String body = new String(readAll(conn.getInputStream()), "UTF-8").trim();
+				String body = new String(StreamUtil.readAll(conn.getInputStream()), "UTF-8").trim();
 				Logger.info("KcCoreService", "reply = " + body);
 				if (body.length() > 0) {
 					return body;
@@ -318,17 +317,6 @@ public class KcCoreService extends Service {
 			e.printStackTrace();
 		}
 		return AppConstants.NETWORK_ERROR_JSON;
-	}
-
-	private static byte[] readAll(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			out.write(buf, 0, len);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 
 	/** 异步请求，应答以 action 广播（extra "msg"）；action 为空时不广播 */
@@ -481,7 +469,7 @@ public class KcCoreService extends Service {
 			return null;
 		}
 		try {
-			return readAll(new FileInputStream(file));
+			return StreamUtil.readAll(new FileInputStream(file));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -507,7 +495,7 @@ public class KcCoreService extends Service {
 		try {
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(temp);
-			out.write(readAll(new URL(url).openStream()));
+			out.write(StreamUtil.readAll(new URL(url).openStream()));
 			out.close();
 			temp.renameTo(file);
 		} catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.quadalor.util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.quadalor.connection.StreamUtil;
+
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -55,16 +55,9 @@ public class HostLatencyTester {
 		}
 		try {
 			Process p = Runtime.getRuntime().exec("ping -c 3 -w 10 " + host);
-			InputStream in = p.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			in.close();
+			String out = new String(StreamUtil.readAll(p.getInputStream()));
 			p.waitFor();
-			return out.toString();
+			return out;
 		} catch (Exception e) {
 			return "";
 		}

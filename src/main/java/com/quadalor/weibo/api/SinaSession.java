@@ -8,10 +8,10 @@ import com.quadalor.AppConstants;
 import com.quadalor.KcApplication;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.weibo.WeiboSettings;
+import com.quadalor.connection.StreamUtil;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -126,7 +126,7 @@ public class SinaSession {
 			}
 			int status = connection.getResponseCode();
 			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-			String body = in == null ? "" : readAll(in);
+			String body = in == null ? "" : new String(StreamUtil.readAll(in), "UTF-8");
 			if (status < 200 || status >= 300) {
 				int errorCode = status;
 				try {
@@ -143,17 +143,6 @@ public class SinaSession {
 				connection.disconnect();
 			}
 		}
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 
 	private static int parseInt(String value) {

@@ -1,9 +1,9 @@
 package com.quadalor.weibo.tencentutil;
 
-import java.io.ByteArrayOutputStream;
+import com.quadalor.connection.StreamUtil;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,15 +42,7 @@ class TencentRequestTask implements Runnable {
 				out.write(query.getBytes("UTF-8"));
 				out.close();
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				body.write(buf, 0, n);
-			}
-			in.close();
-			listener.onResult(body.toString("UTF-8"));
+			listener.onResult(new String(StreamUtil.readAll(connection.getInputStream()), "UTF-8"));
 		} catch (FileNotFoundException e) {
 			listener.onFileNotFound(e);
 		} catch (IOException e) {
