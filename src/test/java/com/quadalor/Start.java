@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quadalor.base.ActionManager;
+import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.base.PrefsUtil;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import standin.Server;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,6 +96,31 @@ public class Start {
         PrefsUtil.putString(app, "UriPrefixPort", "" + server.httpPort());
         PrefsUtil.putString(app, ActionManager.LOGIN_PORT_KEY, "" + server.httpsPort());
         return server;
+    }
+
+    /** Logs in on the app's own login screen, as a user does, and drops the screens the login started. */
+    public static void login(String account, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = launch(KcWelcomeNewLoginActivity.class, new Intent());
+        ((TextView) login.findViewById(R.id.et_login_account)).setText(account);
+        ((TextView) login.findViewById(R.id.et_login_passwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 50 && !PrefsUtil.isLoggedIn(app); i++) {
+            idle(200);
+        }
+        assertTrue("login stored the account", PrefsUtil.isLoggedIn(app));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the next start begins from the launcher, not from the login screen's next screen
+        }
+    }
+
+    /** Starts the app from its launcher and follows it up to the main tab screen KC2011. */
+    public static KC2011 main() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = follow(launch(SplashActivity.class, launch));
+        assertTrue("start reaches KC2011, not " + screen, screen instanceof KC2011);
+        return (KC2011) screen;
     }
 
     /** Launches an activity as the host does. */

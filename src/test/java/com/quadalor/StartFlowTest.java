@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.quadalor.activity.contacts.KcContactsListActivity;
 import com.quadalor.activity.phone.KcCallScreenActivity;
 import com.quadalor.activity.recharge.KcRechargeMain;
-import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.activity.ui.KcDialActivity;
 import com.quadalor.activity.ui.KcMyMmActivity;
 import com.quadalor.activity.ui.KcStrategyActivity;
@@ -56,17 +55,7 @@ public class StartFlowTest {
         app = RuntimeEnvironment.getApplication();
         server.createAccount(PHONE, PASSWORD);
         // the prefs of a registered user come from the app's own login screen and job
-        Activity login = Start.launch(KcWelcomeNewLoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_account)).setText(PHONE);
-        ((TextView) login.findViewById(R.id.et_login_passwd)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 50 && !PrefsUtil.isLoggedIn(app); i++) {
-            Start.idle(200);
-        }
-        assertTrue("login stored the account", PrefsUtil.isLoggedIn(app));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the start below begins from the launcher, not from the login screen's next screen
-        }
+        Start.login(PHONE, PASSWORD);
     }
 
     @After
@@ -74,16 +63,9 @@ public class StartFlowTest {
         server.stop();
     }
 
-    private KC2011 start() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Start.follow(Start.launch(SplashActivity.class, launch));
-        assertTrue("start reaches KC2011, not " + screen, screen instanceof KC2011);
-        return (KC2011) screen;
-    }
-
     @Test
     public void registeredUserReachesMainTabs() throws Exception {
-        KC2011 main = start();
+        KC2011 main = Start.main();
         // Robolectric's TabHost keeps the tab specs itself (no indicator views in the TabWidget, no child
         // activities), so each tab is read from its spec and its screen opened as the tab would open it.
         ShadowTabHost host = shadowOf(main.getTabHost());
@@ -134,7 +116,7 @@ public class StartFlowTest {
     public void systemMessageShowsOnce() throws Exception {
         server.addSysMsg("通知", "本周充值送话费", "400");
         server.addSysMsg("通知", "新版资费说明", "400");
-        start();
+        Start.main();
         TopPanelDialog dialog = waitForSysMsg(null);
         assertTrue("unread system messages shown", dialog != null);
         // both unread messages in one dialog
@@ -146,7 +128,7 @@ public class StartFlowTest {
 
         // next start: only the message added since is shown
         server.addSysMsg("通知", "春节客服时间调整", "");
-        start();
+        Start.main();
         TopPanelDialog second = waitForSysMsg(dialog);
         assertTrue("the new message shown", second != null);
         assertEquals("春节客服时间调整",
@@ -154,7 +136,7 @@ public class StartFlowTest {
         second.findViewById(R.id.close_image).performClick();
 
         // and a start with nothing new shows no dialog once its config/sysmsg reply is handled
-        start();
+        Start.main();
         for (int i = 0; i < 40 && waitingForSysMsgReply(); i++) {
             Start.idle(200);
         }
@@ -166,12 +148,12 @@ public class StartFlowTest {
     @Test
     public void forcedUpgradePromptRefusedExits() throws Exception {
         server.setLatestVersion("99.0.0", "http://" + Server.HOST + ":" + server.httpPort() + "/mm.apk", "force");
-        start();
+        Start.main();
         // the start's config/update reply is kept for the next start
         for (int i = 0; i < 50 && PrefsUtil.getString(app, "JKey_UpgradeUrl").length() == 0; i++) {
             Start.idle(200);
         }
-        KC2011 main = start();
+        KC2011 main = Start.main();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("MM" + main.getString(R.string.update_title),

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.quadalor.AppConstants;
 import com.quadalor.KC2011;
 import com.quadalor.R;
-import com.quadalor.SplashActivity;
 import com.quadalor.Start;
 import com.quadalor.activity.service.KcAboutActivity;
 import com.quadalor.activity.service.KcCallDisplayActivity;
@@ -25,7 +24,6 @@ import com.quadalor.activity.service.KcDialSettingActivity;
 import com.quadalor.activity.service.KcSearchBalanceActivity;
 import com.quadalor.activity.service.KcSettingActivity;
 import com.quadalor.activity.service.KcUpgradeActivity;
-import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.activity.ui.KcDownloadActivity;
 import com.quadalor.activity.ui.KcStrategyActivity;
 import com.quadalor.base.PrefsUtil;
@@ -210,8 +208,7 @@ public class PagesTest {
 
     @Test
     public void upgradeUpToDateOrFileMissing() throws Exception {
-        logIn();
-        start();
+        logInAndStart();
         KcUtil.handleUrl("409", main, 0, null);
         Activity upgrade = launchStarted(KcUpgradeActivity.class);
         upgrade.findViewById(R.id.check_upgrade).performClick();
@@ -220,7 +217,7 @@ public class PagesTest {
 
         // Offered a version whose file the server does not have: the download fails and says so.
         server.setLatestVersion("9.9.9", "http://" + Server.HOST + ":" + server.httpPort() + "/missing/mm_9.9.9.apk", "manual");
-        start();
+        main = Start.main();
         KcUtil.handleUrl("409", main, 0, null);
         upgrade = launchStarted(KcUpgradeActivity.class);
         upgrade.findViewById(R.id.check_upgrade).performClick();
@@ -320,31 +317,8 @@ public class PagesTest {
     }
 
     private void logInAndStart() throws Exception {
-        logIn();
-        start();
-    }
-
-    /** Logs in on the app's login screen. */
-    private void logIn() {
-        Activity login = Start.launch(KcWelcomeNewLoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_account)).setText(PHONE);
-        ((TextView) login.findViewById(R.id.et_login_passwd)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 50 && !PrefsUtil.isLoggedIn(app); i++) {
-            Start.idle(200);
-        }
-        assertTrue(PrefsUtil.isLoggedIn(app));
-    }
-
-    /** Starts the app from its launcher up to KC2011. */
-    private void start() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Start.follow(Start.launch(SplashActivity.class, launch));
-        assertTrue(String.valueOf(screen), screen instanceof KC2011);
-        main = (KC2011) screen;
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop the screens started on the way
-        }
+        Start.login(PHONE, PASSWORD);
+        main = Start.main();
     }
 
     /** Launches the screen the app has just started, as the host does. */

@@ -26,11 +26,8 @@ import android.widget.TextView;
 
 import com.quadalor.KC2011;
 import com.quadalor.R;
-import com.quadalor.SplashActivity;
 import com.quadalor.Start;
 import com.quadalor.activity.recommend.KcContactsSelectActivity;
-import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
-import com.quadalor.base.PrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,15 +71,8 @@ public class ContactsTest {
         addContact("李娜", "13900002222");
         addContact("王芳", "137 0000 3333"); // as the phone formats it
         server.createAccount("13912345678", "mm2468");
-        Activity login = Start.launch(KcWelcomeNewLoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_account)).setText("13912345678");
-        ((TextView) login.findViewById(R.id.et_login_passwd)).setText("mm2468");
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 50 && !PrefsUtil.isLoggedIn(app); i++) {
-            Start.idle(200);
-        }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = (KC2011) Start.follow(Start.launch(SplashActivity.class, launch));
+        Start.login("13912345678", "mm2468");
+        main = Start.main();
         main.getTabHost().setCurrentTab(1);
         tab = (KcContactsListActivity) Start.tab(main);
         list = (ListView) tab.findViewById(R.id.contact_list_main);

@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import com.quadalor.KC2011;
 import com.quadalor.R;
-import com.quadalor.SplashActivity;
 import com.quadalor.Start;
 import com.quadalor.activity.service.KcFavourableActivity;
 import com.quadalor.activity.service.KcSearchBalanceActivity;
 import com.quadalor.activity.service.KcSettingActivity;
-import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.activity.ui.KcInviteFriendsActivity;
 import com.quadalor.activity.ui.KcMyRewardsActivity;
 import com.quadalor.activity.ui.KcPrivacyPwdSettingActivity;
@@ -225,7 +223,7 @@ public class MoneyTest {
     @Test
     public void privacyPasswordOnceRecharged() throws Exception {
         server.setBalance(uid, 5000); // a recharge: order/is_first answers "1"
-        logIn();
+        Start.login(PHONE, PASSWORD);
         Activity settings = Start.launch(KcSettingActivity.class, new Intent());
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_negative).performClick(); // the password hint
         settings.findViewById(R.id.kc_privacy_icon).performClick();
@@ -261,29 +259,8 @@ public class MoneyTest {
 
     /** Logs in on the app's login screen, then starts the app from its launcher up to KC2011. */
     private KC2011 logInAndStart() throws Exception {
-        logIn();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Start.follow(Start.launch(SplashActivity.class, launch));
-        assertTrue(String.valueOf(screen), screen instanceof KC2011);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop the screens started on the way
-        }
-        return (KC2011) screen;
-    }
-
-    /** Logs in on the app's login screen. */
-    private void logIn() {
-        Activity login = Start.launch(KcWelcomeNewLoginActivity.class, new Intent());
-        ((TextView) login.findViewById(R.id.et_login_account)).setText(PHONE);
-        ((TextView) login.findViewById(R.id.et_login_passwd)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 50 && !PrefsUtil.isLoggedIn(app); i++) {
-            Start.idle(200);
-        }
-        assertTrue(PrefsUtil.isLoggedIn(app));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop the screens the login started
-        }
+        Start.login(PHONE, PASSWORD);
+        return Start.main();
     }
 
     /** Launches the screen the app has just started, as the host does. */
