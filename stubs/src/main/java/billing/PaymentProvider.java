@@ -3,11 +3,18 @@
  * the outside pay SDK / plugin (Alipay plugin, UPPay site, recharge card) that takes the money for an order.
  * No such SDK is in the tree and none is served by a registry. This stand-in takes no money: every order
  * answers UNPAID, so the app's own "payment did not complete" path runs. Only a test's own call to
- * setPaidForTest(true) makes it answer PAID.
+ * setPaidForTest(true) makes it answer PAID; a PAID order is then noticed to the app's server (PaymentNotice),
+ * as a provider notifies the merchant, which credits it.
  */
 package billing;
 
 import android.content.Context;
+
+import com.quadalor.base.ActionManager;
+import com.quadalor.base.PrefsUtil;
+import com.quadalor.service.KcCoreService;
+
+import standin.Server;
 
 public class PaymentProvider {
 	public static final int PAID = 0;
@@ -26,6 +33,14 @@ public class PaymentProvider {
 	 * @return PAID or UNPAID
 	 */
 	public static int pay(Context context, String payType, String goodsId, String priceCents, String number) {
-		return paidForTest ? PAID : UNPAID;
+		if (!paidForTest) {
+			return UNPAID;
+		}
+		String order = "paytype=" + KcCoreService.nullToEmpty(payType) + "&goods_id=" + KcCoreService.nullToEmpty(goodsId)
+				+ "&price=" + KcCoreService.nullToEmpty(priceCents) + "&uid=" + PrefsUtil.getString(context, "PREFS_ID_OF_KC")
+				+ "&number=" + KcCoreService.nullToEmpty(number);
+		String url = "http://" + ActionManager.getInstance(context).getServerAddress() + Server.PAY_NOTIFY_PATH;
+		new Thread(new PaymentNotice(url, order)).start();
+		return PAID;
 	}
 }

@@ -1,6 +1,6 @@
 // Stands in for the request handlers of the app's server (the MM app server): /<SERVICE_PATH>/mm/<path> over HTTP,
 // account/login over HTTPS (gaps/jobs.md §2.2-2.3), and the error-report upload that config/report points at. Checks the request signature as KcCoreService.buildSignedQuery
-// makes it (/work/tools/SIGNING.md) and computes each reply from the request and the in-memory State.
+// makes it (the scheme is written out in that method's comment) and computes each reply from the request and the in-memory State.
 // Under <SERVICE_PATH>/mm/weibo/ it also stands in for the Sina / Tencent sign-in services, which sign nobody in.
 package standin;
 
@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -28,6 +29,19 @@ final class Api implements HttpHandler {
 
     /** Key of the RC4-hex passwords of user/change_pwd (ChangePasswordClickListener) */
     static final String PASSWORD_KEY = "PLACEHOLDER_KEY";
+
+    /** The goods catalogue of config/goods: goods id, name, description, price in cents, recommended */
+    static final String[][] GOODS = { { "1024", "100元", "充100元送10元", "10000", "y" }, { "1002", "50元", "充50元送3元", "5000", "n" },
+            { "1025", "200元", "充200元送30元", "20000", "n" }, { "1026", "300元", "充300元送50元", "30000", "n" } };
+    /**
+     * LocalPushDate: per group of local pushes the delay in ms before each of its messages, as many as
+     * LocalPushManager has messages and steps for in that group
+     */
+    static final long[][] LOCAL_PUSH_DELAYS = { { 3600000L, 10800000L, 43200000L, 43200000L, 43200000L, 43200000L },
+            { 900000L, 86400000L, 86400000L, 172800000L, 345600000L, 691200000L },
+            { 172800000L, 86400000L, 172800000L, 345600000L, 691200000L }, { 259200000L, 259200000L, 259200000L } };
+    /** The number that registration SMS go to */
+    static final String SMS_NUMBER = "10690000000";
 
     final Server server;
     final State state;
@@ -95,6 +109,10 @@ final class Api implements HttpHandler {
                 state.reports.add(decode(query == null ? "" : query)); // crash/error reports of ReportSender
             }
             reply = error("0", "");
+        } else if (!secure && uriPath.equals(Server.PAY_NOTIFY_PATH)) {
+            synchronized (state) {
+                reply = payNotice(query == null ? "" : query); // the payment provider's notice of a paid order
+            }
         } else if (path.length() == 0 || secure != path.equals("account/login")) {
             status = 404; // login only over TLS, the rest only over plain HTTP
             reply = error("404", "not found");
@@ -141,23 +159,10 @@ final class Api implements HttpHandler {
         return bo.toString("UTF-8").trim();
     }
 
-    /** Signature check (SIGNING.md), then the path's own reply */
+    /** Signature check (KcCoreService.buildSignedQuery), then the path's own reply */
     Map<String, Object> answer(String path, String query) {
-        TreeMap<String, String> p = new TreeMap<String, String>();
-        String sig = "";
-        for (String pair : query.split("&")) {
-            if (pair.length() == 0) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String k = decode(eq < 0 ? pair : pair.substring(0, eq));
-            String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
-            if (k.equals("sig")) {
-                sig = v;
-            } else {
-                p.put(k, v);
-            }
-        }
+        TreeMap<String, String> p = params(query);
+        String sig = p.containsKey("sig") ? p.remove("sig") : "";
         State.Account user = p.containsKey("uid") ? state.accounts.get(p.get("uid")) : null;
         if (!signOk(p, sig, user)) {
             if (path.equals("account/login")) {
@@ -182,6 +187,17 @@ final class Api implements HttpHandler {
         }
         if (path.equals("account/reg")) {
             return register(p);
+        }
+        if (path.equals("account/reg_result")) {
+            // the account registered for this device (account/reg or a registration SMS), to log in with
+            State.Account a = state.byDevice(p.get("device_id"));
+            if (a == null) {
+                return error("2", "该设备没有注册的账号");
+            }
+            Map<String, Object> r = error("0", "");
+            r.put("uid", a.uid);
+            r.put("pwd", a.password);
+            return r;
         }
         if (path.equals("user/find_pwd")) {
             return findPassword(p);
@@ -229,6 +245,19 @@ final class Api implements HttpHandler {
             return showNumber(p, user);
         }
         return error("404", "不支持的接口");
+    }
+
+    /** The decoded k=v pairs of a query, sorted by key */
+    private static TreeMap<String, String> params(String query) {
+        TreeMap<String, String> p = new TreeMap<String, String>();
+        for (String pair : query.split("&")) {
+            if (pair.length() == 0) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            p.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+        return p;
     }
 
     private static String decode(String s) {
@@ -302,6 +331,47 @@ final class Api implements HttpHandler {
         Map<String, Object> r = error("0", "注册成功，密码已通过短信发送到您的手机");
         r.put("uid", a.uid);
         return r;
+    }
+
+    static String registerBySms(State state, String phone, String to, String body) {
+        int bar = body == null ? -1 : body.indexOf('|');
+        String sid = bar < 0 ? "" : body.substring(0, bar);
+        if (phone.startsWith("+86")) {
+            phone = phone.substring(3);
+        }
+        if (!SMS_NUMBER.equals(to) || !state.isSid(sid) || !validPhone(phone)) {
+            return null;
+        }
+        State.Account a = state.byPhone(phone);
+        if (a == null) {
+            a = state.newAccount(phone, state.randomDigits(6));
+        }
+        a.deviceId = sid;
+        state.lastCode.put(phone, a.password);
+        return a.uid;
+    }
+
+    /**
+     * The payment provider's notice: the order (goods_id, price in cents) was paid for the account uid, or for the
+     * account bound to number; the account is credited with the price of that goods in the catalogue.
+     */
+    private Map<String, Object> payNotice(String query) {
+        TreeMap<String, String> p = params(query);
+        String number = p.containsKey("number") ? p.get("number") : "";
+        State.Account a = number.length() > 0 ? state.byPhone(number) : state.accounts.get(p.get("uid"));
+        if (a == null) {
+            return error("2", "账号不存在");
+        }
+        for (String[] g : GOODS) {
+            if (g[0].equals(p.get("goods_id"))) {
+                if (!g[3].equals(p.get("price"))) {
+                    return error("1", "金额不符");
+                }
+                state.credit(a, Long.parseLong(g[3]));
+                return error("0", "");
+            }
+        }
+        return error("1", "商品不存在");
     }
 
     private Map<String, Object> findPassword(Map<String, String> p) {
@@ -493,11 +563,9 @@ final class Api implements HttpHandler {
         }
         if (path.equals("config/goods")) {
             List<Object> goods = new ArrayList<Object>();
-            String[][] table = { { "1024", "100元", "充100元送10元", "10000", "y" }, { "1002", "50元", "充50元送3元", "5000", "n" },
-                    { "1025", "200元", "充200元送30元", "20000", "n" }, { "1026", "300元", "充300元送50元", "30000", "n" } };
-            for (int i = 0; i < table.length; i++) {
-                goods.add(Json.obj("sort_id", String.valueOf(i + 1), "bid", AppConstants.BRAND_CODE, "goods_id", table[i][0],
-                        "recommend_flag", table[i][4], "name", table[i][1], "des", table[i][2], "price", table[i][3],
+            for (int i = 0; i < GOODS.length; i++) {
+                goods.add(Json.obj("sort_id", String.valueOf(i + 1), "bid", AppConstants.BRAND_CODE, "goods_id", GOODS[i][0],
+                        "recommend_flag", GOODS[i][4], "name", GOODS[i][1], "des", GOODS[i][2], "price", GOODS[i][3],
                         "buy_limit", "0", "goods_type", "money", "total_flag", ""));
             }
             Map<String, Object> r = error("0", "");
@@ -511,6 +579,13 @@ final class Api implements HttpHandler {
             r.put("url", "http://" + Server.HOST + ":" + server.httpPort() + Server.REPORT_PATH);
             return r;
         }
+        if (path.equals("config/tpl") && user == null && p.containsKey("device_id")) {
+            // a device before login: the number to send a registration SMS to, and the device's sid for its body
+            Map<String, Object> r = error("0", "");
+            r.put("flag", "");
+            r.put("tpl", Json.obj("register_on_sid", state.sidFor(p.get("device_id")), "JKEY_SENDNOTESERVICESPHONE", SMS_NUMBER));
+            return r;
+        }
         if (path.equals("config/tpl")) {
             if (user == null) {
                 return error("-2", "请先登录");
@@ -521,7 +596,7 @@ final class Api implements HttpHandler {
             String invite = "我在用MM电话打电话，省钱又清晰，快来试试吧！" + AppConstants.SITE_URL + "/a" + user.uid;
             Map<String, Object> tpl = Json.obj("friend_invite", invite, "qqdx_share_content", invite,
                     "weibo_share_content", invite, "weixin_share_content", invite, "weixinquan_share_content", invite,
-                    "register_on_sid", user.deviceId, "JKEY_SENDNOTESERVICESPHONE", "10690000000");
+                    "register_on_sid", user.deviceId, "JKEY_SENDNOTESERVICESPHONE", SMS_NUMBER);
             Map<String, Object> r = error("0", "");
             r.put("flag", state.tplFlag);
             r.put("tpl", tpl);
@@ -542,12 +617,16 @@ final class Api implements HttpHandler {
         payTypes.add(Json.obj("paytype", "upmp", "name", "银联"));
         payTypes.add(Json.obj("paytype", AppConstants.VOICE_TYPE, "name", "充值卡"));
         List<Object> pushDates = new ArrayList<Object>();
-        for (int i = 1; i <= 4; i++) {
+        for (long[] group : LOCAL_PUSH_DELAYS) {
             List<Object> g = new ArrayList<Object>();
-            g.add(Long.valueOf(i * 86400000L));
-            g.add(Long.valueOf(i * 3 * 86400000L));
+            for (long delay : group) {
+                g.add(Long.valueOf(delay));
+            }
             pushDates.add(g);
         }
+        SimpleDateFormat monthDay = new SimpleDateFormat("M.d");
+        Date today = new Date();
+        String validDates = monthDay.format(today) + "-" + monthDay.format(State.plus(today, Calendar.DAY_OF_MONTH, 30));
         Map<String, Object> boot = Json.obj(
                 "paytypes", payTypes,
                 "ad_switch", "0",
@@ -562,11 +641,11 @@ final class Api implements HttpHandler {
                 "LocalPushDate", pushDates,
                 "promotion_title", "推荐有奖",
                 "promotion_money", "1",
-                "promotion_commission", "10",
-                "promotion_valid_date", "",
-                "rewards_praise_num", "0",
+                "promotion_commission", "10%",
+                "promotion_valid_date", validDates,
+                "rewards_praise_num", "21",
                 "reward_ad_description", "",
-                "reward_ad_valid_date", "");
+                "reward_ad_valid_date", validDates);
         Map<String, Object> r = error("0", "");
         r.put("flag", state.configFlag);
         r.put("defaultconfig", Json.obj("bootini", boot));

@@ -24,9 +24,7 @@ final class Push implements Runnable {
     final State state;
     final ServerSocket socket;
     final Map<String, Conn> byUid = new HashMap<String, Conn>();
-    final Map<String, String> sidByDevice = new HashMap<String, String>();
     final List<Conn> conns = new ArrayList<Conn>();
-    private int nextSid = 500001;
     private int serial;
 
     Push(State state) throws IOException {
@@ -74,11 +72,7 @@ final class Push implements Runnable {
         String uid = str(p.get("uid"));
         String device = str(p.get("deviceid"));
         synchronized (state) {
-            String sid = sidByDevice.get(device);
-            if (sid == null) {
-                sid = String.valueOf(nextSid++);
-                sidByDevice.put(device, sid);
-            }
+            String sid = state.sidFor(device);
             if (uid.length() > 0) {
                 State.Account a = state.accounts.get(uid);
                 if (a == null || !a.password.equals(str(p.get("password")))) {

@@ -23,8 +23,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -39,6 +37,8 @@ public final class Server {
     public static final String HOST = "127.0.0.1";
     /** Where config/report sends the app's error reports (ReportSender posts them here) */
     static final String REPORT_PATH = "/reportlist.action";
+    /** Where the payment provider sends its notice of a paid order (billing.PaymentProvider) */
+    public static final String PAY_NOTIFY_PATH = "/paynotify.action";
     private static final String STORE_PASSWORD = "standin";
     private static File keyStore;
     private static File trustStore;
@@ -64,6 +64,7 @@ public final class Server {
         Api api = new Api(this, false);
         http.createContext("/" + servicePath + "/mm/", api);
         http.createContext(REPORT_PATH, api);
+        http.createContext(PAY_NOTIFY_PATH, api);
         http.setExecutor(pool);
         https = HttpsServer.create(new InetSocketAddress(HOST, 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -114,6 +115,18 @@ public final class Server {
         }
     }
 
+    /**
+     * An SMS that the phone sent to the number, as the SMS network hands it over. A registration SMS ("<sid>|..."
+     * to the JKEY_SENDNOTESERVICESPHONE that config/tpl serves, sid one that this server gave a device) makes the
+     * account of the sending phone, or finds it, for that device; account/reg_result then answers the device with it.
+     * Returns the uid, or null if the SMS was no registration.
+     */
+    public String receiveSms(String phone, String to, String body) {
+        synchronized (state) {
+            return Api.registerBySms(state, phone, to, body);
+        }
+    }
+
     /** Makes an account as account/reg would (phone "" = none bound) and returns its uid */
     public String createAccount(String phone, String password) {
         synchronized (state) {
@@ -126,8 +139,7 @@ public final class Server {
         synchronized (state) {
             State.Account a = state.accounts.get(uid);
             if (cents > a.basicCents) {
-                a.recharged = true;
-                a.validUntil = State.plus(new Date(), Calendar.YEAR, 1);
+                state.credit(a, cents - a.basicCents);
             }
             a.basicCents = cents;
         }

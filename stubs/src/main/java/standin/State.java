@@ -58,6 +58,9 @@ final class State {
     final Random random = new Random();
     final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private int nextUid = 10001001;
+    /** device id -> its sid: one sid per device, handed out by the push connect and config/tpl */
+    private final Map<String, String> sidByDevice = new HashMap<String, String>();
+    private int nextSid = 500001;
 
     /** tk -> {an, kn} handed out in 403 login replies */
     final Map<String, int[]> tokens = new HashMap<String, int[]>();
@@ -92,6 +95,37 @@ final class State {
         a.validUntil = plus(a.created, Calendar.YEAR, 1);
         accounts.put(a.uid, a);
         return a;
+    }
+
+    String sidFor(String device) {
+        String sid = sidByDevice.get(device);
+        if (sid == null) {
+            sid = String.valueOf(nextSid++);
+            sidByDevice.put(device, sid);
+        }
+        return sid;
+    }
+
+    boolean isSid(String sid) {
+        return sidByDevice.containsValue(sid);
+    }
+
+    /** The account last registered for the device's sid, or null */
+    Account byDevice(String sid) {
+        Account found = null;
+        for (Account a : accounts.values()) {
+            if (sid != null && sid.length() > 0 && a.deviceId.equals(sid)) {
+                found = a;
+            }
+        }
+        return found;
+    }
+
+    /** A recharge order paid for the account: the basic balance rises and stays valid a year */
+    void credit(Account a, long cents) {
+        a.recharged = true;
+        a.validUntil = plus(new Date(), Calendar.YEAR, 1);
+        a.basicCents += cents;
     }
 
     String randomDigits(int n) {

@@ -186,7 +186,7 @@ public class KcCoreService extends Service {
 		return true;
 	}
 
-	/** 由 IMSI 判断运营商；取得本机号码时开始注册轮询（ServiceHandler 消息 2） */
+	/** 由 IMSI 判断运营商，取本机号码，然后开始注册轮询（ServiceHandler 消息 2） */
 	public void detectOperator() {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = null;
@@ -202,21 +202,28 @@ public class KcCoreService extends Service {
 				break;
 			}
 		}
-		if (phoneNumber == null || phoneNumber.length() == 0) {
-			return;
-		}
-		if (phoneNumber.startsWith("+86")) {
+		if (phoneNumber != null && phoneNumber.startsWith("+86")) {
 			phoneNumber = phoneNumber.substring(3);
 		}
 		handler.sendEmptyMessage(2);
 	}
 
-	/** "reg" 先以本机号码请求 account/reg；然后最多等 30 秒，直到本地有了帐号 */
+	/**
+	 * "reg" 有本机号码时先以它请求 account/reg；然后最多 30 秒，每 3 秒向服务器查询为本设备（推送 sid）注册的帐号
+	 * （account/reg 或注册短信所注册），有则登录并保存
+	 */
 	public void pollRegister(String tag) {
-		if ("reg".equals(tag) && phoneNumber != null) {
+		if ("reg".equals(tag) && phoneNumber != null && phoneNumber.length() > 0) {
 			new ServiceJobRunner(this).run();
 		}
-		for (int i = 0; i < 10 && isPolling && !PrefsUtil.isRegistered(context); i++) {
+		for (int i = 0; i < 10 && !PrefsUtil.isRegistered(context); i++) {
+			Hashtable params = new Hashtable();
+			params.put("device_id", getTcpSid(context));
+			JSONObject json = sendRequest(context, "account/reg_result", params, AppConstants.KEY_NAME);
+			if ("0".equals(JsonUtil.getString(json, "result"))
+					&& loginAndSave(JsonUtil.getString(json, "uid"), JsonUtil.getString(json, "pwd"))) {
+				return;
+			}
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
@@ -236,7 +243,7 @@ public class KcCoreService extends Service {
 	// ------------------------------------------------------------------ 接口请求
 
 	/**
-	 * 签名后的查询串（服务器按同样算法校验，见 /work/tools/SIGNING.md）:
+	 * 签名后的查询串（服务器按同样算法校验）:
 	 * 1. 复制调用方参数，加入 brandid=AppConstants.BRAND_CODE、pv=AppConstants.PLATFORM_NAME、
 	 *    v=AppConstants.CURRENT_VERSION、tk=配置 sign_tk（未下发时为 ""）。
 	 * 2. authType "uid"，或 "auto" 且已登录时，加入 uid=配置 PREFS_ID_OF_KC；"key" 不加 uid。
@@ -347,11 +354,15 @@ public class KcCoreService extends Service {
 		}
 	}
 
-	/** 未登录用户取服务器配置 */
+	/** 未登录用户取服务器配置，及本设备的模板配置（短信注册的号码 JKEY_SENDNOTESERVICESPHONE 与 register_on_sid） */
 	public static void changePhoneNumber(Context context) {
 		Hashtable params = new Hashtable();
 		params.put("flag", PrefsUtil.getString(context, "APPSERVER_DEFAULT_CONFIG"));
 		requestServer(context, "config/app", params, AppConstants.KEY_NAME);
+		Hashtable tpl = new Hashtable();
+		tpl.put("flag", PrefsUtil.getString(context, "APPSERVER_TEMPLATE_CONFIG"));
+		tpl.put("device_id", getDeviceId(context));
+		sendRequestAsync(context, "config/tpl", tpl, "com.eliao.action.appserver_template_config", AppConstants.KEY_NAME);
 	}
 
 	public static void bindThirdParty(String token, String appId, String openid, String platform, Context context) {

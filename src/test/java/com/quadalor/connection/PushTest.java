@@ -49,18 +49,22 @@ public class PushTest {
         server.stop();
     }
 
+    /** The local-push alarm that sends the next message (LocalPushManager's request code 5) */
     private ShadowAlarmManager.ScheduledAlarm localPushAlarm() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (LOCAL_PUSH.equals(intent.getAction())) {
+            if (LOCAL_PUSH.equals(intent.getAction()) && intent.getIntExtra("LOCALPUSHACTION", -1) == 5) {
                 return alarm;
             }
         }
         return null;
     }
 
-    /** First run schedules the marketing push; when its alarm goes off the notification is posted and the next one set. */
+    /**
+     * First run schedules the marketing push; when its alarm goes off the notification is posted and the next one set;
+     * that one sets the one after it with the delays that config/app served.
+     */
     @Test
     public void localPushAlarmPostsItsNotification() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -83,6 +87,13 @@ public class PushTest {
         assertNotNull("the next message of the group is scheduled", next);
         assertEquals(1, PrefsUtil.getInt(app, "PushSendIndex"));
         assertTrue(next.getTriggerAtMs() >= before + 3 * 3600000L - 60000L);
+
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(next);
+        Start.idle(300);
+        assertEquals(2, PrefsUtil.getInt(app, "PushSendIndex"));
+        next = localPushAlarm();
+        assertNotNull("alarms keep coming after the first", next);
+        assertTrue(next.getTriggerAtMs() >= before + 12 * 3600000L - 60000L);
     }
 
     /** After boot the boot receiver starts KcCoreService, which reconnects a logged-in user's push socket. */

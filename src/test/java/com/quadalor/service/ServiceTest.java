@@ -62,13 +62,6 @@ public class ServiceTest {
         return Start.follow(Start.launch(SplashActivity.class, launch));
     }
 
-    private Activity openLogin(Activity register) throws Exception {
-        register.findViewById(R.id.title_right_lv).performClick(); // "登录"
-        Activity login = Start.follow(register);
-        assertTrue(login instanceof KcWelcomeNewLoginActivity);
-        return login;
-    }
-
     private void login(Activity login, String account, String password) {
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_passwd)).setText(password);
@@ -79,31 +72,25 @@ public class ServiceTest {
         }
     }
 
-    /** First run: the auto-register job registers the SIM's number; a wrong password is refused, the SMS password logs in. */
+    /** First run with the SIM's number: the auto-register job registers it, and the device logs in with the account made for it. */
     @Test
-    public void autoRegisterMakesTheAccountAndLoginGetsIt() throws Exception {
+    public void autoRegisterWithTheSimNumberLogsIn() throws Exception {
         String phone = "13912345678";
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+86" + phone);
 
         Activity register = startApp();
         assertTrue(register instanceof KcWelcomeNewRegisterActivity);
-        for (int i = 0; i < 100 && server.lastSmsTo(phone) == null; i++) {
+        for (int i = 0; i < 150 && !PrefsUtil.isLoggedIn(app); i++) {
             Start.idle(200);
         }
         String password = server.lastSmsTo(phone);
         assertNotNull("account/reg from service action com.kc.logic.autoregister", password);
-
-        Activity login = openLogin(register);
-        login(login, phone, password + "0");
-        assertEquals("a wrong password: the server's reason", "账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(PrefsUtil.isLoggedIn(app));
-        login(login, phone, password);
-        String uid = PrefsUtil.getString(app, "PREFS_ID_OF_KC");
-        assertTrue(uid.length() > 0);
-        assertEquals(phone, PrefsUtil.getString(app, "PREFS_PHONE_NUMBER"));
         assertEquals(password, PrefsUtil.getString(app, "PREFS_PASSWORD_OF_KC"));
-        assertEquals("the register gift of the account the server made", 300, server.balance(uid));
+        assertEquals(phone, PrefsUtil.getString(app, "PREFS_PHONE_NUMBER"));
+        assertEquals("the register gift of the account the server made", 300,
+                server.balance(PrefsUtil.getString(app, "PREFS_ID_OF_KC")));
+        Start.main(); // the next start goes on to KC2011
     }
 
     /** The auto-register job finds the brand's "mm" account file and logs in with it through loginAndSave. */

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 9, money: a logged-in user sees the balance the stand-in holds, picks a package on the
  * recharge tab and a pay type; the billing stand-in answers unpaid (balance unchanged), then, set paid
- * by the test, the success path runs; recharge for others refuses numbers that differ or are not
+ * by the test, the success path runs and the server credits the package to the account paid for; recharge for others refuses numbers that differ or are not
  * mobile numbers; offers and rewards show what the stand-in holds; a recharged user may set a privacy
  * password; the invite share reports its result.
  */
@@ -133,7 +133,9 @@ public class MoneyTest {
         assertEquals(others.getString(R.string.recharge_others_number_mismatch), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
-        // Matching: the pay types for that number; the stand-in set paid, the success path runs.
+        // Matching: the pay types for that number; the stand-in set paid, the success path runs and the
+        // account bound to that number gets the 50元 package.
+        String other = server.createAccount("13912345678", "654321");
         ((TextView) others.findViewById(R.id.et_confirm_number)).setText("13912345678");
         others.findViewById(R.id.original_recharge_btn).performClick();
         KcRechargePayTypes forOther = (KcRechargePayTypes) launchStarted(KcRechargePayTypes.class);
@@ -147,6 +149,25 @@ public class MoneyTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(KcRechargeSelectPackageActivity.ACTION_RECHARGE_DONE, sent.get(sent.size() - 1).getAction());
         assertTrue(sent.size() > broadcasts);
+        for (int i = 0; i < 50 && server.balance(other) == 300; i++) {
+            Start.idle(100);
+        }
+        assertEquals(5300, server.balance(other));
+        assertEquals(5300, server.balance(uid));
+
+        // Paid (set by the test) for the user: the order credits the package's 100元; my-MM -> 余额 shows it.
+        types.performItemClick(null, 0, 0);
+        assertEquals(payTypes.getString(R.string.recharge_pay_success), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 50 && server.balance(uid) == 5300; i++) {
+            Start.idle(100);
+        }
+        main.getTabHost().setCurrentTab(2);
+        Start.tab(main).findViewById(R.id.my_account_item).performClick();
+        balanceText = (TextView) launchStarted(KcSearchBalanceActivity.class).findViewById(R.id.balance_text);
+        for (int i = 0; i < 100 && balanceText.getText().length() == 0; i++) {
+            Start.idle(100);
+        }
+        assertEquals("153.00元", balanceText.getText().toString());
     }
 
     @Test
@@ -209,10 +230,12 @@ public class MoneyTest {
         assertEquals(KC2011.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, main.getTabHost().getCurrentTab());
 
-        // Rewards: bounty/award_money holds the 3元 register reward.
+        // Rewards: the likes to collect from config/app; bounty/award_money holds the 3元 register reward.
         main.getTabHost().setCurrentTab(2);
         Start.tab(main).findViewById(R.id.my_rewards_item).performClick();
         Activity rewards = launchStarted(KcMyRewardsActivity.class);
+        String praise = ((TextView) rewards.findViewById(R.id.kc_reward_praise_txt)).getText().toString();
+        assertTrue("config/app's rewards_praise_num: " + praise, praise.contains("集满21个赞"));
         TextView status = (TextView) rewards.findViewById(R.id.kc_reward_status_txt);
         for (int i = 0; i < 100 && "查询中...".equals(status.getText().toString()); i++) {
             Start.idle(100);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.quadalor.KC2011;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: register, login, change password, bind / rebind a phone, personal screen, logout. */
+/** Issue 6: register (by phone, by SMS), login, change password, bind / rebind a phone, personal screen, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -126,6 +127,39 @@ public class AccountTest {
         type(login, R.id.et_login_passwd, password);
         login.findViewById(R.id.btn_login).performClick();
         return open(KC2011.class);
+    }
+
+    /**
+     * Register by SMS: back from the SMS app without sending, the server has no account for this device and the
+     * screen says 注册失败; sent to the number that config/tpl gave this device, with its sid, the server makes the
+     * sending phone's account and the device logs in with it and goes on to KC2011.
+     */
+    @Test
+    public void registerBySmsLogsIn() throws Exception {
+        String phone = "13600136000";
+        Activity register = start();
+        register.findViewById(R.id.other_register_btn).performClick();
+        ActivityController<OtherRegistersActivity> c = Robolectric.buildActivity(OtherRegistersActivity.class,
+                started(OtherRegistersActivity.class)).setup();
+        c.get().findViewById(R.id.option1_layout).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
+        c.pause().resume();
+        waitForToast(c.get().getString(R.string.error_register));
+        assertFalse(PrefsUtil.isLoggedIn(app));
+
+        c.get().findViewById(R.id.option1_layout).performClick();
+        Intent send = shadowOf(app).getNextStartedActivity();
+        String uid = server.receiveSms("+86" + phone, send.getData().getSchemeSpecificPart(), send.getStringExtra("sms_body"));
+        assertTrue("a registration SMS to the service number with this device's sid", uid != null);
+        app.getContentResolver().notifyChange(Uri.parse("content://sms/"), null); // the SMS app keeps the sent SMS
+        for (int i = 0; i < 150 && !PrefsUtil.isLoggedIn(app); i++) {
+            Start.idle(200);
+        }
+        c.pause().resume();
+        open(KC2011.class);
+        assertEquals(uid, PrefsUtil.getString(app, "PREFS_ID_OF_KC"));
+        assertEquals(phone, PrefsUtil.getString(app, "PREFS_PHONE_NUMBER"));
+        assertEquals(server.lastSmsTo(phone), PrefsUtil.getString(app, "PREFS_PASSWORD_OF_KC"));
     }
 
     @Test
