@@ -5,11 +5,7 @@
  */
 package billing;
 
-import com.quadalor.connection.StreamUtil;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.quadalor.base.HttpRequest;
 
 class PaymentNotice implements Runnable {
 	final String url;
@@ -23,12 +19,7 @@ class PaymentNotice implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setDoOutput(true);
-			OutputStream out = conn.getOutputStream();
-			out.write(order.getBytes("UTF-8"));
-			out.close();
-			StreamUtil.readAll(conn.getInputStream());
+			new HttpRequest(url).post(order.getBytes("UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
