@@ -8,6 +8,7 @@ import android.widget.TabWidget;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowTabHost;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part for a tab bar: Robolectric's TabHost adds each tab's indicator view to the TabHost
  * itself, while a device's TabHost puts it into the TabWidget, where the app's tab screen reaches it
  * (getChildTabViewAt), and selects the current tab's indicator there, as a device's TabHost does on
- * each tab change. Named in robolectric.properties; the tabs' activities are started by Start.tab.
+ * each tab change. A tap on an indicator selects its tab in the TabHost that the tab was added to, as a
+ * device's TabWidget reports it there. Named in robolectric.properties; the tabs' activities are started
+ * by Start.tab.
  */
 @Implements(TabHost.class)
 public class HostTabHost extends ShadowTabHost {
+
+    @RealObject
+    private TabHost host;
 
     @Implementation
     @Override
@@ -32,6 +38,8 @@ public class HostTabHost extends ShadowTabHost {
             // a device's TabWidget gives an indicator inflated without parent an equal share of the bar
             indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
             bar.addView(indicator);
+            // the TabWidget's own click listener reports to the TabHost inflated with it, not to this one
+            indicator.setOnClickListener(new SelectTab(host, bar.getTabCount() - 1));
         }
         select();
     }
@@ -55,6 +63,22 @@ public class HostTabHost extends ShadowTabHost {
         TabWidget bar = getTabWidget();
         if (bar != null) {
             bar.setCurrentTab(getCurrentTab());
+        }
+    }
+
+    /** A tap on tab index's indicator: the TabHost selects that tab, as on a device's TabWidget. */
+    private static class SelectTab implements View.OnClickListener {
+        final TabHost host;
+        final int index;
+
+        SelectTab(TabHost host, int index) {
+            this.host = host;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            host.setCurrentTab(index);
         }
     }
 }

@@ -23,13 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 import standin.Server;
 
@@ -66,29 +63,27 @@ public class StartFlowTest {
     @Test
     public void registeredUserReachesMainTabs() throws Exception {
         KC2011 main = Start.main();
-        // Robolectric's TabHost keeps the tab specs itself (no indicator views in the TabWidget, no child
-        // activities), so each tab is read from its spec and its screen opened as the tab would open it.
-        ShadowTabHost host = shadowOf(main.getTabHost());
-        String[] tags = {KC2011.TAB_DIAL, KC2011.TAB_CONTACT, KC2011.TAB_MYMM, KC2011.TAB_RECHARGE, KC2011.TAB_STRATEGY};
+        TabHost host = main.getTabHost();
         Class<?>[] screens = {KcDialActivity.class, KcContactsListActivity.class, KcMyMmActivity.class,
                 KcRechargeMain.class, KcStrategyActivity.class};
-        assertEquals(KC2011.TAB_DIAL, host.getCurrentTabSpec().getTag());
-        for (int i = 0; i < tags.length; i++) {
-            TabHost.TabSpec spec = host.getSpecByTag(tags[i]);
-            Intent content = shadowOf(spec).getContentAsIntent();
-            assertEquals(screens[i].getName(), content.getComponent().getClassName());
+        String[] titles = {"拨号", "通讯录", "我的MM", "充值中心", "攻略"};
+        assertEquals(KC2011.TAB_DIAL, host.getCurrentTabTag());
+        // a tap on each indicator in turn, from the last one back, makes that tab current and shows its screen
+        for (int i = screens.length - 1; i >= 0; i--) {
+            View indicator = main.getTabWidget().getChildTabViewAt(i);
+            assertTrue(indicator.performClick());
+            assertEquals(i, host.getCurrentTab());
+            assertTrue(indicator.isSelected());
             // the tab icon tells the selected state from the plain one
-            View icon = shadowOf(spec).getIndicatorAsView().findViewById(R.id.content);
-            Drawable bg = icon.getBackground();
+            Drawable bg = indicator.findViewById(R.id.content).getBackground();
             bg.setState(new int[]{android.R.attr.state_selected});
             Drawable on = bg.getCurrent();
             bg.setState(new int[]{});
-            assertTrue(tags[i] + " icon states differ", on != null && on != bg.getCurrent());
-            // as the tab's LocalActivityManager does: the screen runs as a child of KC2011
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), content);
-            shadowOf(c.get()).setParent(main);
-            Activity tab = c.setup().get();
-            assertFalse(tags[i] + " opens", tab.isFinishing());
+            assertTrue(titles[i] + " icon states differ", on != null && on != bg.getCurrent());
+            Activity tab = Start.tab(main);
+            assertEquals(screens[i], tab.getClass());
+            assertFalse(titles[i] + " opens", tab.isFinishing());
+            assertTrue(titles[i] + " shown", Start.texts(tab.getWindow().getDecorView()).contains(titles[i]));
         }
     }
 

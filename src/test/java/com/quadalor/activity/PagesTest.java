@@ -87,7 +87,7 @@ public class PagesTest {
     @Test
     public void helpSettingsAboutAndStrategyPages() throws Exception {
         logInAndStart();
-        main.getTabHost().setCurrentTab(2);
+        main.getTabWidget().getChildTabViewAt(2).performClick();
         Activity myMm = Start.tab(main);
 
         myMm.findViewById(R.id.my_help_item).performClick();
@@ -111,7 +111,7 @@ public class PagesTest {
                 about.getString(R.string.setting_version) + AppConstants.CURRENT_VERSION));
 
         // The strategy tab's pages: each is an asset page that loads.
-        main.getTabHost().setCurrentTab(4);
+        main.getTabWidget().getChildTabViewAt(4).performClick();
         KcStrategyActivity strategy = (KcStrategyActivity) Start.tab(main);
         int[] items = { R.id.kc_strategy_price_view, R.id.kc_strategy_call_view, R.id.kc_strategy_recom_view,
                 R.id.kc_strategy_suggest_view, R.id.kc_strategy_reward_rules_view };

@@ -73,7 +73,7 @@ public class ContactsTest {
         server.createAccount("13912345678", "mm2468");
         Start.login("13912345678", "mm2468");
         main = Start.main();
-        main.getTabHost().setCurrentTab(1);
+        main.getTabWidget().getChildTabViewAt(1).performClick();
         tab = (KcContactsListActivity) Start.tab(main);
         list = (ListView) tab.findViewById(R.id.contact_list_main);
         waitForRows("张伟", "李娜", "王芳");
