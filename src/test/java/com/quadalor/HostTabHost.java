@@ -1,5 +1,6 @@
 package com.quadalor;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,8 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
  * itself, while a device's TabHost puts it into the TabWidget, where the app's tab screen reaches it
  * (getChildTabViewAt), and selects the current tab's indicator there, as a device's TabHost does on
  * each tab change. A tap on an indicator selects its tab in the TabHost that the tab was added to, as a
- * device's TabWidget reports it there. Named in robolectric.properties; the tabs' activities are started
- * by Start.tab.
+ * device's TabWidget reports it there. The current tab's view and indicator are those a device's TabHost
+ * gives, so a tap on the open tab reaches the app's touch listeners. Named in robolectric.properties; the
+ * tabs' activities are started by Start.tab.
  */
 @Implements(TabHost.class)
 public class HostTabHost extends ShadowTabHost {
@@ -56,6 +58,28 @@ public class HostTabHost extends ShadowTabHost {
     protected void setCurrentTabByTag(String tag) {
         super.setCurrentTabByTag(tag);
         select();
+    }
+
+    /** The current tab's indicator in the TabWidget, as a device's TabHost gives it. */
+    @Implementation
+    protected View getCurrentTabView() {
+        TabWidget bar = getTabWidget();
+        return bar == null ? null : bar.getChildTabViewAt(getCurrentTab());
+    }
+
+    /**
+     * The current tab's window as Start.tab shows it in the tab content. Its content frame is returned,
+     * whose context is the tab's activity, as the window's is on the SDK that the manifest targets; on
+     * SDK 35 a decor view's context is a DecorContext.
+     */
+    @Implementation
+    @Override
+    protected View getCurrentView() {
+        ViewGroup content = (ViewGroup) ((Activity) host.getContext()).findViewById(android.R.id.tabcontent);
+        if (content != null && content.getChildCount() > 0) {
+            return content.getChildAt(0).findViewById(android.R.id.content);
+        }
+        return super.getCurrentView();
     }
 
     /** Marks the current tab's indicator selected and the others not, as TabWidget.setCurrentTab does. */

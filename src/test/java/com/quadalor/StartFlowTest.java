@@ -71,7 +71,7 @@ public class StartFlowTest {
         // a tap on each indicator in turn, from the last one back, makes that tab current and shows its screen
         for (int i = screens.length - 1; i >= 0; i--) {
             View indicator = main.getTabWidget().getChildTabViewAt(i);
-            assertTrue(indicator.performClick());
+            Start.tap(indicator);
             assertEquals(i, host.getCurrentTab());
             assertTrue(indicator.isSelected());
             // the tab icon tells the selected state from the plain one
@@ -85,6 +85,13 @@ public class StartFlowTest {
             assertFalse(titles[i] + " opens", tab.isFinishing());
             assertTrue(titles[i] + " shown", Start.texts(tab.getWindow().getDecorView()).contains(titles[i]));
         }
+        // a tap on the open 拨号 tab hides the dial pad, and a second one shows it again
+        View dialIndicator = main.getTabWidget().getChildTabViewAt(0);
+        Start.tap(dialIndicator);
+        assertEquals(View.GONE, KcDialActivity.dialPadLayout.getVisibility());
+        Start.tap(dialIndicator);
+        assertEquals(View.VISIBLE, KcDialActivity.dialPadLayout.getVisibility());
+        assertEquals(0, host.getCurrentTab());
     }
 
     private TopPanelDialog waitForSysMsg(Dialog before) {

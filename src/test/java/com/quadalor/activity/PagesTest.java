@@ -87,7 +87,7 @@ public class PagesTest {
     @Test
     public void helpSettingsAboutAndStrategyPages() throws Exception {
         logInAndStart();
-        main.getTabWidget().getChildTabViewAt(2).performClick();
+        Start.tap(main.getTabWidget().getChildTabViewAt(2));
         Activity myMm = Start.tab(main);
 
         myMm.findViewById(R.id.my_help_item).performClick();
@@ -111,7 +111,7 @@ public class PagesTest {
                 about.getString(R.string.setting_version) + AppConstants.CURRENT_VERSION));
 
         // The strategy tab's pages: each is an asset page that loads.
-        main.getTabWidget().getChildTabViewAt(4).performClick();
+        Start.tap(main.getTabWidget().getChildTabViewAt(4));
         KcStrategyActivity strategy = (KcStrategyActivity) Start.tab(main);
         int[] items = { R.id.kc_strategy_price_view, R.id.kc_strategy_call_view, R.id.kc_strategy_recom_view,
                 R.id.kc_strategy_suggest_view, R.id.kc_strategy_reward_rules_view };

@@ -73,7 +73,7 @@ public class ContactsTest {
         server.createAccount("13912345678", "mm2468");
         Start.login("13912345678", "mm2468");
         main = Start.main();
-        main.getTabWidget().getChildTabViewAt(1).performClick();
+        Start.tap(main.getTabWidget().getChildTabViewAt(1));
         tab = (KcContactsListActivity) Start.tab(main);
         list = (ListView) tab.findViewById(R.id.contact_list_main);
         waitForRows("张伟", "李娜", "王芳");
@@ -100,6 +100,12 @@ public class ContactsTest {
         assertEquals("W", tab.letterOverlay.getText().toString());
         assertEquals("王芳", rowName(list.getFirstVisiblePosition()));
 
+        // a tap on the open 联系人 tab shows the search panel, hidden once the contacts load
+        View contactsIndicator = main.getTabWidget().getChildTabViewAt(1);
+        View panel = tab.findViewById(R.id.search_panel);
+        assertEquals(View.GONE, panel.getVisibility());
+        Start.tap(contactsIndicator);
+        assertEquals(View.VISIBLE, panel.getVisibility());
         tab.searchInput.setText("李");
         waitForRows("李娜");
         // the tab's own keypad types a number
@@ -115,6 +121,8 @@ public class ContactsTest {
         }
         assertEquals("", tab.searchInput.getText().toString());
         waitForRows(all.toArray(new String[0]));
+        Start.tap(contactsIndicator);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

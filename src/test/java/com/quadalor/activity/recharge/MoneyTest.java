@@ -76,7 +76,7 @@ public class MoneyTest {
     public void balancePackagePayTypeUnpaidThenPaid() throws Exception {
         server.setBalance(uid, 5000);
         KC2011 main = logInAndStart();
-        main.getTabWidget().getChildTabViewAt(3).performClick();
+        Start.tap(main.getTabWidget().getChildTabViewAt(3));
         KcRechargeMain recharge = (KcRechargeMain) Start.tab(main);
 
         // 查询余额: the stand-in's 50元 + the 3元 register gift
@@ -161,7 +161,7 @@ public class MoneyTest {
         for (int i = 0; i < 50 && server.balance(uid) == 5300; i++) {
             Start.idle(100);
         }
-        main.getTabWidget().getChildTabViewAt(2).performClick();
+        Start.tap(main.getTabWidget().getChildTabViewAt(2));
         Start.tab(main).findViewById(R.id.my_account_item).performClick();
         balanceText = (TextView) launchStarted(KcSearchBalanceActivity.class).findViewById(R.id.balance_text);
         for (int i = 0; i < 100 && balanceText.getText().length() == 0; i++) {
@@ -231,7 +231,7 @@ public class MoneyTest {
         assertEquals(3, main.getTabHost().getCurrentTab());
 
         // Rewards: the likes to collect from config/app; bounty/award_money holds the 3元 register reward.
-        main.getTabWidget().getChildTabViewAt(2).performClick();
+        Start.tap(main.getTabWidget().getChildTabViewAt(2));
         Start.tab(main).findViewById(R.id.my_rewards_item).performClick();
         Activity rewards = launchStarted(KcMyRewardsActivity.class);
         String praise = ((TextView) rewards.findViewById(R.id.kc_reward_praise_txt)).getText().toString();
