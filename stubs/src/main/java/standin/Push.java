@@ -195,7 +195,7 @@ final class Push implements Runnable {
             close();
         }
 
-        /** One frame in one write: the app's reader drops a header or body that arrives in parts */
+        /** One frame in one write */
         void send(int major, int minor, int serial, Map<String, Object> body) throws IOException {
             byte[] b = CryptUtil.rc4CryptString(Json.write(body), DataPack.RC4_KEY);
             byte[] frame = new byte[8 + b.length];

@@ -11,7 +11,7 @@ import com.quadalor.json.me.JSONObject;
 import com.quadalor.receiver.KcNoticeBroadcastReceiver;
 import com.quadalor.util.CryptUtil;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 
@@ -149,16 +149,17 @@ public class PacketReaderThread extends Thread {
 
 		while (!stopped) {
 			try {
-				InputStream reader = connection.inputStream;
+				DataInputStream reader = new DataInputStream(connection.inputStream);
 				byte[] cache = new byte[8];
 
 				readedLen = reader.read(cache);
 
 				if (readedLen == -1) {
+					connection.disconnect("read");
 					break;
 				} else if (readedLen < 8) {
 					Logger.verbose(TAG, "reader.read length = " + readedLen);
-					continue;
+					reader.readFully(cache, readedLen, 8 - readedLen);
 				}
 
 				if (cache[0] != 0x20) {
@@ -176,10 +177,7 @@ public class PacketReaderThread extends Thread {
 				packet.sessionId = (short) ((cache[6] << 8) + (cache[7] & 0xff));
 				if (packet.sessionId > 0) {
 					byte[] buffer = new byte[packet.sessionId];
-					if (reader.read(buffer) != packet.sessionId) {
-						reader.skip(reader.available());
-						continue;
-					}
+					reader.readFully(buffer);
 					try {
 						if (packet.version == (byte) 0x01) {
 							/**

@@ -16,10 +16,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import standin.Server;
@@ -134,5 +139,44 @@ public class PushTest {
             Start.idle(100);
         }
         assertTrue(server.pushConnected(uid));
+    }
+
+    /**
+     * A reply whose header and body each come in two TCP segments is read whole; when the server closes the socket
+     * the connection is dropped, so the next heartbeat connects again.
+     */
+    @Test
+    public void replyInPiecesIsReadAndTheServersCloseMakesTheNextHeartbeatReconnect() throws Exception {
+        ServerSocket tcp = new ServerSocket(0, 5, InetAddress.getByName(Server.HOST));
+        tcp.setSoTimeout(5000);
+        PrefsUtil.putString(app, "jkey_tcp_host", Server.HOST);
+        PrefsUtil.putString(app, "jkey_tcp_port", "" + tcp.getLocalPort());
+        KcCoreService service = Robolectric.buildService(KcCoreService.class).create().get();
+        Intent heartbeat = new Intent(app, KcCoreService.class).putExtra("action", "com.kc.tcp.heartbear");
+        service.onStartCommand(heartbeat, 0, 1);
+        Socket s = tcp.accept();
+        byte[] body = "{\"result\":\"0\",\"sid\":\"s42\"}".getBytes("UTF-8");
+        byte[] head = {0x20, 0, 0, 1, 0, 1, 0, (byte) body.length};
+        OutputStream out = s.getOutputStream();
+        out.write(head, 0, 3);
+        out.flush();
+        Thread.sleep(300);
+        out.write(head, 3, 5);
+        out.write(body, 0, 10);
+        out.flush();
+        Thread.sleep(300);
+        out.write(body, 10, body.length - 10);
+        out.flush();
+        for (int i = 0; i < 50 && KcCoreService.getTcpSid(app).length() == 0; i++) {
+            Start.idle(100);
+        }
+        assertEquals("s42", KcCoreService.getTcpSid(app));
+
+        s.shutdownOutput();
+        Start.idle(500);
+        service.onStartCommand(heartbeat, 0, 2);
+        tcp.accept().close();
+        s.close();
+        tcp.close();
     }
 }
