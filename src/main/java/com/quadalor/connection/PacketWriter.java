@@ -3,8 +3,8 @@ package com.quadalor.connection;
 import com.quadalor.base.Logger;
 
 import java.net.SocketTimeoutException;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Daemon thread that drains the packet queue into the connection's output stream. When the queue
@@ -12,7 +12,7 @@ import java.util.Queue;
  */
 public class PacketWriter extends Thread{
 	//消息发送队列
-	private Queue packetQueue = new LinkedList();
+	private Queue packetQueue = new ConcurrentLinkedQueue();
 	private static String TAG="DataPack";
 	private ConnectionManager connection;
 	// 为 true 时写线程退出循环
