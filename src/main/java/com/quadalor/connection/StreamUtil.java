@@ -45,7 +45,7 @@ public class StreamUtil {
 			writeByte(dos, (byte) bytes.length);
 			dos.write(bytes);
 		} else {
-			writeInt(dos, 0);
+			writeByte(dos, (byte) 0);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class StreamUtil {
 			writeShort(dos, (short) bytes.length);
 			dos.write(bytes);
 		} else {
-			writeInt(dos, 0);
+			writeShort(dos, (short) 0);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class StreamUtil {
 		String str;
 		if (len > 0) {
 			byte[] bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			str = new String(bytes,CHARSET);
 		} else {
 			str = "";
@@ -143,7 +143,7 @@ public class StreamUtil {
 		String str;
 		if (len > 0) {
 			byte[] bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			str = new String(bytes,CHARSET);
 		} else {
 			str = "";
