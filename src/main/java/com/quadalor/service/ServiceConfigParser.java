@@ -215,7 +215,7 @@ class ServiceConfigParser implements Runnable {
 			}
 
 			Log.i("KcCoreService", "serviceConfig : "
-					+ defaultconfig.toString());
+					+ defaultconfig);
 
 			try {
 				String promotion_title = JsonUtil.getString(

@@ -9,14 +9,20 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.quadalor.AccessPointCheckThread;
+import com.quadalor.AppConstants;
 import com.quadalor.CrashHandler;
 import com.quadalor.R;
 import com.quadalor.SplashActivity;
 import com.quadalor.Start;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewRegisterActivity;
+import com.quadalor.base.ActionManager;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.util.CryptUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 import standin.Server;
@@ -191,4 +199,29 @@ public class ServiceTest {
         assertNotNull("the crash report reached the server", report);
         assertTrue(report, report.contains(uid));
     }
+
+    /** A config/app reply that succeeds without its defaultconfig part is still taken: its flag is kept and it counts as applied. */
+    @Test
+    public void configReplyWithoutDefaultconfigIsApplied() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(Server.HOST, 0), 0);
+        http.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws java.io.IOException {
+                byte[] reply = "{\"result\":\"0\",\"flag\":\"cfg7\"}".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, reply.length);
+                ex.getResponseBody().write(reply);
+                ex.close();
+            }
+        });
+        http.start();
+        try {
+            ActionManager.getInstance(app).setUriPrefixPort("" + http.getAddress().getPort());
+            AccessPointCheckThread.configApplied = false;
+            KcCoreService.requestServer(app, "config/app", new Hashtable(), AppConstants.AUTO_TYPE);
+        } finally {
+            http.stop(0);
+        }
+        assertTrue(AccessPointCheckThread.configApplied);
+        assertEquals("cfg7", PrefsUtil.getString(app, "APPSERVER_DEFAULT_CONFIG"));
+    }
+
 }
