@@ -21,7 +21,7 @@ public class LoginClient {
 				+ KcCoreService.buildSignedQuery(context, configParams, "key");
 		Logger.info("GDK", "mUrl" + urlString);
 		String sb = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
-		JSONObject json = null;
+		JSONObject json = new JSONObject(sb);
 		try {
 			URL myURL = new URL(urlString);
 			HttpsURLConnection myURLConnection = (HttpsURLConnection) myURL

@@ -18,8 +18,10 @@ import com.quadalor.Start;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewRegisterActivity;
 import com.quadalor.base.ActionManager;
+import com.quadalor.base.JsonUtil;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.util.CryptUtil;
+import com.quadalor.util.KcUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -224,4 +227,13 @@ public class ServiceTest {
         assertEquals("cfg7", PrefsUtil.getString(app, "APPSERVER_DEFAULT_CONFIG"));
     }
 
+    /** A login whose server cannot be reached gives the app's own network failure reply, not null. */
+    @Test
+    public void unreachableLoginGivesTheAppsFailureReply() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        PrefsUtil.putString(app, ActionManager.LOGIN_PORT_KEY, "" + closed.getLocalPort());
+        closed.close();
+        assertEquals("网络连接失败，请检查你的网络!",
+                JsonUtil.getString(KcUtil.requestLogin("10001", "123456", app), "reason"));
+    }
 }
