@@ -126,7 +126,7 @@ public class ModernContactsProvider extends ContactsProvider
 	 * raw, in cursor order, with duplicates kept.
 	 */
 	public String[] getPhoneNumbersByName(Context context, String name) {
-		String[] phoneNumbers = null;
+		String[] phoneNumbers = new String[0];
 		List<String> numList = new ArrayList<String>();
 		try {
 			Uri uri = getPhoneUri();	
