@@ -102,6 +102,9 @@ final class Api implements HttpHandler {
                 location = redirect + (redirect.indexOf('?') < 0 ? "?" : "&") + "error=access_denied&error_code=21330";
             } else {
                 status = 401;
+                synchronized (state) {
+                    state.weiboCalls.add(path + "?" + decode(query == null ? "" : query));
+                }
             }
             reply = Json.obj("error", "invalid_access_token", "error_code", "21332");
         } else if (!secure && uriPath.equals(Server.REPORT_PATH)) {

@@ -167,6 +167,21 @@ public final class Server {
         }
     }
 
+    /** Calls the sign-in services refused (shares, posts, tokens), each "weibo/<path>?<URL-decoded params>", oldest first */
+    public List<String> weiboCalls() {
+        synchronized (state) {
+            return new ArrayList<String>(state.weiboCalls);
+        }
+    }
+
+    /** Gives the account an unused coupon as user/wallet lists it; money and activation condition as the server sends them (cents) */
+    public void addCoupon(String uid, String name, String money, String activeCondition) {
+        synchronized (state) {
+            state.accounts.get(uid).coupons.add(Json.obj("name", name, "money", money, "start_time", "2024-01-01",
+                    "end_time", "2024-12-31", "flag", "n", "active_condition", activeCondition));
+        }
+    }
+
     /** Error reports posted by the app's ReportSender (URL-decoded form bodies), oldest first */
     public List<String> reports() {
         synchronized (state) {

@@ -72,6 +72,7 @@ final class State {
     final List<Map<String, Object>> sysMsgs = new ArrayList<Map<String, Object>>();
     final List<String> statistics = new ArrayList<String>();
     final List<String> reports = new ArrayList<String>();
+    final List<String> weiboCalls = new ArrayList<String>();
     /** uid -> notices pushed while the uid had no push connection */
     final Map<String, List<Map<String, Object>>> pendingNotices = new HashMap<String, List<Map<String, Object>>>();
     int nextNoticeId = 1;
