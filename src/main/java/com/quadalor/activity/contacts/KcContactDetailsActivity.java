@@ -338,6 +338,12 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(mSmsSendState);
+	}
+
+	@Override
 	protected void onRestart() {
 		super.onRestart();
 		// Shows the invite summary once if invites were sent, then resets the static counters so

@@ -409,6 +409,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		// Shows the login hint and hides the add button.
 		case MSG_EMPTY:
 			contactList.setVisibility(View.GONE);
+			emptyLayout.setVisibility(View.VISIBLE);
 			emptyAddButton.setVisibility(View.GONE);
 			emptyHint.setText(R.string.login_to_deal_hint);
 			break;
@@ -451,10 +452,13 @@ public class KcContactsListActivity extends SlideImageLayout {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// windowManager is nulled so the overlay removal never repeats.
+		// windowManager is nulled so the overlay removal never repeats. The overlay is removed only
+		// when it was added.
 		if (windowManager != null) {
 			// 移除字母浮窗
-			windowManager.removeView(letterOverlay);
+			if (letterOverlay != null && letterOverlay.getParent() != null) {
+				windowManager.removeView(letterOverlay);
+			}
 			windowManager = null;
 		}
 		if (refreshReceiver != null) {

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -24,10 +25,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quadalor.AppConstants;
 import com.quadalor.KC2011;
 import com.quadalor.R;
 import com.quadalor.Start;
 import com.quadalor.activity.recommend.KcContactsSelectActivity;
+import com.quadalor.util.KcUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -123,6 +127,36 @@ public class ContactsTest {
         waitForRows(all.toArray(new String[0]));
         Start.tap(contactsIndicator);
         assertEquals(View.GONE, panel.getVisibility());
+
+        // While the loader reads the address book again, the hint stands in place of the list.
+        KcUtil.sendActionBroadcast(app, AppConstants.ACTION_CURRENT_LOAD_LIST);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.contact_empty).getVisibility());
+        assertEquals(app.getString(R.string.login_to_deal_hint), text(tab, R.id.contact_empty_hint));
+    }
+
+    @Test
+    public void closedScreensReleaseWhatTheyRegistered() throws Exception {
+        // The contacts tab closed before its letter overlay was set up drops its refresh receiver.
+        Intent refresh = new Intent(AppConstants.ACTION_REFRESH_LIST);
+        int receivers = shadowOf(app).getReceiversForIntent(refresh).size();
+        ActivityController<KcContactsListActivity> closed = Robolectric.buildActivity(KcContactsListActivity.class,
+                shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        shadowOf(closed.get()).setParent(main);
+        closed.create().start().postCreate(null).resume();
+        closed.pause().stop().destroy();
+        Start.idle(300);
+        assertEquals(receivers, shadowOf(app).getReceiversForIntent(refresh).size());
+
+        // The contact details screen stops watching the SMS box when it closes.
+        Uri sms = Uri.parse("content://sms");
+        clickRow(list, "张伟");
+        ActivityController<KcContactDetailsActivity> details = Robolectric.buildActivity(
+                KcContactDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(sms).size());
+        details.pause().stop().destroy();
+        assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(sms).size());
     }
 
     @Test
