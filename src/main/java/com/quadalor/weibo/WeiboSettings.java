@@ -135,7 +135,7 @@ public class WeiboSettings{
 			isToast = true;
 		}else {
 			content = getWeiboCon() + "/t" + PrefsUtil.getString(context, "PREFS_ID_OF_KC");
-			if("".equals(content)){
+			if("".equals(getWeiboCon())){
 				content = AppConstants.DEFAULT_SHARE_URL + "/t" + PrefsUtil.getString(context, "PREFS_ID_OF_KC");
 			}
 		}
@@ -159,7 +159,7 @@ public class WeiboSettings{
 		}
 		if("".equals(weiboContent)) {
 			weiboContent = getWeiboCon() + "/t" + PrefsUtil.getString(context, "PREFS_ID_OF_KC");
-			if("".equals(weiboContent)){
+			if("".equals(getWeiboCon())){
 				weiboContent = AppConstants.DEFAULT_SHARE_URL + "/t" + PrefsUtil.getString(context, "PREFS_ID_OF_KC");
 			}
 		}
@@ -441,14 +441,13 @@ public class WeiboSettings{
 	}
 	
 	/**
-	 * Stores a long under the same key that saveRemindIn uses for a string. After this call,
-	 * reading with getRemindIn would meet a long where getString expects a string, until a string
-	 * is written again.
+	 * Stores the time as text under the same key that saveRemindIn uses, so getRemindIn reads it
+	 * back.
 	 */
 	public boolean saveRemindInMillis(String weiboName, long value){
 		SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putLong(weiboName + remindInKey + getKcId(), value);
+		editor.putString(weiboName + remindInKey + getKcId(), String.valueOf(value));
 		return editor.commit();
 	}
 	

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import standin.Server;
 
@@ -150,5 +151,29 @@ public class WeiboTest {
         waitForBroadcast("android.intent.action.TENCENT_SEND_FAL");
         settings.shareToQzone(Robolectric.buildActivity(Activity.class).setup().get(), "分享");
         waitForBroadcast("android.intent.action.QZONE_SEND_FAL");
+
+        // With no text given and none saved, both post the default share address with the user's id.
+        String link = AppConstants.DEFAULT_SHARE_URL + "/t10001";
+        settings.shareToTxwb("", false);
+        settings.shareToQzone(Robolectric.buildActivity(Activity.class).setup().get(), "");
+        waitForCall("weibo/api/t/add", "content=" + link);
+        waitForCall("weibo/share/add_share", "summary=" + link.replace("http://", ""));
+
+        // The token's end time that the Tencent sign-in stores reads back as text.
+        settings.saveRemindInMillis("txwb", 7200000L);
+        assertEquals("7200000", settings.getRemindIn("txwb"));
+    }
+
+    /** Waits until the sign-in services' stand-in got a call to the path with this parameter. */
+    private static void waitForCall(String path, String param) {
+        for (int i = 0; i < 50; i++) {
+            for (String call : server.weiboCalls()) {
+                if (call.startsWith(path + "?") && Arrays.asList(call.split("[?&]")).contains(param)) {
+                    return;
+                }
+            }
+            Start.idle(100);
+        }
+        throw new AssertionError("no " + path + " with " + param + " among " + server.weiboCalls());
     }
 }
