@@ -35,7 +35,7 @@ class LoginResultListener implements TencentCallback {
 	public void onSuccess(Object data) {
 		try {
 			// Expects the JSONObject built by HttpResponseParser. If any getString below throws,
-			// the remaining steps are skipped, but the share tip and finish still run.
+			// the remaining steps are skipped and it ends as a failed request, without the share tip.
 			JSONObject result = (JSONObject) data;
 
 			// 记录access_token
@@ -60,7 +60,7 @@ class LoginResultListener implements TencentCallback {
 			}
 
 			// 记录用户的screen_name
-			String screenName = result.getString("nick");
+			String screenName = result.optString("nick");
 			// An empty or missing nick falls back to "name".
 			if (screenName == null || screenName.length() == 0) {
 				screenName = result.getString("name");
@@ -82,6 +82,8 @@ class LoginResultListener implements TencentCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(Integer.MIN_VALUE, e.getMessage());
+			return;
 		}
 
 		// 授权成功时，显示支持写信息
