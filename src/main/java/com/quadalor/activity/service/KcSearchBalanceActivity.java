@@ -149,6 +149,17 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 		// 当月剩余时间
 		remainingTimeText.setText("");
 	}
+
+	/**
+	 * 分转元：整除 100，"1050" 得 10，"99" 得 0；带小数的先取整分，空值或非数字得 0
+	 */
+	private static int centsToYuan(String cents) {
+		try {
+			return (int) Double.parseDouble(cents) / 100;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
 	
 	
 	@Override
@@ -234,11 +245,11 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 					couponNameText.setText(data.getString("coupon_name" + m) + marker);
 				}
 				couponList.add(data.getString("coupon_name" + m) + marker);
-				// Both amounts must parse as an int, and each is divided by 100 with integer
-				// division, so "1050" shows as 10元 and "99" as 0元.
-				couponMsglist.add("优惠券金额：" + Integer.parseInt(data.getString("coupon_money" + m))/100 + "元\n开始时间:"
+				// Both amounts are divided by 100 with integer division, so "1050" shows as 10元
+				// and "99" as 0元; an empty amount shows as 0元.
+				couponMsglist.add("优惠券金额：" + centsToYuan(data.getString("coupon_money" + m)) + "元\n开始时间:"
 						+ data.getString("coupon_start_time" + m) + "\n到期时间:"
-						+ data.getString("coupon_end_time" + m) + "\n激活条件:" + "充值" + Integer.parseInt(data.getString("coupon_active_condition"+m))/100 + "元激活" 
+						+ data.getString("coupon_end_time" + m) + "\n激活条件:" + "充值" + centsToYuan(data.getString("coupon_active_condition"+m)) + "元激活" 
 						);
 				m++;
 			}
@@ -343,11 +354,11 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 					}
 					// 包月名称
 					String packName = tempJson.getString("packagename");
-					if (packName.equals("")) {
+					if (!packName.equals("")) {
 						String str = getResources().getString(R.string.packagepay_info);
 						String str_1 = "";
 
-						packName.replace(str, str_1);
+						packName = packName.replace(str, str_1);
 					}
 					packNumber++;
 					bundle.putString("packagename" + i, packName);

@@ -75,6 +75,7 @@ public class MoneyTest {
     @Test
     public void balancePackagePayTypeUnpaidThenPaid() throws Exception {
         server.setBalance(uid, 5000);
+        server.addCoupon(uid, "新人券", "500", ""); // no activation condition
         KC2011 main = logInAndStart();
         Start.tap(main.getTabWidget().getChildTabViewAt(3));
         KcRechargeMain recharge = (KcRechargeMain) Start.tab(main);
@@ -88,6 +89,10 @@ public class MoneyTest {
         }
         assertEquals("53.00元", balanceText.getText().toString());
         assertEquals(uid, ((TextView) balance.findViewById(R.id.account_text)).getText().toString());
+        assertEquals("新人券(未使用)", ((TextView) balance.findViewById(R.id.coupon_name_text)).getText().toString());
+        balance.findViewById(R.id.coupon_layout).performClick();
+        String coupon = shadowOf(app).getNextStartedActivity().getStringArrayListExtra("mInfoData").get(0);
+        assertTrue(coupon, coupon.startsWith("优惠券金额：5元") && coupon.endsWith("充值0元激活"));
 
         // A package on the recharge tab opens the pay types of that package.
         // The goods of config/goods in sort order; the recommended one has the hot price background.
