@@ -80,6 +80,7 @@ public class KcBaseLibActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterKcBroadcast();
+        unregisterKcBroadcast_toTraceOrder();
     }
 
     /**

@@ -283,6 +283,7 @@ public class KcBaseLibListActivity extends ListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterBroadcast();
+		dismissProgress();
 	}
 
 	@Override

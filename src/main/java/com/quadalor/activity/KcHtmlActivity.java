@@ -149,12 +149,12 @@ public class KcHtmlActivity extends KcBaseActivity {
 		super.onDestroy();
 		try {
 			webView.clearView();
-			webView.destroy();
 			webView.clearSslPreferences();
 			webView.clearFormData();
 			webView.clearHistory();
 			webView.clearCache(true);
 			webView.clearMatches();
+			webView.destroy();
 			File file = CacheManager.getCacheFileBaseDir();
 			if (file != null && file.exists() && file.isDirectory()) {
 				for (File item : file.listFiles()) {

@@ -363,6 +363,7 @@ public class KcRechargeMain extends KcBaseActivity {
             balanceTextView.setVisibility(View.VISIBLE);
             moreOffersTextView.setVisibility(View.VISIBLE);
             hintTextView.setText("亲，现在充值很划算哟！");
+            hintTextView.setVisibility(View.VISIBLE);
 		} else {
             balanceTextView.setVisibility(View.GONE);
             moreOffersTextView.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ class ContactScrollListener implements AbsListView.OnScrollListener{
                     TextView letter = (TextView) mActivity.findViewById(mActivity.mSelectedLetterId);
                     letter.setTextColor(mActivity.mContext.getResources().getColor(
                             R.color.white_alph));
+                    mActivity.mSelectedLetterId = -100;
                 }
 
             } else if (KcCoreService.contactItems != null && mActivity.mLetterOverlay != null && totalCount > 0) {

@@ -562,6 +562,9 @@ public class KcContactsSelectActivity extends KcBaseActivity {
 			mAdapter.setAllSelected((byte) -1);
 		}
 		getContentResolver().unregisterContentObserver(mSmsObserver);
+		if (mLetterOverlay != null && mLetterOverlay.getParent() != null) {
+			mWindowManager.removeView(mLetterOverlay);
+		}
 	}
 
 	@Override

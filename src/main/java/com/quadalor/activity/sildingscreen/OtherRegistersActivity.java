@@ -216,6 +216,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			countdownSeconds = 30;
 			loadProgressDialog("注册领取中，请稍候 ...(" + countdownSeconds + ")");
 			mProgressDialog.setCancelable(false);
+			mBaseHandler.removeMessages(101);
 			mBaseHandler.sendEmptyMessage(101);
 		}
 	}
