@@ -44,7 +44,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 		} else if (comfirmpassword.length() == 0) {
 			activity.mToast.show(res.getString(2131296555), Toast.LENGTH_SHORT);
 			return;
-		} else if (!activity.password.equalsIgnoreCase(comfirmpassword)) {
+		} else if (!activity.password.equals(comfirmpassword)) {
 			activity.mToast.show(res.getString(2131296559), Toast.LENGTH_SHORT);
 			return;
 		}
