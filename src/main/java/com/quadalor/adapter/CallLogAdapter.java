@@ -176,8 +176,8 @@ public class CallLogAdapter extends BaseAdapter {
 		holder.numberView.setText(number);
 
 		// When the name fell back to the number, the number line is hidden so the number is not
-		// shown twice.
-		if (name.equals(number)) {
+		// shown twice. A log with neither name nor number has no number line either.
+		if (name == null || name.equals(number)) {
 			holder.numberView.setVisibility(View.GONE);
 		}
 

@@ -17,6 +17,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.quadalor.AccessPointCheckThread;
 import com.quadalor.AppConstants;
@@ -669,7 +670,7 @@ public class KcCoreService extends Service {
 	public static CallLogGroup findCallGroup(String number) {
 		for (int i = 0; i < callGroups.size(); i++) {
 			CallLogGroup group = (CallLogGroup) callGroups.get(i);
-			if (group.getFirstLog() != null && group.getFirstLog().callNumber.equals(number)) {
+			if (group.getFirstLog() != null && TextUtils.equals(group.getFirstLog().callNumber, number)) {
 				return group;
 			}
 		}

@@ -1,15 +1,19 @@
 package com.quadalor.activity.ui;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gl.softphone.IncallActivity;
 import com.gl.softphone.SoftManager;
+import com.quadalor.AppConstants;
 import com.quadalor.R;
 import com.quadalor.Start;
 import com.quadalor.activity.contacts.KcContactDetailsActivity;
 import com.quadalor.activity.phone.KcCallScreenActivity;
+import com.quadalor.base.db.provider.CallHistoryContract;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcUtil;
@@ -50,6 +54,8 @@ public class CallLogTest {
     @Before
     public void setUp() throws Exception {
         server = Start.server();
+        KcCoreService.callGroups.clear(); // the log kept in memory by an earlier test
+        KcCoreService.cachedItems.clear();
         server.createAccount("13800138000", "123456");
         logIn("13800138000", "123456");
         PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "FirstCallState", false);
@@ -108,6 +114,34 @@ public class CallLogTest {
         Start.idle(300);
         List<String> texts = Start.texts(details.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.toString().contains("13922223333"));
+    }
+
+    @Test
+    public void aCallWithNeitherNameNorNumberGetsItsOwnRow() throws Exception {
+        KcDialActivity dial = dialTab();
+        // the log as the first start copies it from the phone's: a call to 13922223333, then one from a hidden number
+        Uri table = Uri.parse("content://" + AppConstants.CUSTOM_PROVIDER_AUTHORITY + "/" + CallHistoryContract.tableName);
+        long time = System.currentTimeMillis() - 600000;
+        for (String number : new String[] {"13922223333", null}) {
+            ContentValues row = new ContentValues();
+            row.put(CallHistoryContract.callNameColumn, number);
+            row.put(CallHistoryContract.callNumberColumn, number);
+            row.put(CallHistoryContract.callTypeColumn, "3");
+            row.put(CallHistoryContract.callTimestampColumn, time += 60000);
+            row.put(CallHistoryContract.callTimeLengthColumn, "0");
+            row.put(CallHistoryContract.directCallColumn, 1);
+            dial.getContentResolver().insert(table, row);
+        }
+        KcCoreService.callGroups.clear();
+        KcCoreService.cachedItems.clear();
+        KcUtil.startLoadCallLog(dial);
+        for (int i = 0; i < 50 && KcCoreService.cachedItems.isEmpty(); i++) {
+            Start.idle(100);
+        }
+        Start.idle(300);
+        List<String> rows = rowTexts((ListView) dial.findViewById(R.id.dial_call_log_list));
+        assertEquals(rows.toString(), 2, rows.size());
+        assertTrue(rows.toString(), rows.get(1).startsWith("[13922223333, "));
     }
 
     @Test
