@@ -134,7 +134,8 @@ final class Api implements HttpHandler {
 
     /**
      * download/<name>: a file to download, such as the upgrade package whose url config/update hands out
-     * (Server.setLatestVersion): 64 KB, the name's bytes repeated.
+     * (Server.setLatestVersion): 64 KB, the name's bytes repeated; under chunked/ sent in chunks, with no
+     * Content-Length.
      */
     private static void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] tag = name.getBytes("UTF-8");
@@ -143,7 +144,7 @@ final class Api implements HttpHandler {
             file[i] = tag[i % tag.length];
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        ex.sendResponseHeaders(200, file.length);
+        ex.sendResponseHeaders(200, name.startsWith("chunked/") ? 0 : file.length);
         OutputStream os = ex.getResponseBody();
         os.write(file);
         os.close();

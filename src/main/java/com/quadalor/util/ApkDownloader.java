@@ -89,7 +89,8 @@ public class ApkDownloader extends Thread {
 				int responseCode = conn.getResponseCode();
 				if (responseCode < 400) {
 					String header = conn.getHeaderField("Content-Length");
-					this.totalBytes = Integer.valueOf(header);
+					// 分块传输时没有 Content-Length，读完才知道大小
+					this.totalBytes = header == null ? 0 : Integer.valueOf(header);
 					while ((len = in.read(b)) != -1) {
 						downloadedBytes += len;
 						out.write(b, 0, len);
@@ -98,8 +99,9 @@ public class ApkDownloader extends Thread {
 					}
 				}
 
-				if (downedSize == totalDownSize) {
+				if (downedSize == totalDownSize || totalDownSize == -1) {
 					tempFile.renameTo(file);
+					this.totalBytes = downedSize;
 				}
 				conn.disconnect();
 				out.flush();

@@ -261,6 +261,15 @@ public class PagesTest {
         waitUntilFinishing(download);
         assertEquals("文件下载失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A server that sends the file in chunks, with no length: it is downloaded whole all the same.
+        intent.putExtra("needStart", false);
+        intent.putExtra("apkUrl", url + "chunked/route_plugin.apk");
+        download = Start.launch(KcDownloadActivity.class, intent);
+        waitUntilFinishing(download);
+        plugin = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertTrue(plugin.getStringExtra("pluginLocation").endsWith("/route_plugin.apk"));
+        assertEquals(64 * 1024, read(new FileInputStream(plugin.getStringExtra("pluginLocation"))).length);
     }
 
     private static void waitUntilFinishing(Activity activity) {
