@@ -135,7 +135,7 @@ final class Api implements HttpHandler {
     /**
      * download/<name>: a file to download, such as the upgrade package whose url config/update hands out
      * (Server.setLatestVersion): 64 KB, the name's bytes repeated; under chunked/ sent in chunks, with no
-     * Content-Length.
+     * Content-Length; under cut/ the connection breaks off halfway through.
      */
     private static void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] tag = name.getBytes("UTF-8");
@@ -144,8 +144,14 @@ final class Api implements HttpHandler {
             file[i] = tag[i % tag.length];
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        ex.sendResponseHeaders(200, name.startsWith("chunked/") ? 0 : file.length);
+        boolean cut = name.startsWith("cut/");
+        ex.sendResponseHeaders(200, cut || name.startsWith("chunked/") ? 0 : file.length);
         OutputStream os = ex.getResponseBody();
+        if (cut) {
+            os.write(file, 0, file.length / 2);
+            os.flush();
+            throw new IOException("connection broken off"); // the server closes the connection, no last chunk
+        }
         os.write(file);
         os.close();
     }
@@ -572,7 +578,7 @@ final class Api implements HttpHandler {
             Map<String, Object> r = error("0", "");
             r.put("flag", state.goodsFlag);
             r.put("goods", goods);
-            r.put("bannerimageurl", "");
+            r.put("bannerimageurl", state.bannerImageUrl);
             return r;
         }
         if (path.equals("config/report")) {

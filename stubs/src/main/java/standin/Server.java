@@ -185,6 +185,13 @@ public final class Server {
         }
     }
 
+    /** The recharge tab's banner image that config/goods names (a web address) */
+    public void setBannerImage(String url) {
+        synchronized (state) {
+            state.bannerImageUrl = url;
+        }
+    }
+
     /** Makes config/update offer this version to older clients (mandatory "force" or "manual") */
     public void setLatestVersion(String version, String url, String mandatory) {
         synchronized (state) {

@@ -82,6 +82,7 @@ final class State {
     final String tplFlag = "1";
     String latestVersion = "";
     String upgradeUrl = "";
+    String bannerImageUrl = "";
     String upgradeMandatory = "manual";
     String upgradeInfo = "";
 

@@ -37,11 +37,14 @@ public class ImageDownloader {
     private Uri saveStream(InputStream is, String url) throws IOException {
         File folder = new File(savePath);
         if (!folder.exists()) {
-            // mkdir creates only the last directory level.
-            folder.mkdir();
+            // mkdirs also creates the missing parent directories.
+            folder.mkdirs();
         }
         File nf = new File(savePath + url);
-        FileOutputStream os = new FileOutputStream(nf);
+        // Written to a temporary file and renamed once complete, so a broken download leaves no
+        // partial image behind.
+        File tmp = new File(savePath + url + ".tmp");
+        FileOutputStream os = new FileOutputStream(tmp);
         byte[] buffer = new byte[1024];
         // Copies in 1 KB chunks until read returns -1.
         for (int rc = 0; (rc = is.read(buffer)) != -1; ) {
@@ -49,6 +52,7 @@ public class ImageDownloader {
         }
         os.flush();
         os.close();
+        tmp.renameTo(nf);
         return Uri.fromFile(nf);
     }
 

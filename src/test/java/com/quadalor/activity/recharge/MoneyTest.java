@@ -5,11 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quadalor.AppConstants;
 import com.quadalor.KC2011;
 import com.quadalor.R;
 import com.quadalor.Start;
@@ -20,6 +22,7 @@ import com.quadalor.activity.ui.KcInviteFriendsActivity;
 import com.quadalor.activity.ui.KcMyRewardsActivity;
 import com.quadalor.activity.ui.KcPrivacyPwdSettingActivity;
 import com.quadalor.base.PrefsUtil;
+import com.quadalor.util.ImageDownloader;
 import com.quadalor.util.KcUtil;
 
 import org.junit.After;
@@ -29,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import billing.PaymentProvider;
@@ -168,6 +173,35 @@ public class MoneyTest {
             Start.idle(100);
         }
         assertEquals("153.00元", balanceText.getText().toString());
+    }
+
+    @Test
+    public void rechargeBannerIsCachedOnlyWhole() throws Exception {
+        // external storage without the cache folder or its parents yet
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cached = new File(new ImageDownloader().savePath + "banner.gif");
+        String files = "http://" + Server.HOST + ":" + server.httpPort() + "/" + AppConstants.SERVICE_PATH + "/mm/download/";
+        server.setBannerImage(files + "banner.gif");
+        KcRechargeMain recharge = rechargeTabWithBanner(logInAndStart(), files + "banner.gif");
+        for (int i = 0; i < 50 && !cached.exists(); i++) {
+            Start.idle(100);
+        }
+        assertEquals(64 * 1024, cached.length());
+        assertEquals(View.VISIBLE, recharge.bannerGifView.getVisibility());
+
+        // a new banner whose download breaks off halfway leaves no part of it to show next time
+        server.setBannerImage(files + "cut/banner.gif");
+        rechargeTabWithBanner(Start.main(), files + "cut/banner.gif");
+        Start.idle(1500);
+        assertFalse(cached.exists());
+    }
+
+    private KcRechargeMain rechargeTabWithBanner(KC2011 main, String url) throws Exception {
+        for (int i = 0; i < 50 && !url.equals(PrefsUtil.getString(app, "bannerimageurl")); i++) {
+            Start.idle(100);
+        }
+        Start.tap(main.getTabWidget().getChildTabViewAt(3));
+        return (KcRechargeMain) Start.tab(main);
     }
 
     @Test
