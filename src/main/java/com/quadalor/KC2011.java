@@ -184,6 +184,8 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                                 break;
                             i++;
                             JSONObject objChild = (JSONObject) o;
+                            context_str = null;
+                            id_str = null;
 
                             Object temp = objChild.get("content");
                             if (temp != null)
@@ -213,9 +215,10 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                             if (temp != null)
                                 id_str = temp.toString();
 
-                            // 系统消息
-                            if (context_str != null && id_str != null
-                                    && !isSysMsgRead(id_str)) {
+                            // 系统消息；最后一条已读或没有内容时，发出前面累加的
+                            boolean unread = context_str != null && id_str != null
+                                    && !isSysMsgRead(id_str);
+                            if (unread || (i == len && tmp_idStr_str.length() > 0)) {
                                 Properties props = new Properties();
                                 props.load(this.getAssets().open("config.properties"));
                                 AppConfig.enabledFlagYes = props.getProperty("needshownotice", "yes");
@@ -236,7 +239,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                                         tmp_idStr_str = id_str;
                                     continue;
                                 }
-                                if (i == len) {
+                                if (unread) {
                                     if (tmp_context_str.length() > 1)
                                         tmp_context_str = tmp_context_str
                                                 + "\n" + context_str;

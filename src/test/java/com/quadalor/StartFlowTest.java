@@ -118,10 +118,11 @@ public class StartFlowTest {
     public void systemMessageShowsOnce() throws Exception {
         server.addSysMsg("通知", "本周充值送话费", "400");
         server.addSysMsg("通知", "新版资费说明", "400");
+        server.addSysMsg("通知", null, "400");
         Start.main();
         TopPanelDialog dialog = waitForSysMsg(null);
         assertTrue("unread system messages shown", dialog != null);
-        // both unread messages in one dialog
+        // both unread messages in one dialog, though the last in the list has no content
         assertEquals("本周充值送话费\n新版资费说明",
                 ((TextView) dialog.findViewById(R.id.panel_message_text)).getText().toString());
         dialog.findViewById(R.id.close_image).performClick();
