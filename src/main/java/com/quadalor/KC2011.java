@@ -417,7 +417,8 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kc.logic.sysmsg");
         receiver = new KcBroadcastReceiver();
-        registerReceiver(receiver, filter);
+        // 只收本应用发的系统消息广播
+        registerReceiver(receiver, filter, "com.dorveren.wldh.permission.SYSMSG", null);
 
         Hashtable<String, String> params = new Hashtable<String, String>();
         String flag = PrefsUtil.getString(context, "appserver_sysmsg__flag");
