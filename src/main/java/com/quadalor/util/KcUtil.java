@@ -792,7 +792,9 @@ public class KcUtil {
 			        pos++;
 					operations.add(builder.build());
 				}else{
-					break;
+					// 没有联系人id的删不了，跳过并记为失败
+					pos++;
+					failcount++;
 				}
 			}
 			try{
