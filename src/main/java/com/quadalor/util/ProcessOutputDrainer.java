@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 /** Keeps reading a process's output so the process does not block on a full pipe. */
 public class ProcessOutputDrainer extends Thread {
 	Process process;
-	boolean stopped;
+	volatile boolean stopped;
 
 	public ProcessOutputDrainer(Process process) {
 		this.process = process;
@@ -27,8 +27,9 @@ public class ProcessOutputDrainer extends Thread {
 	
 				while (process != null && !this.stopped) {
 					String line = br.readLine();
-					while (line != null) {
-						line = br.readLine();
+					// 读到流末尾时进程已结束
+					if (line == null) {
+						break;
 					}
 				}
 	

@@ -7,6 +7,7 @@ public class ProcessRunner {
 	public static int runWithTimeout(String command, long timeoutMillis) throws IOException, InterruptedException, TimeoutException {
 
 		Process p = Runtime.getRuntime().exec(command);
+		new ProcessOutputDrainer(p).start();
 		ProcessWaiter pw = new ProcessWaiter(p);
 		pw.start();
 
