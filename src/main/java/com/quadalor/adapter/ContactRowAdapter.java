@@ -92,9 +92,9 @@ public class ContactRowAdapter extends BaseAdapter {
 
         ArrayList rowItems = (ArrayList) getItem(position);
         // A row has at most three items, so the index always fits the three name views. Cells
-        // beyond the row's items are not written.
-        for (int i = 0; i < rowItems.size(); i++) {
-            holder.nameViews[i].setText(((KcContactItem) rowItems.get(i)).name);
+        // beyond the row's items are cleared, as a recycled row still shows its old names.
+        for (int i = 0; i < 3; i++) {
+            holder.nameViews[i].setText(i < rowItems.size() ? ((KcContactItem) rowItems.get(i)).name : "");
         }
 
         return convertView;
