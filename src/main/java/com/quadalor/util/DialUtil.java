@@ -205,13 +205,13 @@ public class DialUtil {
      */
     public static int[] randomDistinctNumbers(final int num, final int range) {
     	int[] numbers = new int[num];
-    	String temp = "";
+    	String temp = ",";
     	for (int i = 0; i < num; ++i) {
     		int rn = (int) (Math.random() * range); 
-    		while (temp.contains(String.valueOf(rn))) {
+    		while (temp.contains("," + rn + ",")) {
     			rn = (int) (Math.random() * range);
     		}
-        	temp += String.valueOf(rn);
+        	temp += rn + ",";
         	numbers[i] = rn;
     	}
     	return numbers;
