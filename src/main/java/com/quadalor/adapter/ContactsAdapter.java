@@ -289,7 +289,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
 				LinearLayout.LayoutParams nameParams = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				nameParams.rightMargin = DensityUtil.dipToPx(context, 25.0F);
 				nameView.setLayoutParams(nameParams);
-				nameView.setText(Html.fromHtml("<font color='#058cc5'>"+"添加收藏"+"<\font>"));
+				nameView.setText(Html.fromHtml("<font color='#058cc5'>"+"添加收藏"+"</font>"));
 				view.setOnClickListener(new AddFavoriteListener(this));
 			}else {
 				LinearLayout.LayoutParams nameParams = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
