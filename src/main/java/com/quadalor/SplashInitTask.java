@@ -9,6 +9,7 @@ import com.quadalor.service.KcCoreService;
 import com.quadalor.util.AppConfig;
 import com.quadalor.util.KcUtil;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 class SplashInitTask implements Runnable {
@@ -27,7 +28,9 @@ class SplashInitTask implements Runnable {
         }
         try {
             Properties props = new Properties();
-            props.load(splashActivity.getAssets().open("config.properties"));
+            InputStream in = splashActivity.getAssets().open("config.properties");
+            props.load(in);
+            in.close();
             if (PrefsUtil.getString(context, "invited").length() == 0) {
                 PrefsUtil.putString(context, "invited", props.getProperty("inviete", "5"));
             }

@@ -2,6 +2,7 @@ package com.quadalor.item;
 
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -16,13 +17,13 @@ public class RichText {
 
 	public Spanned toSpanned() {
 		StringBuffer result = new StringBuffer();
-		// Highlighted segments are wrapped in a font tag before HTML parsing; other text is
-		// appended as is.
+		// Segment text is escaped for HTML; highlighted segments are wrapped in a font tag before
+		// HTML parsing.
 		for (int loop = 0; loop < segments.size(); loop++) {
 			if (((TextSegment) segments.get(loop)).highlighted)
-				result.append("<font color=#5DB43B>" + ((TextSegment) segments.get(loop)).text + "</font>");
+				result.append("<font color=#5DB43B>" + TextUtils.htmlEncode(((TextSegment) segments.get(loop)).text) + "</font>");
 			else
-				result.append(((TextSegment) segments.get(loop)).text);
+				result.append(TextUtils.htmlEncode(((TextSegment) segments.get(loop)).text));
 		}
 
 		return Html.fromHtml(result.toString());
