@@ -47,6 +47,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 
 import standin.Server;
 
@@ -254,6 +258,10 @@ public class PagesTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(plugin.getStringExtra("pluginLocation"), install.getData().getPath());
+        // The installer can read the package, and no other app can write it.
+        Set<PosixFilePermission> rights = Files.getPosixFilePermissions(Paths.get(install.getData().getPath()));
+        assertTrue(rights.toString(), rights.contains(PosixFilePermission.OTHERS_READ)
+                && !rights.contains(PosixFilePermission.OTHERS_WRITE));
 
         // A file the server does not have: the screen says the download failed and closes.
         intent.putExtra("apkUrl", "http://" + Server.HOST + ":" + server.httpPort() + "/missing/other.apk");

@@ -36,7 +36,7 @@ public class KcDownloadActivity extends KcBaseActivity {
 	}
 
 	public void installApk(String path, Context context) {
-		runChmod("777", path);
+		runChmod("644", path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(new File(path)),
@@ -48,8 +48,12 @@ public class KcDownloadActivity extends KcBaseActivity {
 	public void runChmod(String permission, String path) {
 		try {
 			String cmd = "chmod " + permission + " " + path;
-			Runtime.getRuntime().exec(cmd);
+			Process process = Runtime.getRuntime().exec(cmd);
+			process.waitFor();
+			process.destroy();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
