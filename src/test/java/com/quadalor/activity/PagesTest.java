@@ -5,9 +5,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,6 +33,7 @@ import com.quadalor.activity.service.KcSearchBalanceActivity;
 import com.quadalor.activity.service.KcSettingActivity;
 import com.quadalor.activity.service.KcUpgradeActivity;
 import com.quadalor.activity.ui.KcDownloadActivity;
+import com.quadalor.activity.ui.KcMyMmActivity;
 import com.quadalor.activity.ui.KcStrategyActivity;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.util.KcUtil;
@@ -33,9 +42,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -269,6 +282,64 @@ public class PagesTest {
         waitUntilFinishing(download);
         assertEquals("文件下载失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void avatarFromGalleryAddressOrCameraGoesToCropping() throws Exception {
+        logInAndStart();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        ActivityController<KcMyMmActivity> tab = myMmTab(null);
+
+        // The camera: the system recreates the screen meanwhile, and the photo taken still goes to cropping.
+        tab.get().findViewById(R.id.kc_avatar_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first_button).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(tab.get()).getNextStartedActivityForResult();
+        Bundle state = new Bundle();
+        tab.saveInstanceState(state).pause().stop().destroy();
+        tab = myMmTab(state);
+        shadowOf(tab.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(tab.get()).getNextStartedActivityForResult();
+        assertNotNull("the photo goes to cropping", crop);
+        assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
+
+        // A gallery that answers with the picture's address alone: the picture is cropped, and the crop is the avatar.
+        tab.get().findViewById(R.id.kc_avatar_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(tab.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(tab.get()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picture));
+        crop = shadowOf(tab.get()).getNextStartedActivityForResult();
+        assertEquals(picture, crop.intent.getData());
+        Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888));
+        shadowOf(tab.get()).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, cropped);
+        assertTrue(PrefsUtil.getDataString(app, "Key_PHOTO_URL", "").endsWith("user_photo_img.png"));
+    }
+
+    /** The my-MM tab as a child of KC2011, created anew from a saved state when one is given. */
+    private ActivityController<KcMyMmActivity> myMmTab(Bundle state) {
+        ActivityController<KcMyMmActivity> c = Robolectric.buildActivity(KcMyMmActivity.class,
+                new Intent(main, KcMyMmActivity.class));
+        shadowOf(c.get()).setParent(main);
+        return state == null ? c.setup() : c.setup(state);
+    }
+
+    /** The phone's media store, as far as starting the camera asks it: it takes in the file the photo goes to. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static void waitUntilFinishing(Activity activity) {

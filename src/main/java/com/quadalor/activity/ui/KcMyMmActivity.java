@@ -249,6 +249,15 @@ public class KcMyMmActivity extends KcBaseActivity implements View.OnClickListen
 			// 相册操作
 			case REQUEST_GALLERY:
 				Bitmap photoBitmap = data.getParcelableExtra("data");
+				// 相册只返回图片地址时，先裁剪该图片，裁剪结果带着图片再回到这里
+				if (photoBitmap == null) {
+					try {
+						startActivityForResult(createCropIntent(data.getData()), REQUEST_GALLERY);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(this, "doCropPhoto error", Toast.LENGTH_LONG).show();
+					}
+					break;
+				}
 				// 此处将Bitmap做一个圆角操作
 				photoBitmap = KcUtil.toRoundedCorner(photoBitmap, 10);
 				avatarView.setImageBitmap(photoBitmap);
@@ -364,6 +373,10 @@ public class KcMyMmActivity extends KcBaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_my_mm);
 		initViews();
+		// 拍照期间界面被系统回收时，恢复拍照文件
+		if (savedInstanceState != null) {
+			cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+		}
 		// 友盟反馈初始化
 		feedbackAgent = new FeedbackAgent(mContext);
 		// 同步反馈回复
@@ -400,6 +413,7 @@ public class KcMyMmActivity extends KcBaseActivity implements View.OnClickListen
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("HomeExit", true);
+		outState.putSerializable("cameraFile", cameraFile);
 	}
 
 }
