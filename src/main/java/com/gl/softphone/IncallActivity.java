@@ -685,9 +685,11 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 		initView();
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		// This branch runs when the screen is reopened from the notification. The call and its SDK
-		// registration are already live, so only the UI state is restored here.
+		// registration are already live, so only the UI state is restored here, and this screen
+		// takes the call's events.
 		if (getIntent().hasExtra("notifcation")) {
 			isStartConnect = true;
+			SoftManager.getInstance().addListener(this);
 			// The timers are static and still belong to the previous instance. They are cancelled
 			// so that ticks do not run twice.
 			if (callStateTimer != null) {

@@ -241,6 +241,10 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		}
 
 		telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		// A repeated success replaces the earlier listener, so that one stops listening first.
+		if (phoneListener != null) {
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 		// 创建PhoneCallState的实例，监听电话状态的变化
 		phoneListener = new PhoneCallState(phoneBinder, mBaseHandler);
 
@@ -457,6 +461,10 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		if (callReceiver != null) {
 			// Pairs with the registerReceiver call in onCreate.
 			unregisterReceiver(callReceiver);
+		}
+		// The screen can close before message 0 stops the listener, e.g. by the back key.
+		if (telephonyManager != null && phoneListener != null) {
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 

@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.media.ToneGenerator;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.quadalor.R;
 import com.quadalor.Start;
 import com.quadalor.activity.contacts.ContactsTest;
 import com.quadalor.activity.phone.KcCallScreenActivity;
+import com.quadalor.activity.phone.PhoneCallState;
 import com.quadalor.activity.service.KcCallDisplayActivity;
 import com.quadalor.activity.service.KcDialSettingActivity;
 import com.quadalor.activity.service.KcHelpActivity;
@@ -140,6 +143,59 @@ public class CallingTest {
         Start.idle(300);
         assertEquals(0, log.getAdapter().getCount());
         assertEquals(View.VISIBLE, dial.findViewById(R.id.dial_call_log_empty).getVisibility());
+    }
+
+    @Test
+    public void callScreensFollowTheCallOnlyWhileTheyAreOpen() throws Exception {
+        server.createAccount("13800138000", "123456");
+        logIn("13800138000", "123456");
+        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "FirstCallState", false);
+        KcDialActivity dial = dialTab();
+
+        // Callback: a second dial broadcast calls again while the screen is open; each success watches the phone.
+        type(dial, "13912345678");
+        pressCall(dial);
+        ActivityController<? extends Activity> screen = launchStarted(KcCallScreenActivity.class);
+        for (int i = 0; i < 100 && server.calls().size() < 1; i++) {
+            Start.idle(100);
+        }
+        screen.get().sendBroadcast(new Intent("com.dorveren.wldh.dial.call.BroadcastReceiver"));
+        for (int i = 0; i < 100 && server.calls().size() < 2; i++) {
+            Start.idle(100);
+        }
+        Start.idle(1000);
+        TelephonyManager phone = (TelephonyManager) screen.get().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(PhoneCallState.isRinging);
+        // Closed by the user before it closes itself: none of its listeners is left.
+        close(screen);
+        PhoneCallState.callStateChanged = false;
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertFalse(PhoneCallState.callStateChanged);
+
+        // VoIP: the screen reopened by the intent of its ongoing-call notification takes the call's hang-up.
+        chooseDialType(R.id.dial_type_one);
+        for (int i = 0; i < 11; i++) {
+            dial.findViewById(R.id.dial_delete).performClick();
+        }
+        type(dial, "02087654321");
+        pressCall(dial);
+        launchStarted(IncallActivity.class);
+        for (int i = 0; i < 100 && SoftManager.getInstance().getCallDuration() < 2; i++) {
+            Start.idle(100);
+        }
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), IncallActivity.class)
+                .putExtra("notifcation", "from_notification").putExtra("called_num", "02087654321")
+                .putExtra("callduration", SoftManager.getInstance().getCallDuration());
+        Activity reopened = Robolectric.buildActivity(IncallActivity.class, notice).setup().get();
+        SoftManager.getInstance().remoteHangup();
+        Start.idle(300);
+        TextView status = (TextView) reopened.findViewById(R.id.tv_dialing_stat_incall);
+        assertEquals(reopened.getString(R.string.incall_hangup_by_callee), status.getText().toString());
+        for (int i = 0; i < 30 && !reopened.isFinishing(); i++) {
+            Start.idle(100);
+        }
+        assertTrue(reopened.isFinishing());
     }
 
     @Test
