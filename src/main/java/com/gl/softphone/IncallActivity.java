@@ -419,7 +419,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 			sendDTMF("9");
 			break;
 		case R.id.tone_number_star:
-			playTone(ToneGenerator.TONE_DTMF_7);
+			playTone(ToneGenerator.TONE_DTMF_S);
 			sendDTMF("*");
 			break;
 		case R.id.tone_number_0:
@@ -427,7 +427,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 			sendDTMF("0");
 			break;
 		case R.id.tone_number_hash:
-			playTone(ToneGenerator.TONE_DTMF_9);
+			playTone(ToneGenerator.TONE_DTMF_P);
 			sendDTMF("#");
 			break;
 
