@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.quadalor.KcApplication;
 
+import java.io.IOException;
+
 /**
  * Plays the bundled tone in a loop on the voice-call stream, using the player's shared
  * MediaPlayer.
@@ -43,8 +45,6 @@ class RingerStarter implements Runnable
 				player.mRingerPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
 				player.mRingerPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
-				// The descriptor can be closed once setDataSource has taken it.
-				afd.close();
 				// 播放器准备资源
 				player.mRingerPlayer.prepare();
 				// Looping keeps the tone going until something else stops the player.
@@ -58,6 +58,13 @@ class RingerStarter implements Runnable
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The descriptor is closed whether or not setDataSource took it.
+				try {
+					afd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
