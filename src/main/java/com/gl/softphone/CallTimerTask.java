@@ -20,12 +20,14 @@ class CallTimerTask extends TimerTask {
 	public void run() {
 			
 		Message message = new Message();
-		// When minute reaches 60, it resets, hour goes up, and the HH:MM:SS form is used. For
-		// example, hour 0, minute 60, second 0 gives "01:00:00".
-		if (activity.minute >= 60) {
+		// When minute reaches 60, it resets, hour goes up, and the HH:MM:SS form is used from then
+		// on. For example, hour 0, minute 60, second 0 gives "01:00:00".
+		if (activity.minute >= 60 || activity.hour > 0) {
 			// 开始小时显示
-			activity.minute = 0;
-			activity.hour = activity.hour + 1;
+			if (activity.minute >= 60) {
+				activity.minute = 0;
+				activity.hour = activity.hour + 1;
+			}
 			// Every field is padded to two digits: 5 becomes "05", and 12 stays "12".
 			message.obj = (new StringBuilder(
 					String.valueOf(new StringBuilder(
