@@ -74,8 +74,7 @@ public class ProgressAlertDialog extends AlertDialog {
 	private CharSequence message = "";
 
 	/**
-	 * Set in onStart and cleared in onStop. setProgress checks this flag, while the other setters
-	 * check progressBar instead.
+	 * Set in onStart and cleared in onStop.
 	 */
 	private boolean showing; // 核心true表明dialog已经创建,并且没有dismissed的
 
@@ -106,9 +105,7 @@ public class ProgressAlertDialog extends AlertDialog {
 	 *            AlertDialog的Context
 	 */
 	public ProgressAlertDialog(Context context) {
-		// Only this constructor stores context, and buildLayout creates all its views from it.
 		this(context, android.R.style.Theme_Panel);
-		this.context = context;
 	}
 
 	/**
@@ -123,6 +120,8 @@ public class ProgressAlertDialog extends AlertDialog {
 	 */
 	public ProgressAlertDialog(Context context, int theme) {
 		super(context, theme);
+		// buildLayout creates all its views from this context.
+		this.context = context;
 	}
 
 	/**
@@ -339,8 +338,9 @@ public class ProgressAlertDialog extends AlertDialog {
 	 *            the current progress
 	 */
 	public void setProgress(int value) {
-		// Before onStart the value is only stored, and onCreate replays it.
-		if (showing) {
+		// Before onCreate builds the bar (and in spinner mode, which has none) the value is only
+		// stored, and onCreate replays it.
+		if (progressBar != null) {
 			progressBar.setProgress(value);
 			notifyUpdate();
 		} else {
@@ -620,6 +620,10 @@ public class ProgressAlertDialog extends AlertDialog {
 			}
 		} else {
 			this.message = message; // 进度条未创建时先保存
+			// 普通模式没有自己的消息控件，消息交给AlertDialog显示
+			if (mode == STYLE_SPINNER) {
+				super.setMessage(message);
+			}
 		}
 	}
 
