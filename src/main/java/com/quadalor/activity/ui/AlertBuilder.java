@@ -71,6 +71,10 @@ public class AlertBuilder {
         if (message != null) {
             ((TextView) layout.findViewById(R.id.alert_dialog_message)).setText(message);
         }
+        // A custom view goes under the message, above the buttons.
+        if (view != null) {
+            ((ViewGroup) layout).addView(view, 2);
+        }
         dialog.setContentView(layout);
         return dialog;
     }
