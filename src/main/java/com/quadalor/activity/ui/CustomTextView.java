@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,7 +84,8 @@ public class CustomTextView extends TextView {
         int specSize = MeasureSpec.getSize(measureSpec);
         if (specMode == MeasureSpec.AT_MOST || specMode == MeasureSpec.EXACTLY)
             result = specSize;
-        width = result;
+        // Wraps at the same width as onDraw: the view's width minus the side margins.
+        width = result - leftMargin - rightMargin;
         return result;
     }
 
@@ -126,7 +128,9 @@ public class CustomTextView extends TextView {
         	else
         	{
                 charCount += (int) Math.ceil(charWidth);
-                if(charCount > width)
+                // A character wider than the whole line stays alone on its line instead of
+                // stepping back onto itself forever.
+                if(charCount > width && charCount > (int) Math.ceil(charWidth))
                 {
                 	// Steps back so the character that overflowed is counted again as the first
                 	// character of the next line.
@@ -189,7 +193,7 @@ public class CustomTextView extends TextView {
         	else
         	{
                 charCount += (int) Math.ceil(charWidth);
-                if(charCount > width)
+                if(charCount > width && charCount > (int) Math.ceil(charWidth))
                 {
                 	vecStr.addElement(text.substring(lastPos, i));
                 	lastPos = i;
@@ -222,7 +226,16 @@ public class CustomTextView extends TextView {
         int width = measureWidth(widthMeasureSpec);
         int height = measureHeight(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        // The margins from the attributes replace the view's layout params on every measure.
+        // The margins from the attributes replace the view's layout params in a LinearLayout, only
+        // when they differ: each replacement requests another layout pass.
+        ViewGroup.LayoutParams old = getLayoutParams();
+        if (!(getParent() instanceof LinearLayout) || (old instanceof LinearLayout.LayoutParams
+                && old.width == width && old.height == height
+                && ((LinearLayout.LayoutParams) old).topMargin == topMargin
+                && ((LinearLayout.LayoutParams) old).bottomMargin == bottomMargin
+                && ((LinearLayout.LayoutParams) old).leftMargin == leftMargin
+                && ((LinearLayout.LayoutParams) old).rightMargin == rightMargin))
+            return;
         LinearLayout.LayoutParams mypara = new LinearLayout.LayoutParams(width, height);
     	mypara.topMargin = topMargin;
     	mypara.bottomMargin = bottomMargin;
