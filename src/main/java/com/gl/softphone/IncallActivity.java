@@ -419,7 +419,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 			sendDTMF("9");
 			break;
 		case R.id.tone_number_star:
-			playTone(ToneGenerator.TONE_DTMF_7);
+			playTone(ToneGenerator.TONE_DTMF_S);
 			sendDTMF("*");
 			break;
 		case R.id.tone_number_0:
@@ -427,7 +427,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 			sendDTMF("0");
 			break;
 		case R.id.tone_number_hash:
-			playTone(ToneGenerator.TONE_DTMF_9);
+			playTone(ToneGenerator.TONE_DTMF_P);
 			sendDTMF("#");
 			break;
 
@@ -685,9 +685,11 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 		initView();
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		// This branch runs when the screen is reopened from the notification. The call and its SDK
-		// registration are already live, so only the UI state is restored here.
+		// registration are already live, so only the UI state is restored here, and this screen
+		// takes the call's events.
 		if (getIntent().hasExtra("notifcation")) {
 			isStartConnect = true;
+			SoftManager.getInstance().addListener(this);
 			// The timers are static and still belong to the previous instance. They are cancelled
 			// so that ticks do not run twice.
 			if (callStateTimer != null) {
