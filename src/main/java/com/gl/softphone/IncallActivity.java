@@ -572,6 +572,9 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 	protected void onDestroy() {
 		// Stops the ring tone started before 180, which both onCreate branches can start.
 		AudioPlayer.getInstance().stopRingBefore180Player();
+		if (mToneGenerator != null) {
+			mToneGenerator.release();
+		}
 		super.onDestroy();
 	}
 
@@ -684,6 +687,14 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 		setContentView(2130903076);
 		initView();
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		// 按键音开启时，通话键盘也播放按键音
+		if (PrefsUtil.getBoolean(context, PrefsUtil.KEY_KEYPAD_TONE, false)) {
+			try {
+				mToneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 80);
+			} catch (RuntimeException e) {
+				// no tone on this device
+			}
+		}
 		// This branch runs when the screen is reopened from the notification. The call and its SDK
 		// registration are already live, so only the UI state is restored here, and this screen
 		// takes the call's events.

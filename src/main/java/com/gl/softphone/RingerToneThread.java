@@ -19,8 +19,8 @@ class RingerToneThread extends Thread
 	@Override
 	public void run()
 	{
-		// A type of 0 or less plays nothing, including the default of -1.
-		if (toneType > 0)
+		// The default of -1 plays nothing; TONE_DTMF_0 is 0.
+		if (toneType >= 0)
 		{
 			if (activity.audioManager == null)
 				activity.audioManager = (AudioManager) activity

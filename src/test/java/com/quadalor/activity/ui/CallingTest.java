@@ -346,6 +346,29 @@ public class CallingTest {
         }
         Collections.sort(played); // each key plays from its own thread
         assertEquals(Arrays.asList(ToneGenerator.TONE_DTMF_0, ToneGenerator.TONE_DTMF_1, ToneGenerator.TONE_DTMF_5), played);
+
+        // The in-call keypad plays each key's own tone too: *, 0 and #.
+        server.createAccount("13800138000", "123456");
+        logIn("13800138000", "123456");
+        chooseDialType(R.id.dial_type_one);
+        KcDialActivity dial = dialTab();
+        type(dial, "02087654321");
+        pressCall(dial);
+        Activity voip = launchStarted(IncallActivity.class).get();
+        Start.idle(300);
+        int before = ShadowToneGenerator.getPlayedTones().size();
+        voip.findViewById(R.id.tone_number_star).performClick();
+        voip.findViewById(R.id.tone_number_0).performClick();
+        voip.findViewById(R.id.tone_number_hash).performClick();
+        for (int i = 0; i < 20 && ShadowToneGenerator.getPlayedTones().size() < before + 3; i++) {
+            Start.idle(100);
+        }
+        played.clear();
+        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones().subList(before, ShadowToneGenerator.getPlayedTones().size())) {
+            played.add(tone.type());
+        }
+        Collections.sort(played);
+        assertEquals(Arrays.asList(ToneGenerator.TONE_DTMF_0, ToneGenerator.TONE_DTMF_S, ToneGenerator.TONE_DTMF_P), played);
     }
 
     @Test
