@@ -466,6 +466,8 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		if (telephonyManager != null && phoneListener != null) {
 			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		}
+		// Hiding the image stops the icon animation's message loop.
+		callImageView.setVisibility(View.GONE);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
