@@ -92,13 +92,7 @@ public class CallLogTest {
         }
 
         // A restart empties the memory; the service reads the calls back from the phonecallhistory table.
-        KcCoreService.callGroups.clear();
-        KcCoreService.cachedItems.clear();
-        KcUtil.startLoadCallLog(dial);
-        for (int i = 0; i < 50 && KcCoreService.cachedItems.isEmpty(); i++) {
-            Start.idle(100);
-        }
-        Start.idle(300);
+        reloadCallLog(dial);
         assertTrue(rowTexts(log).toString(), rowTexts(log).get(0).startsWith("[13922223333 (2), "));
 
         // The row's call icon calls the number back; the row itself opens the call details.
@@ -132,13 +126,7 @@ public class CallLogTest {
             row.put(CallHistoryContract.directCallColumn, 1);
             dial.getContentResolver().insert(table, row);
         }
-        KcCoreService.callGroups.clear();
-        KcCoreService.cachedItems.clear();
-        KcUtil.startLoadCallLog(dial);
-        for (int i = 0; i < 50 && KcCoreService.cachedItems.isEmpty(); i++) {
-            Start.idle(100);
-        }
-        Start.idle(300);
+        reloadCallLog(dial);
         List<String> rows = rowTexts((ListView) dial.findViewById(R.id.dial_call_log_list));
         assertEquals(rows.toString(), 2, rows.size());
         assertTrue(rows.toString(), rows.get(1).startsWith("[13922223333, "));
@@ -192,5 +180,16 @@ public class CallLogTest {
             Start.idle(100);
         }
         assertFalse(SoftManager.getInstance().isInitialised());
+    }
+
+    /** Empties the call log kept in memory and has the service read it back from the phonecallhistory table, as a restart does. */
+    static void reloadCallLog(KcDialActivity dial) {
+        KcCoreService.callGroups.clear();
+        KcCoreService.cachedItems.clear();
+        KcUtil.startLoadCallLog(dial);
+        for (int i = 0; i < 50 && KcCoreService.cachedItems.isEmpty(); i++) {
+            Start.idle(100);
+        }
+        Start.idle(300);
     }
 }
