@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import standin.Server;
@@ -336,39 +335,31 @@ public class CallingTest {
         Start.idle(100);
         assertEquals(setting.get().getString(R.string.tone_enabled_tip), ((TextView) setting.get().findViewById(R.id.status_text)).getText().toString());
         close(setting);
-        type(dialTab(), "105");
-        for (int i = 0; i < 20 && ShadowToneGenerator.getPlayedTones().size() < 3; i++) {
-            Start.idle(100);
-        }
+        KcDialActivity dial = dialTab();
         List<Integer> played = new ArrayList<Integer>();
-        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones()) {
-            played.add(tone.type());
+        for (int key : new int[] { R.id.dial_key_one, R.id.dial_key_zero, R.id.dial_key_five }) {
+            played.add(tone(dial.findViewById(key)));
         }
-        Collections.sort(played); // each key plays from its own thread
-        assertEquals(Arrays.asList(ToneGenerator.TONE_DTMF_0, ToneGenerator.TONE_DTMF_1, ToneGenerator.TONE_DTMF_5), played);
+        assertEquals(Arrays.asList(ToneGenerator.TONE_DTMF_1, ToneGenerator.TONE_DTMF_0, ToneGenerator.TONE_DTMF_5), played);
 
         // The in-call keypad plays each key's own tone too: *, 0 and #.
         server.createAccount("13800138000", "123456");
         logIn("13800138000", "123456");
         chooseDialType(R.id.dial_type_one);
-        KcDialActivity dial = dialTab();
-        type(dial, "02087654321");
+        dial = dialTab();
+        for (char digit : "02087654321".toCharArray()) {
+            type(dial, "" + digit); // one key at a time, as tone() presses them
+        }
         pressCall(dial);
         Activity voip = launchStarted(IncallActivity.class).get();
-        Start.idle(300);
-        int before = ShadowToneGenerator.getPlayedTones().size();
-        voip.findViewById(R.id.tone_number_star).performClick();
-        voip.findViewById(R.id.tone_number_0).performClick();
-        voip.findViewById(R.id.tone_number_hash).performClick();
-        for (int i = 0; i < 20 && ShadowToneGenerator.getPlayedTones().size() < before + 3; i++) {
-            Start.idle(100);
-        }
         played.clear();
-        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones().subList(before, ShadowToneGenerator.getPlayedTones().size())) {
-            played.add(tone.type());
+        for (int key : new int[] { R.id.tone_number_star, R.id.tone_number_0, R.id.tone_number_hash }) {
+            played.add(tone(voip.findViewById(key)));
         }
-        Collections.sort(played);
-        assertEquals(Arrays.asList(ToneGenerator.TONE_DTMF_0, ToneGenerator.TONE_DTMF_S, ToneGenerator.TONE_DTMF_P), played);
+        assertEquals(Arrays.asList(ToneGenerator.TONE_DTMF_S, ToneGenerator.TONE_DTMF_0, ToneGenerator.TONE_DTMF_P), played);
+        voip.findViewById(R.id.hangup_incall_layout).performClick();
+        Start.idle(300);
+        assertEquals(null, SoftManager.getInstance().getCallee());
     }
 
     @Test
@@ -397,6 +388,18 @@ public class CallingTest {
         display.findViewById(R.id.switch_btn_img).performClick();
         waitForToast(display.getString(R.string.op_recovered_successful));
         assertEquals(1300 - 600, server.balance(uid));
+    }
+
+    /** Presses a key and gives the tone it played; one key at a time, as each key plays from its own thread. */
+    static int tone(View key) {
+        int before = ShadowToneGenerator.getPlayedTones().size();
+        key.performClick();
+        for (int i = 0; i < 20 && ShadowToneGenerator.getPlayedTones().size() <= before; i++) {
+            Start.idle(100);
+        }
+        Start.idle(100); // the host's tone list is not read while the key's thread still adds to it
+        assertEquals(before + 1, ShadowToneGenerator.getPlayedTones().size());
+        return ShadowToneGenerator.getPlayedTones().get(before).type();
     }
 
     static void waitForToast(String text) {
