@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.quadalor.R;
 import com.quadalor.base.PrefsUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,8 +25,8 @@ class AboutHotlineClickListener implements View.OnClickListener {
 			balance=Float.parseFloat(basicBalance);
 		}
 		if (activity.isLogin() && !(balance < 0.03F)) {
-			activity.showYesNoDialog(activity.getResources().getString(2131296329), "您可以选择MM网络电话或本地手机拨打客服热线", 
-					"MM拨打",activity.getResources().getString(2131296336), new AboutCallDialogListener(activity,phoneNumber), new DialPhoneListener(activity, phoneNumber));
+			activity.showYesNoDialog(activity.getResources().getString(R.string.dial_notice_title), "您可以选择MM网络电话或本地手机拨打客服热线", 
+					"MM拨打",activity.getResources().getString(R.string.hotline_local_dial), new AboutCallDialogListener(activity,phoneNumber), new DialPhoneListener(activity, phoneNumber));
 			
 		} else {
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"	+ phoneNumber));

@@ -2,6 +2,7 @@ package com.quadalor.activity.service;
 
 import android.view.View;
 
+import com.quadalor.R;
 import com.quadalor.base.PrefsUtil;
 
 class CallAnswerSwitchClickListener implements View.OnClickListener {
@@ -16,9 +17,9 @@ class CallAnswerSwitchClickListener implements View.OnClickListener {
 		activity.answerSwitchOn = !activity.answerSwitchOn;
 		PrefsUtil.putBoolean(activity.mContext, "call_answer_switch", activity.answerSwitchOn);
 		if(activity.answerSwitchOn){
-			activity.switchImage.setImageResource(2130837562);
+			activity.switchImage.setImageResource(R.drawable.switch_on_btn_img);
 		}else{
-			activity.switchImage.setImageResource(2130837561);
+			activity.switchImage.setImageResource(R.drawable.switch_off_btn_img);
 		}
 
 	}

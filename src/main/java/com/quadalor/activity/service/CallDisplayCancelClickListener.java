@@ -3,6 +3,7 @@ package com.quadalor.activity.service;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.base.Logger;
 import com.quadalor.base.NetworkUtil;
 
@@ -19,7 +20,7 @@ class CallDisplayCancelClickListener implements View.OnClickListener {
 		if (NetworkUtil.isConnected(activity.mContext)) {
 			activity.startOperation("cancel");
 		} else {
-			activity.mToast.show(activity.getString(2131296332), Toast.LENGTH_SHORT);
+			activity.mToast.show(activity.getString(R.string.toast_network_unavailable), Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.quadalor.activity.service;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.base.NetworkUtil;
 
 class CallDisplayEnableClickListener implements View.OnClickListener {
@@ -15,10 +16,10 @@ class CallDisplayEnableClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (NetworkUtil.isConnected(activity.mContext)) {
-			activity.showYesNoDialog(2131296363, 2131296364, new CallDisplayEnableConfirmListener(this), new 
+			activity.showYesNoDialog(R.string.callanswer_open_confirm_title, R.string.callanswer_open_confirm_message, new CallDisplayEnableConfirmListener(this), new 
 					DialogCancelListener(this));
 		} else {
-			activity.mToast.show(activity.getString(2131296332), Toast.LENGTH_SHORT);
+			activity.mToast.show(activity.getString(R.string.toast_network_unavailable), Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.quadalor.activity.service;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.base.NetworkUtil;
 
 class CallDisplayRecoverClickListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class CallDisplayRecoverClickListener implements View.OnClickListener {
 		if (NetworkUtil.isConnected(activity.mContext)) {
 			activity.startOperation("recover");
 		} else {
-			activity.mToast.show(activity.getString(2131296332), Toast.LENGTH_SHORT);
+			activity.mToast.show(activity.getString(R.string.toast_network_unavailable), Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.quadalor.activity.service;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.base.NetworkUtil;
 
 class CallDisplayStopClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class CallDisplayStopClickListener implements View.OnClickListener {
 		if (NetworkUtil.isConnected(activity.mContext)) {
 			activity.startOperation("stop");
 		} else {
-			activity.mToast.show(activity.getString(2131296332), Toast.LENGTH_SHORT);
+			activity.mToast.show(activity.getString(R.string.toast_network_unavailable), Toast.LENGTH_SHORT);
 		}
 
 	}

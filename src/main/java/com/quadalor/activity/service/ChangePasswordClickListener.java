@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.base.PrefsUtil;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.CryptUtil;
@@ -28,27 +29,27 @@ class ChangePasswordClickListener implements View.OnClickListener {
 		if (!activity.isUpdatePwdTip) {
 			String inputOldPassword = activity.oldPwdEdit.getText().toString();
 			if (inputOldPassword.length() == 0) {
-				activity.mToast.show(res.getString(2131296556), Toast.LENGTH_SHORT);
+				activity.mToast.show(res.getString(R.string.pwd_old_empty), Toast.LENGTH_SHORT);
 				return;
 			}
 			if (!inputOldPassword.equalsIgnoreCase(oldpassword)) {
-				activity.mToast.show(res.getString(2131296557), Toast.LENGTH_SHORT);
+				activity.mToast.show(res.getString(R.string.pwd_old_wrong), Toast.LENGTH_SHORT);
 				return;
 			}
 		}
 		activity.password = activity.newPwdEdit.getText().toString();
 		comfirmpassword = activity.confirmPwdEdit.getText().toString();
 		if (activity.password.length() == 0) {
-			activity.mToast.show(res.getString(2131296558), Toast.LENGTH_SHORT);
+			activity.mToast.show(res.getString(R.string.pwd_new_empty), Toast.LENGTH_SHORT);
 			return;
 		} else if (comfirmpassword.length() == 0) {
-			activity.mToast.show(res.getString(2131296555), Toast.LENGTH_SHORT);
+			activity.mToast.show(res.getString(R.string.pwd_confirm_empty), Toast.LENGTH_SHORT);
 			return;
 		} else if (!activity.password.equals(comfirmpassword)) {
-			activity.mToast.show(res.getString(2131296559), Toast.LENGTH_SHORT);
+			activity.mToast.show(res.getString(R.string.pwd_not_match), Toast.LENGTH_SHORT);
 			return;
 		}
-		activity.loadProgressDialog(res.getString(2131296560));		
+		activity.loadProgressDialog(res.getString(R.string.pwd_changing));		
 		activity.registerUpdatePwdReceiver();
 		Hashtable<String,String> params = new Hashtable<String,String>();
 		params.put("old_passwd",CryptUtil.rc4EncryptHex(oldpassword, "PLACEHOLDER_KEY"));

@@ -3,6 +3,7 @@ package com.quadalor.activity.service;
 import android.content.Intent;
 import android.view.View;
 
+import com.quadalor.R;
 import com.quadalor.activity.KcHtmlActivity;
 import com.quadalor.base.PrefsUtil;
 
@@ -22,7 +23,7 @@ class FavourablePriceClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("flag", "true");
 		intent.putExtra("url", url);
-		intent.putExtra("title", activity.getResources().getString(2131296467));
+		intent.putExtra("title", activity.getResources().getString(R.string.favourable_price_title));
 		intent.setClass(activity.mContext, KcHtmlActivity.class);
 		activity.startActivity(intent);
 	}

@@ -3,6 +3,7 @@ package com.quadalor.activity.service;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.quadalor.service.KcCoreService;
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,9 +21,9 @@ class FindPasswordClickListener implements View.OnClickListener {
 		MobclickAgent.onEvent(activity.mContext,"hjjFindPswClick");
 		String account = activity.inputField.getText().toString().replaceAll(" ", ""); // 去掉空格
 		if (account == null || account.length()< 5) {
-			activity.mToast.show(activity.getResources().getString(2131296564), Toast.LENGTH_SHORT);
+			activity.mToast.show(activity.getResources().getString(R.string.findpwd_account_invalid), Toast.LENGTH_SHORT);
 		} else {
-			activity.loadProgressDialog(activity.getResources().getString(2131296565));
+			activity.loadProgressDialog(activity.getResources().getString(R.string.findpwd_processing));
 			activity.registerFindPwdReceiver();
 			Hashtable<String,String> params = new Hashtable<String,String>();
 			params.put("account",account);

@@ -49,11 +49,11 @@ public class KcDialSettingActivity extends KcBaseActivity implements OnClickList
 	//选中项显示选中图标，其余显示未选中图标
 	private void updateDialStyle(String type) {
 		radioZero.setImageResource(type.equals("0")?
-				2130837711 : 2130837748);
+				R.drawable.check_on : R.drawable.check_off);
 		radioOne.setImageResource(type.equals("1")?
-				2130837711 : 2130837748);
+				R.drawable.check_on : R.drawable.check_off);
 		radioTwo.setImageResource(type.equals("2")?
-				2130837711 : 2130837748);
+				R.drawable.check_on : R.drawable.check_off);
 	}
 
 	//更新拨打模式

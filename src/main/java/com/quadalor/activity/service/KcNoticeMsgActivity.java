@@ -35,7 +35,7 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 		KcUtil.sortNotices();
 		noticeAdapter = new NoticeAdapter(mContext, mBaseHandler);
 		messageList.setAdapter(noticeAdapter);
-		messageList.setDivider(getResources().getDrawable(2130837582));
+		messageList.setDivider(getResources().getDrawable(R.drawable.notice_list_divider));
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 			KcUtil.sortNotices();
 			messageList.setAdapter(noticeAdapter);
 			noticeAdapter.notifyDataSetChanged();
-			messageList.setDivider(getResources().getDrawable(2130837582));
+			messageList.setDivider(getResources().getDrawable(R.drawable.notice_list_divider));
 			break;
 		case 1:
-			emptyView.setText(getResources().getString(2131296593));
+			emptyView.setText(getResources().getString(R.string.notice_list_empty));
 			break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.quadalor.activity.service;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quadalor.R;
 import com.umeng.analytics.MobclickAgent;
 
 class LoginClickListener implements View.OnClickListener {
@@ -19,13 +20,13 @@ class LoginClickListener implements View.OnClickListener {
 		activity.account = activity.accountInput.getText().toString().replaceAll(" ", ""); // 去掉空格
 		activity.password = activity.passwordInput.getText().toString();
 		if (activity.account == null || activity.account.length() == 0) {
-			activity.mToast.show(activity.getResources().getString(2131296545), Toast.LENGTH_SHORT);
+			activity.mToast.show(activity.getResources().getString(R.string.login_account_empty), Toast.LENGTH_SHORT);
 			return;
 		} else if (activity.password == null || activity.password.length() == 0) {
-			activity.mToast.show(activity.getResources().getString(2131296546), Toast.LENGTH_SHORT);
+			activity.mToast.show(activity.getResources().getString(R.string.login_password_empty), Toast.LENGTH_SHORT);
 			return;
 		}
-		activity.loadProgressDialog(activity.getResources().getString(2131296621));
+		activity.loadProgressDialog(activity.getResources().getString(R.string.login_processing));
 		activity.doLogin();
 
 	}

@@ -2,6 +2,8 @@ package com.quadalor.activity.service;
 
 import android.view.View;
 
+import com.quadalor.R;
+
 class UpgradeClickListener implements View.OnClickListener {
 	final KcUpgradeActivity activity;
 	UpgradeClickListener(
@@ -11,7 +13,7 @@ class UpgradeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadProgressDialog(activity.getResources().getString(2131296611));
+		activity.loadProgressDialog(activity.getResources().getString(R.string.upgrade_checking));
 		activity.mBaseHandler.sendEmptyMessageDelayed(0, 2000);
 
 	}

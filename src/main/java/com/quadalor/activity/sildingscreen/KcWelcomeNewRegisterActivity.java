@@ -95,7 +95,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
     	showRightTxtBtn("登录");
 		int topPadding = (int) (getResources().getDimension(R.dimen.dimen_8dp));
 		int bottomPadding = (int) (getResources().getDimension(R.dimen.dimen_10dp));
-		int rightPadding = (int) (getResources().getDimension(2131230724));
+		int rightPadding = (int) (getResources().getDimension(R.dimen.right_nav_right_margin));
 		int width = (int) (getResources().getDimension(R.dimen.dimen_65dp));
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mBtnNavRight.getLayoutParams();
 			params.width = width;
