@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.AccessPointCheckThread;
 import com.quadalor.KcApplication;
@@ -317,11 +318,11 @@ public class KcCallDisplayActivity extends KcBaseActivity {
         switch (msg.what) {
             case MSG_ERROR:
                 String error = msg.getData().getString("msg");
-                mToast.show(error, 0);
+                mToast.show(error, Toast.LENGTH_SHORT);
                 break;
             case MSG_RESULT:
                 String message = msg.getData().getString("msg");
-                mToast.show(message, 0);
+                mToast.show(message, Toast.LENGTH_SHORT);
                 break;
             case MSG_TICK:
                 if (countdown > 1) {

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.Html;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KcApplication;
 import com.quadalor.R;
@@ -58,7 +59,7 @@ public class KcDefCallActivity extends KcBaseActivity {
             // again.
             case 10:
                 context.getPackageManager().clearPackagePreferredActivities(context.getPackageName());
-                mToast.show(getString(R.string.status_title_visitcallagain), 0);
+                mToast.show(getString(R.string.status_title_visitcallagain), Toast.LENGTH_SHORT);
                 break;
         }
     }

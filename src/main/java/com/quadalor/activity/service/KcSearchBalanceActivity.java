@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.AccessPointCheckThread;
 import com.quadalor.KcApplication;
@@ -262,7 +263,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			dismissProgressDialog();
 			clearBalanceViews();
 			String prompt = msg.getData().getString("msg");
-			mToast.show(prompt, 0);
+			mToast.show(prompt, Toast.LENGTH_SHORT);
 			break;
 		}
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KC2011;
 import com.quadalor.KcApplication;
@@ -236,9 +237,9 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			// The server-result branch puts no "msg" in the bundle, so that case always falls back
 			// to the unknownfailure text.
 			if(TextUtils.isEmpty(prompt)) {
-				mToast.show(R.string.unknownfailure, 0);
+				mToast.show(R.string.unknownfailure, Toast.LENGTH_SHORT);
 			} else {
-				mToast.show(prompt, 0);
+				mToast.show(prompt, Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -315,7 +316,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 				}
 			} else {
 				String message = getResources().getString(R.string.nonetwork);
-				mToast.show(message, 0);
+				mToast.show(message, Toast.LENGTH_SHORT);
 			}
 			break;
 		// 响铃抢接

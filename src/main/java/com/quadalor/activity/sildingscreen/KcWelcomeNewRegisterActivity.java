@@ -157,7 +157,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			// sends no request.
 			phoneNumber = phoneEditText.getText().toString().replaceAll(" ", "");
 			if(phoneNumber==null || phoneNumber.length()<11){
-				mToast.show("请输入新手机号", 0);
+				mToast.show("请输入新手机号", Toast.LENGTH_SHORT);
 				return;
 			}
 			// The validity check only chooses the analytics event. Both outcomes still send the
