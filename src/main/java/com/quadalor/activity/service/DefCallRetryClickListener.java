@@ -10,8 +10,8 @@ class DefCallRetryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		// message 10 is handled by the activity's handler
-		activity.mBaseHandler.sendEmptyMessage(10);
+		// MSG_CLEAR_DEFAULTS is handled by the activity's handler
+		activity.mBaseHandler.sendEmptyMessage(activity.MSG_CLEAR_DEFAULTS);
 	}
 
 }

@@ -18,7 +18,7 @@ import com.quadalor.activity.KcBaseActivity;
 public class KcDefCallActivity extends KcBaseActivity {
     protected static final String tag = "KcDefCallActivity";
 
-    private final char lineBreak = 0xa;
+    final char MSG_CLEAR_DEFAULTS = 0xa;
 
     private TextView headerView;
     private TextView subHeaderView;
@@ -54,10 +54,10 @@ public class KcDefCallActivity extends KcBaseActivity {
     protected void handleBaseMessage(Message msg) {
         super.handleBaseMessage(msg);
         switch (msg.what) {
-            // Message 10 clears this package's remembered default-handler choices. The system then
+            // MSG_CLEAR_DEFAULTS clears this package's remembered default-handler choices. The system then
             // asks again which app should handle the call, and a toast prompts the user to dial
             // again.
-            case 10:
+            case MSG_CLEAR_DEFAULTS:
                 context.getPackageManager().clearPackagePreferredActivities(context.getPackageName());
                 mToast.show(getString(R.string.status_title_visitcallagain), Toast.LENGTH_SHORT);
                 break;

@@ -27,8 +27,8 @@ public class KcFindPwdActivity extends KcBaseActivity{
 	private Button submitButton;
 	private TextView hintText;
 	Long startTime;
-	private final char flagOn = 1;
-	private final char flagOff = 0;
+	private final char MSG_FIND_FAILED = 1;
+	private final char MSG_PASSWORD_SENT = 0;
 	private OnClickListener submitListener = new FindPasswordClickListener(this);
 
 	@Override
@@ -73,11 +73,11 @@ public class KcFindPwdActivity extends KcBaseActivity{
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:// 找回密码成功
+		case MSG_PASSWORD_SENT:// 找回密码成功
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			break;
-		case 1:// 找回密码失败
+		case MSG_FIND_FAILED:// 找回密码失败
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			break;
@@ -99,7 +99,7 @@ public class KcFindPwdActivity extends KcBaseActivity{
 			//找回密码成功
 			if(result.equals("0")){
 				bundle.putString("msg", getResources().getString(R.string.kc_sent_valid_msg));
-				msg.what = 0;
+				msg.what = MSG_PASSWORD_SENT;
 			}else{
 				if(result.equals("-99")){
 					dismissProgressDialog();
@@ -110,12 +110,12 @@ public class KcFindPwdActivity extends KcBaseActivity{
 				}
 				//找回密码失败
 				bundle.putString("msg", jsonObject.getString("reason"));
-				msg.what = 1;
+				msg.what = MSG_FIND_FAILED;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 			bundle.putString("msg", getResources().getString(R.string.strings_title_find_password_failed));
-			msg.what = 1;
+			msg.what = MSG_FIND_FAILED;
 		}
 
 		msg.setData(bundle);

@@ -37,8 +37,8 @@ public class KcLoginActivity extends KcBaseActivity{
 	private Button loginButton;
 	private TextView statusText;
 	private Long startTime;
-	private final char flagFalse = 0;
-	private final char flagTrue = 1;
+	private final char MSG_LOGIN_SUCCESS = 0;
+	private final char MSG_LOGIN_FAILED = 1;
 	private OnClickListener loginListener = new LoginClickListener(this);
 	char retryCount = 0;
 	String account="";
@@ -111,12 +111,12 @@ public class KcLoginActivity extends KcBaseActivity{
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:// 登录成功，关闭自己
+		case MSG_LOGIN_SUCCESS:// 登录成功，关闭自己
 			dismissProgressDialog();
 			finish();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			break;
-		case 1:// 登录失败
+		case MSG_LOGIN_FAILED:// 登录失败
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			break;
@@ -140,7 +140,7 @@ public class KcLoginActivity extends KcBaseActivity{
 				i.putExtra("packname", mContext.getPackageName());
 				sendBroadcast(i);
 				bundle.putString("msg", getResources().getString(R.string.strings_title_activity_login_success));
-				msg.what = 0;
+				msg.what = MSG_LOGIN_SUCCESS;
 			}else if(result.equals("-10")){//返回-10时自动重新登录
 				if(retryCount<3){
 					doLogin();
@@ -148,7 +148,7 @@ public class KcLoginActivity extends KcBaseActivity{
 					return;
 				}else{//重试次数用完，提示失败原因
 					bundle.putString("msg", jsonObject.getString("reason"));
-					msg.what = 1;
+					msg.what = MSG_LOGIN_FAILED;
 				}
 			}else{
 				if(result.equals("-99")){
@@ -159,12 +159,12 @@ public class KcLoginActivity extends KcBaseActivity{
 					}
 				}
 				bundle.putString("msg", jsonObject.getString("reason"));
-				msg.what = 1;
+				msg.what = MSG_LOGIN_FAILED;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 			bundle.putString("msg", getResources().getString(R.string.strings_title_activity_login_failed));
-			msg.what = 1;
+			msg.what = MSG_LOGIN_FAILED;
 		}
 
 		msg.setData(bundle);

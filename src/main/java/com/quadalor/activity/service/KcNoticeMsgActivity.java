@@ -24,8 +24,8 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 	ListView messageList;
 	private NoticeAdapter noticeAdapter;
 	private TextView emptyView;
-	private static final char flagFalse = 0;
-	private static final char flagTrue = 1;
+	static final char MSG_REFRESH_LIST = 0;
+	private static final char MSG_LIST_EMPTY = 1;
 	private BroadcastReceiver noticeReceiver = new NoticeReceiver(this);
 	
 	public void initViews(){
@@ -57,13 +57,13 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0://刷新ListView
+		case MSG_REFRESH_LIST://刷新ListView
 			KcUtil.sortNotices();
 			messageList.setAdapter(noticeAdapter);
 			noticeAdapter.notifyDataSetChanged();
 			messageList.setDivider(getResources().getDrawable(R.drawable.notice_list_divider));
 			break;
-		case 1:
+		case MSG_LIST_EMPTY:
 			emptyView.setText(getResources().getString(R.string.notice_list_empty));
 			break;
 		}

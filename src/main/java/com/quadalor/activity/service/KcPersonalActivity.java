@@ -22,8 +22,8 @@ import com.quadalor.util.KcUtil;
 public class KcPersonalActivity extends KcBaseActivity {
 
     private static final String TAG = "KcPersonalActivity";
-    private static final char CHAR_ONE = 1;
-    private static final char CHAR_ZERO = 0;
+    private static final char MSG_LOAD_FAILED = 1;
+    private static final char MSG_VIP_LOADED = 0;
 
     private String kcId                                 = "";
     private TextView idText;
@@ -119,7 +119,7 @@ public class KcPersonalActivity extends KcBaseActivity {
         super.handleBaseMessage(msg);
 
         switch (msg.what) {
-            case CHAR_ZERO:
+            case MSG_VIP_LOADED:
                 dismissProgressDialog();
                 if (TextUtils.isEmpty(PrefsUtil.getString(mContext, "VipValidtime"))) {
                     vipText.setText(mContext.getResources().getString(R.string.kc_personal_vip_text_not_vip));
@@ -128,7 +128,7 @@ public class KcPersonalActivity extends KcBaseActivity {
                     vipText.setText(mContext.getResources().getString(R.string.kc_personal_vip_text_is_vip));
                 }
                 break;
-            case CHAR_ONE:
+            case MSG_LOAD_FAILED:
                 dismissProgressDialog();
                 mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
                 break;
@@ -162,7 +162,7 @@ public class KcPersonalActivity extends KcBaseActivity {
                         PrefsUtil.putString(mContext, "VipValidtime", "");
                     }
                 }
-                m.what = CHAR_ZERO;
+                m.what = MSG_VIP_LOADED;
             }
             else {
                 if (result.equals("-99")) {
@@ -172,12 +172,12 @@ public class KcPersonalActivity extends KcBaseActivity {
                     }
                 }
                 d.putString("msg", jo.getString("reason"));
-                m.what = CHAR_ONE;
+                m.what = MSG_LOAD_FAILED;
             }
         } catch (Exception e) {
             e.printStackTrace();
             d.putString("msg", getResources().getString(R.string.commom_resultandreason_error));
-            m.what = CHAR_ONE;
+            m.what = MSG_LOAD_FAILED;
         }
 
         m.setData(d);

@@ -19,8 +19,8 @@ import com.quadalor.json.me.JSONObject;
 public class KcRegisterActivity extends KcBaseActivity {
 
     //[注册]的返回消息常量
-    private final char zeroChar = 0;
-    private final char oneChar = 1;
+    private final char MSG_REGISTER_SUCCESS = 0;
+    private final char MSG_REGISTER_FAILED = 1;
 
     private Button submitButton;
     private TextView hintText;
@@ -77,12 +77,12 @@ public class KcRegisterActivity extends KcBaseActivity {
         String title = msg.getData().getString("title");
         String message = msg.getData().getString("message");
         switch(msg.what) {
-            case zeroChar:
+            case MSG_REGISTER_SUCCESS:
                 dismissProgressDialog();
                 showMessageDialog(title, message, false);
                 break;
 
-            case oneChar:
+            case MSG_REGISTER_FAILED:
                 dismissProgressDialog();
                 showMessageDialog(title, message, false);
                 break;
@@ -105,7 +105,7 @@ public class KcRegisterActivity extends KcBaseActivity {
             if (result.equals("0")) {
                 d.putString("title", "MM"+getResources().getString(R.string.tips));
                 d.putString("message", getResources().getString(R.string.kuchuan_register_success_hint));
-                m.what = zeroChar;
+                m.what = MSG_REGISTER_SUCCESS;
             } else {
             	if (result.equals("-99")) {
             		dismissProgressDialog();
@@ -115,13 +115,13 @@ public class KcRegisterActivity extends KcBaseActivity {
 				}
                 d.putString("title", "MM"+getResources().getString(R.string.tips));
                 d.putString("message", jo.getString("reason"));
-                m.what = oneChar;
+                m.what = MSG_REGISTER_FAILED;
             }
         } catch (Exception e) {
             e.printStackTrace();
             d.putString("title", "MM"+getResources().getString(R.string.tips));
             d.putString("message", getResources().getString(R.string.register_failed));
-            m.what = oneChar;
+            m.what = MSG_REGISTER_FAILED;
         }
         m.setData(d);
         mBaseHandler.sendMessage(m);

@@ -31,8 +31,8 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 	/** log tag*/
 	private final static String LOG_TAG_BALANCE = "KcSearchBalanceActivity";
 	/**常量 0 */
-	private static final char CHAR_NUL = '\0';
-	private static final char CHAR_CTRL_A = '\001';
+	private static final char MSG_BALANCE_LOADED = '\0';
+	private static final char MSG_BALANCE_FAILED = '\001';
 	/**当前可用余额*/
 	private TextView balanceText;
 	/**余额过期时间*/
@@ -167,7 +167,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:
+		case MSG_BALANCE_LOADED:
 			dismissProgressDialog();// 干掉进度对话框
 			//微米号赋值
 			String account = PrefsUtil.getString(mContext, "PREFS_ID_OF_KC");
@@ -179,7 +179,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			// 过期时间
 			validDateText.setText(data.getString("valid_date"));
 
-			// This reads the value handleKcBroadcast stored before sending message 0. An empty
+			// This reads the value handleKcBroadcast stored before sending MSG_BALANCE_LOADED. An empty
 			// string here shows the no-VIP text.
 			String vipValidtime = PrefsUtil.getString(mContext, "VipValidtime");
 			if (vipValidtime.length() == 0) {
@@ -259,7 +259,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			}
 			
 			break;
-		case 1:
+		case MSG_BALANCE_FAILED:
 			dismissProgressDialog();
 			clearBalanceViews();
 			String prompt = msg.getData().getString("msg");
@@ -371,7 +371,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 
 				}
 				bundle.putInt("packageNumber", packNumber);
-				msg.what = 0;
+				msg.what = MSG_BALANCE_LOADED;
 			} else {
 				// For -99 the dialog is closed here. When the network check returns false nothing
 				// is sent to the handler at all.
@@ -382,15 +382,15 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 					}
 				}
 				// On any non-zero result, the server's reason becomes the toast text shown by
-				// message 1.
+				// MSG_BALANCE_FAILED.
 				bundle.putString("msg", jsonObj.getString("reason"));
-				msg.what = 1;
+				msg.what = MSG_BALANCE_FAILED;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			String msg2 = getResources().getString(R.string.unknownfailure);
 			bundle.putString("msg", msg2);
-			msg.what = 1;
+			msg.what = MSG_BALANCE_FAILED;
 		}
 		msg.setData(bundle);
 		mBaseHandler.sendMessage(msg);

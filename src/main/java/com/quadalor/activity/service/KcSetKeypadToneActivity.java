@@ -20,7 +20,7 @@ public class KcSetKeypadToneActivity extends KcBaseActivity {
 	boolean toneEnabled = false;
 	
 	/**常量 0 */
-	private static final char TONE_CHAR_NUL = '\0';
+	static final char MSG_SHOW_TONE_STATE = '\0';
 	/**开关状态图标*/
 	private ImageView statusIcon;
 	/**开关状态文字*/
@@ -40,9 +40,9 @@ public class KcSetKeypadToneActivity extends KcBaseActivity {
 		//从偏好设置中拿出开关状态
 		toneEnabled = PrefsUtil.getBoolean(mContext, PrefsUtil.KEYPAD_TONE_KEY, false);
 		
-		// The icon and text are drawn only by message 0. Anything that changes toneEnabled must
+		// The icon and text are drawn only by MSG_SHOW_TONE_STATE. Anything that changes toneEnabled must
 		// send it again to update the view.
-		mBaseHandler.sendEmptyMessage(0);
+		mBaseHandler.sendEmptyMessage(MSG_SHOW_TONE_STATE);
 		toneLayout.setOnClickListener(new KeypadToneToggleListener(this));
 	}
 	
@@ -53,7 +53,7 @@ public class KcSetKeypadToneActivity extends KcBaseActivity {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:		//消息标示 0
+		case MSG_SHOW_TONE_STATE:		//消息标示 0
 			// toneEnabled is the only input, so the display always mirrors this field rather than
 			// the stored preference.
 			if (toneEnabled) {

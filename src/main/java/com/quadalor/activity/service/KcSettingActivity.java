@@ -31,9 +31,9 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	/** log tag*/
 	private final String LOG_TAG_SETTING = "KcSettingActivity";
 	/**常量 0 */
-	private static final char SETTING_CHAR_NUL = '\0';
+	private static final char MSG_RECHARGE_CHECKED = '\0';
 	
-	private final static char SETTING_CHAR_CTRL_A = '\001';
+	private final static char MSG_CHECK_FAILED = '\001';
 	
 	public static KcHomeActivity homeActivity;
 	/**来电显示*/
@@ -117,7 +117,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			showChangePwdDialog();
 		} else {
 			// recharge stays null until the first reply arrives. In that case the query is sent,
-			// and handleBaseMessage case 0 finishes the same decision once the result is known.
+			// and handleBaseMessage MSG_RECHARGE_CHECKED finishes the same decision once the result is known.
 			if(TextUtils.isEmpty(recharge)) {
 				// 未查询充值信息,加载用户充值信息
 				loadProgressDialog(getResources().getString(R.string.loading_common_info_tip));
@@ -216,10 +216,10 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch(msg.what) {
-		case 0:
+		case MSG_RECHARGE_CHECKED:
 			dismissProgressDialog();
 			// This repeats the click decision after the query. A result other than 0 or 1 leaves
-			// recharge unchanged and goes to case 1 instead.
+			// recharge unchanged and goes to MSG_CHECK_FAILED instead.
 			if(IS_RECHARGE_VALUE.equals(recharge)) {
 				if(isPrivacyPwdSet) {
 					showChangePwdDialog();
@@ -230,7 +230,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 				showRechargeRequiredDialog();
 			}
 			break;
-		case 1:
+		case MSG_CHECK_FAILED:
 			dismissProgressDialog();
 			
 			String prompt = msg.getData().getString("msg");
@@ -265,18 +265,18 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			if("0".equals(resultStr)) {
 				// 未充值
 				recharge = NOT_RECHARGE_VALUE;
-				msg.what = 0;
+				msg.what = MSG_RECHARGE_CHECKED;
 			} else if("1".equals(resultStr)) {
 				// 已充值
 				recharge = IS_RECHARGE_VALUE;
-				msg.what = 0;
+				msg.what = MSG_RECHARGE_CHECKED;
 			} else {
-				msg.what = 1;
+				msg.what = MSG_CHECK_FAILED;
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
 			bundle.putString("msg", getResources().getString(R.string.unknownfailure));
-			msg.what = 1;
+			msg.what = MSG_CHECK_FAILED;
 		}
 		
 		msg.setData(bundle);

@@ -20,8 +20,8 @@ import com.quadalor.base.PrefsUtil;
 import com.quadalor.json.me.JSONObject;
 
 public class KcUpdatePwdActivity extends KcBaseActivity {
-    private static final char SOH_CHAR = '\001';
-    private static final char NULL_CHAR = '\0';
+    private static final char MSG_CHANGE_FAILED = '\001';
+    private static final char MSG_CHANGE_DONE = '\0';
     //输入的旧密码
     EditText oldPwdEdit;
     //输入的新密码
@@ -103,7 +103,7 @@ public class KcUpdatePwdActivity extends KcBaseActivity {
 		super.handleBaseMessage(msg);
 		Bundle data;
 		switch (msg.what) {
-		case 0:
+		case MSG_CHANGE_DONE:
 			dismissProgressDialog();
 			data = msg.getData();
 			if(!isUpdatePwdTip){
@@ -113,7 +113,7 @@ public class KcUpdatePwdActivity extends KcBaseActivity {
 			confirmPwdEdit.setText(null);
 			mToast.show(data.getString("msg"), Toast.LENGTH_SHORT);
 			break;
-		case 1:
+		case MSG_CHANGE_FAILED:
 			dismissProgressDialog();
 			data = msg.getData();
 			mToast.show(data.getString("msg"), Toast.LENGTH_SHORT);
@@ -136,7 +136,7 @@ public class KcUpdatePwdActivity extends KcBaseActivity {
 	        	PrefsUtil.putString(mContext, "PREFS_PASSWORD_OF_KC", password);
 				String msg = getResources().getString(R.string.str_toast_process_change_password_success);
 				data.putString("msg", msg);
-				m.what = 0;
+				m.what = MSG_CHANGE_DONE;
 				
 				//发送注册成功广播
 				Intent loginIntent = new Intent("com.kc.succeed_register");
@@ -151,12 +151,12 @@ public class KcUpdatePwdActivity extends KcBaseActivity {
 					}
 				}	
 				data.putString("msg", jsonobj.getString("reason"));
-				m.what = 1;
+				m.what = MSG_CHANGE_FAILED;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			data.putString("msg", getResources().getString(R.string.str_toast_data_error));
-			m.what = 1;
+			m.what = MSG_CHANGE_FAILED;
 		}
 		m.setData(data);
         mBaseHandler.sendMessage(m);

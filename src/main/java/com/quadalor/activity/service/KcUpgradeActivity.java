@@ -14,7 +14,7 @@ import com.quadalor.base.PrefsUtil;
 
 public class KcUpgradeActivity extends KcBaseActivity {
 
-    private static final char NULL_CHAR = '\0';
+    static final char MSG_CHECK_DONE = '\0';
     private TextView versionText;
     private TextView installTimeText;
     private View checkUpgradeButton;
@@ -54,7 +54,7 @@ public class KcUpgradeActivity extends KcBaseActivity {
     protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:
+		case MSG_CHECK_DONE:
 			dismissProgressDialog();
 			String url = PrefsUtil.getString(mContext, "JKey_UpgradeUrl");
 			//升级地址长度>5 说明有可更新版本

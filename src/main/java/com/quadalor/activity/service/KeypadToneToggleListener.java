@@ -20,6 +20,6 @@ class KeypadToneToggleListener implements View.OnClickListener {
 		//修改按键音状态并通过Handler发消息给主界面修改UI
 		activity.toneEnabled = !activity.toneEnabled;
 		PrefsUtil.putBoolean(activity.mContext, PrefsUtil.KEY_KEYPAD_TONE, activity.toneEnabled);
-		activity.mBaseHandler.sendEmptyMessage(0);
+		activity.mBaseHandler.sendEmptyMessage(KcSetKeypadToneActivity.MSG_SHOW_TONE_STATE);
 	}
 }

@@ -16,6 +16,6 @@ class NoticeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.mBaseHandler.sendEmptyMessage(0);
+		activity.mBaseHandler.sendEmptyMessage(KcNoticeMsgActivity.MSG_REFRESH_LIST);
 	}
 }

@@ -14,7 +14,7 @@ class UpgradeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.loadProgressDialog(activity.getResources().getString(R.string.upgrade_checking));
-		activity.mBaseHandler.sendEmptyMessageDelayed(0, 2000);
+		activity.mBaseHandler.sendEmptyMessageDelayed(KcUpgradeActivity.MSG_CHECK_DONE, 2000);
 
 	}
 
