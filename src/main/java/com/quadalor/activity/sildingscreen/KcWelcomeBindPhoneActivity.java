@@ -42,13 +42,13 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity {
 	private TextView promoText;
 	private TextView phoneHintText;
 	private TextView codeHintText;
-	private final char typeFirst = 0x0b;
-	private final char typeSecond = 0x0c;
-	private final char typeThird = 0x0d;
-	private final char typeFourth = 0x0e;
-	private final char typeFifth = 0x0f;
-	private final char typeSixth = 0x10;
-	private final char typeSeventh = 0x03eb;
+	private final char MSG_BIND_SUCCESS = 0x0b;
+	private final char MSG_BIND_FAILED = 0x0c;
+	private final char MSG_CODE_WRONG = 0x0d;
+	private final char MSG_CODE_SENT = 0x0e;
+	private final char MSG_CODE_REQUEST_FAILED = 0x0f;
+	private final char MSG_BIND_SUBMIT_FAILED = 0x10;
+	private final char MSG_BIND_FAILED_HINT = 0x03eb;
 	String phoneNumber = "";
 	Long userId;
 	private View.OnClickListener sendCodeListener = new PhoneBindClickListener(this);
@@ -155,26 +155,26 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 11:
+		case MSG_BIND_SUCCESS:
 			dismissProgressDialog();
 			KcUtil.showDialogWithCancel(R.string.binded_succesfully, "恭喜你，绑定成功，赶紧去体验免费通话吧！", 0, new DialogOkListener(this), mContext,
 					getResources().getString(R.string.button_text_makecall), new DialogCancelListener(this));
 			break;
-		case 12:
+		case MSG_BIND_FAILED:
 			dismissProgressDialog();
 			KcUtil.showDialogWithCancel(R.string.bind_failed, "绑定失败，可能原因：\n1.填写的手机号非本机号码，请修改手机号重新绑定领取；\n2.注册信息被拦截，请输入验证码后重新绑定领取。", 0, null,
 					mContext, "确定", new DialogCancelListener(this));
 			break;
-		case 13:
+		case MSG_CODE_WRONG:
 			mToast.show("输入的验证码错误，请重新输入", Toast.LENGTH_SHORT);
 			break;
-		case 14:
-		case 15:
-		case 16:
+		case MSG_CODE_SENT:
+		case MSG_CODE_REQUEST_FAILED:
+		case MSG_BIND_SUBMIT_FAILED:
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 			break;
-		case 1003:
+		case MSG_BIND_FAILED_HINT:
 			dismissProgressDialog();
 			promoText.setText(Html.fromHtml("绑定失败<br/>请重新绑定或先去体验！"));
 			break;
@@ -193,12 +193,12 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity {
 				Bundle b = new Bundle();
 				if ("com.kc.logic.change_phone".equals(intent.getAction())) {
 					if ("0".equals(retCode)) {
-						m.what = 14;
+						m.what = MSG_CODE_SENT;
 						b.putString("msg", "获取验证码成功，请稍后查看短信！");
 						m.setData(b);
 						mBaseHandler.sendMessage(m);
 					} else {
-						m.what = 15;
+						m.what = MSG_CODE_REQUEST_FAILED;
 						b.putString("msg", jsonObj.getString("reason"));
 						m.setData(b);
 						mBaseHandler.sendMessage(m);
@@ -206,10 +206,10 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity {
 				} else if ("com.kc.logic.bind_new_phone".equals(intent.getAction())) {
 					if ("0".equals(retCode)) {
 						PrefsUtil.putString(mContext, "PREFS_PHONE_NUMBER", phoneNumber);
-						mBaseHandler.sendEmptyMessage(11);
+						mBaseHandler.sendEmptyMessage(MSG_BIND_SUCCESS);
 						mContext.sendBroadcast(new Intent("com.dorveren.wldh.regsendmoeny"));
 					} else {
-						m.what = 16;
+						m.what = MSG_BIND_SUBMIT_FAILED;
 						b.putString("msg", jsonObj.getString("reason"));
 						m.setData(b);
 						mBaseHandler.sendMessage(m);

@@ -35,8 +35,8 @@ import java.util.Hashtable;
 public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	private final String TAG = "KcWelcomeNewLoginActivity";
 	private static final char NULL_CHAR = 0x00;
-	private final char typeZero = 0x00;
-	private final char typeOne = 0x01;
+	private final char MSG_LOGIN_SUCCESS = 0x00;
+	private final char MSG_LOGIN_FAILED = 0x01;
 	private Button loginButton;
 	private Button quickStartButton;
 	private Button enterButton;
@@ -195,7 +195,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:
+		case MSG_LOGIN_SUCCESS:
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			// 回到默认主界面
@@ -206,7 +206,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			am.restartPackage(getPackageName());
 			break;
-		case 1:
+		case MSG_LOGIN_FAILED:
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			break;
@@ -233,15 +233,15 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 					in.putExtra("packname", mContext.getPackageName());
 					sendBroadcast(in);
 					b.putString("msg", "保存成功！您现在就可以拨打电话啦！");
-					m.what = 0;
+					m.what = MSG_LOGIN_SUCCESS;
 				} else {
 					b.putString("msg", jsonObj.getString("reason"));
-					m.what = 1;
+					m.what = MSG_LOGIN_FAILED;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				b.putString("msg", "登录失败，请稍后再试！");
-				m.what = 1;
+				m.what = MSG_LOGIN_FAILED;
 			}
 
 			m.setData(b);

@@ -45,10 +45,10 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 	private static final String EMPTY_PHONE_NUMBER = "0000000000";
 	private TextView tipTextView;
 	private TextView otherTipTextView;
-	/** 前缀分隔符 */
-	private final char SEPARATOR_CHAR = 0x03EC;
-	/** 前缀 */
-	private static final char PREFIX_CHAR = 'e';
+	/** 请求失败 */
+	private final char MSG_REGISTER_FAILED = 0x03EC;
+	/** Countdown tick, once a second. */
+	private static final char MSG_COUNTDOWN_TICK = 'e';
 	private EditText inputEditText;
 	private View.OnClickListener clickListener;
 	boolean enabled;
@@ -175,7 +175,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			mProgressDialog.setCancelable(false);
 			// The first tick runs at once; each later tick is posted one second after the one
 			// before.
-			mBaseHandler.sendEmptyMessage(101);
+			mBaseHandler.sendEmptyMessage(MSG_COUNTDOWN_TICK);
 			// The receiver is registered before the request is sent, so a fast reply is not
 			// missed.
 			registerKcReceiver();
@@ -251,7 +251,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		// Countdown tick. Starting at 30, ticks at 30 down to 2 each decrement, and the timeout
 		// branch runs after about 29 seconds. An account found earlier ends the wait with
 		// MSG_REGISTER_OK.
-		case 101: {
+		case MSG_COUNTDOWN_TICK: {
 			if (cancelled) {
 				return; //取消
 			}
@@ -274,12 +274,12 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			}
 			if (mProgressDialog != null) {
 				mProgressDialog.setMessage("注册领取中，请稍候 ...(" + countdownSeconds + ")");
-				mBaseHandler.sendEmptyMessageDelayed(101, 1000); //1秒钟
+				mBaseHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000); //1秒钟
 			}
 			break;
 		}
 		// Failure message. The server's reason arrives in the "msg" string of the data bundle.
-		case 1004: { //请求失败
+		case MSG_REGISTER_FAILED: { //请求失败
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 			break;
@@ -315,7 +315,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 						 if("0".equals(result)){
 							 message2.what = MSG_GO_LOGIN;
 						 }else{
-							 message2.what = 1004;
+							 message2.what = MSG_REGISTER_FAILED;
 						 }
 						data.putString("msg", jo.getString("reason"));
 						message2.setData(data);

@@ -37,8 +37,8 @@ public class OtherRegistersActivity extends QQSdkActivity {
 	private final int MSG_REG_FAILED = 102;
 	private final int MSG_REG_SUCCESS = 104;
 	private int countdownSeconds = 30;
-	/** 前缀 */
-	private static final char PREFIX_CHAR = 'e';
+	/** Countdown tick, once a second. */
+	private static final char MSG_COUNTDOWN_TICK = 'e';
 	private View.OnClickListener clickListener;
 	private ContentObserver smsObserver;
 	private boolean moRegFailed;
@@ -153,7 +153,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			break;
 		// Success needs both an account and a non-empty PREFS_PHONE_NUMBER. Running out of time
 		// without both reports MSG_REG_FAILED.
-		case 101: {
+		case MSG_COUNTDOWN_TICK: {
 			Log.i(TAG, "hasAccount : " + PrefsUtil.hasAccount(mContext) + " , JKey_PhoneNumber : " + PrefsUtil.getString(mContext, "PREFS_PHONE_NUMBER"));
 				if (countdownSeconds > 1) {
 				countdownSeconds--;
@@ -174,7 +174,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			}
 			if (mProgressDialog != null) {
 				mProgressDialog.setMessage("注册领取中，请稍候 ...(" + countdownSeconds + ")");
-				mBaseHandler.sendEmptyMessageDelayed(101, 1000); //1秒钟
+				mBaseHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000); //1秒钟
 			}
 			break;
 		}
@@ -216,8 +216,8 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			countdownSeconds = 30;
 			loadProgressDialog("注册领取中，请稍候 ...(" + countdownSeconds + ")");
 			mProgressDialog.setCancelable(false);
-			mBaseHandler.removeMessages(101);
-			mBaseHandler.sendEmptyMessage(101);
+			mBaseHandler.removeMessages(MSG_COUNTDOWN_TICK);
+			mBaseHandler.sendEmptyMessage(MSG_COUNTDOWN_TICK);
 		}
 	}
 }
