@@ -79,16 +79,16 @@ public class KcCallDisplayActivity extends KcBaseActivity {
     
     private String getOperationLabel(int operation) { 
         String label = null;
-        if (operation == 1) {
+        if (operation == OP_SEARCH) {
             currentOperation = OP_SEARCH;
             label = getString(R.string.callmanage_search_status);
-        } else if (operation == 2) {
+        } else if (operation == OP_OPEN) {
             label = getString(R.string.callmanage_open_call_func);
-        } else if (operation == 3) {
+        } else if (operation == OP_CANCEL) {
             label = getString(R.string.callmanage_stop_open_service);
-        } else if (operation == 4) {
+        } else if (operation == OP_RECOVER) {
             label = getString(R.string.callmanage_recover_open_service);
-        } else if (operation == 5) {
+        } else if (operation == OP_STOP) {
             label = getString(R.string.callmanage_stoped_status);
         }
         return label;
@@ -385,41 +385,41 @@ public class KcCallDisplayActivity extends KcBaseActivity {
                 return;
             }
             
-            int statusc = Integer.parseInt(jo.getString("status")); // 开关状态
-            boolean statusd = true; // UI显示
+            int status = Integer.parseInt(jo.getString("status")); // 开关状态
+            boolean switchEnabled = true; // UI显示
             int flag = Integer.parseInt(jo.getString("flag")); // 操作控制
             
             if(currentOperation == OP_SEARCH){
-                if(0 != statusc){
+                if(0 != status){
                     PrefsUtil.putBoolean(mContext, "IsHadOpenedCallDispaly",true);
                     PrefsUtil.putString(mContext, "ValidityTime", jo.getString("renewal_time"));
-                    statusd = true;
+                    switchEnabled = true;
                 }else{
-                    statusd = false;
+                    switchEnabled = false;
                 }
-                updateStatus(statusc, flag, statusd);
+                updateStatus(status, flag, switchEnabled);
                 return; 
             }
             if (currentOperation == OP_OPEN) {
-                statusd = true;
+                switchEnabled = true;
                 PrefsUtil.putBoolean(mContext, "IsHadOpenedCallDispaly",true);
                 PrefsUtil.putString(mContext, "ValidityTime", jo.getString("renewal_time"));
-                updateStatus(statusc, flag, statusd);
+                updateStatus(status, flag, switchEnabled);
                 data.putString("msg", getResources().getString(R.string.op_open_successful));
                 msg.what = MSG_RESULT;
             } else if (currentOperation == OP_CANCEL) {
-                statusd = true;
-                updateStatus(statusc, flag, statusd);
+                switchEnabled = true;
+                updateStatus(status, flag, switchEnabled);
                 data.putString("msg", getResources().getString(R.string.op_stoped_successful));
                 msg.what = MSG_RESULT;
             } else if (currentOperation == OP_RECOVER) {
-                statusd = true;
-                updateStatus(statusc, flag, statusd);
+                switchEnabled = true;
+                updateStatus(status, flag, switchEnabled);
                 data.putString("msg", getResources().getString(R.string.op_recovered_successful));
                 msg.what = MSG_RESULT;
             } else if (currentOperation == OP_STOP) {
-                statusd = false;
-                updateStatus(statusc, flag, statusd);
+                switchEnabled = false;
+                updateStatus(status, flag, switchEnabled);
                 data.putString("msg", getResources().getString(R.string.op_forced_stoped_successful));
                 msg.what = MSG_RESULT;
             }
