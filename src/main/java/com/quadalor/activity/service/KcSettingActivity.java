@@ -37,9 +37,9 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	
 	public static KcHomeActivity homeActivity;
 	/**来电显示*/
-	private TextView titleText;
-	/**呼叫设置*/
 	private TextView callDisplayText;
+	/**呼叫设置*/
+	private TextView dialSettingText;
 	/**响铃抢接*/
 	private TextView answerCallText;
 	/**关于微米*/
@@ -56,7 +56,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	private String recharge;
 	// 隐私设置开关
 	private ImageView privacyIcon;
-	private BadgeView b1 = null;
+	private BadgeView aboutBadge = null;
 	
 	private boolean isPrivacyPwdSet;
 	
@@ -67,11 +67,11 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	private void initViews() {
 		// 初始化控件
 		// 来电显示
-		titleText = (TextView) findViewById(R.id.kc_call_display_text);
-		titleText.setOnClickListener(this);	
-		// 呼叫设置
-		callDisplayText = (TextView) findViewById(R.id.kc_dial_setting_text);
+		callDisplayText = (TextView) findViewById(R.id.kc_call_display_text);
 		callDisplayText.setOnClickListener(this);	
+		// 呼叫设置
+		dialSettingText = (TextView) findViewById(R.id.kc_dial_setting_text);
+		dialSettingText.setOnClickListener(this);	
 		// 关于微米
 		aboutText = (TextView) findViewById(R.id.about_text);
 		aboutText.setOnClickListener(this);		
@@ -125,7 +125,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			} else {
 				if(IS_RECHARGE_VALUE.equals(recharge)) {
 					// 已充值进入设置隐私密码界面
-					openPrivacyPwdSetting(1);
+					openPrivacyPwdSetting(KcPrivacyPwdSettingActivity.TYPE_SETUP);
 				} else {
 					// 未充值显示请先充值对话框
 					showRechargeRequiredDialog();
@@ -144,8 +144,8 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 		dialog.setFirstButtonLabel("修改密码");
 		dialog.setSecondButtonLabel("取消密码");
 		
-		dialog.setFirstButtonListener(new SettingModeTwoListener(this, dialog));
-		dialog.setSecondButtonListener(new SettingModeThreeListener(this, dialog));
+		dialog.setFirstButtonListener(new PrivacyPwdChangeListener(this, dialog));
+		dialog.setSecondButtonListener(new PrivacyPwdClearListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -177,7 +177,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 		dialog.setMessageText("已为您开启此功能！");
 		
 		dialog.setFirstButtonText(R.string.common_ok_tag);
-		dialog.setFirstButtonListener(new SettingOptionClickListener(this, dialog));
+		dialog.setFirstButtonListener(new PrivacyPwdSetupListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -224,7 +224,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 				if(isPrivacyPwdSet) {
 					showChangePwdDialog();
 				} else {
-					openPrivacyPwdSetting(1);
+					openPrivacyPwdSetting(KcPrivacyPwdSettingActivity.TYPE_SETUP);
 				}
 			} else if(NOT_RECHARGE_VALUE.equals(recharge)) {
 				showRechargeRequiredDialog();
@@ -301,8 +301,8 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 		case R.id.about_text:
 			intent = new Intent(mContext, KcAboutActivity.class);
 			startActivity(intent);
-			if (b1 != null) {
-				b1.b();
+			if (aboutBadge != null) {
+				aboutBadge.b();
 			}
 			break;
 		// 来电显示设置

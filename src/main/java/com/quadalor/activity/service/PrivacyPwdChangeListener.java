@@ -3,16 +3,17 @@ package com.quadalor.activity.service;
 import android.view.View;
 
 import com.quadalor.activity.ui.BottomPanelDialog;
+import com.quadalor.activity.ui.KcPrivacyPwdSettingActivity;
 
 /**
- * 设置“私密模式三号”监听
+ * 设置“私密模式二号”监听
  *
  */
-class SettingModeThreeListener implements View.OnClickListener {
+class PrivacyPwdChangeListener implements View.OnClickListener {
 	final KcSettingActivity activity;
 	private final BottomPanelDialog dialog;
 	
-	SettingModeThreeListener(KcSettingActivity activity, BottomPanelDialog dialog) {
+	PrivacyPwdChangeListener(KcSettingActivity activity, BottomPanelDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -20,6 +21,6 @@ class SettingModeThreeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.openPrivacyPwdSetting(3);
+		activity.openPrivacyPwdSetting(KcPrivacyPwdSettingActivity.TYPE_VERIFY_TO_SETUP);
 	}
 }

@@ -3,11 +3,12 @@ package com.quadalor.activity.service;
 import android.view.View;
 
 import com.quadalor.activity.ui.BottomPanelDialog;
+import com.quadalor.activity.ui.KcPrivacyPwdSettingActivity;
 
-class SettingOptionClickListener implements View.OnClickListener {
+class PrivacyPwdSetupListener implements View.OnClickListener {
 	private final BottomPanelDialog dialog;
 	final KcSettingActivity activity;
-	SettingOptionClickListener(KcSettingActivity activity,final BottomPanelDialog dialog) {
+	PrivacyPwdSetupListener(KcSettingActivity activity,final BottomPanelDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -15,7 +16,7 @@ class SettingOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.openPrivacyPwdSetting(1);
+		activity.openPrivacyPwdSetting(KcPrivacyPwdSettingActivity.TYPE_SETUP);
 	}
 
 }

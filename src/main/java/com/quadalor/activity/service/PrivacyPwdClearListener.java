@@ -3,16 +3,17 @@ package com.quadalor.activity.service;
 import android.view.View;
 
 import com.quadalor.activity.ui.BottomPanelDialog;
+import com.quadalor.activity.ui.KcPrivacyPwdSettingActivity;
 
 /**
- * 设置“私密模式二号”监听
+ * 设置“私密模式三号”监听
  *
  */
-class SettingModeTwoListener implements View.OnClickListener {
+class PrivacyPwdClearListener implements View.OnClickListener {
 	final KcSettingActivity activity;
 	private final BottomPanelDialog dialog;
 	
-	SettingModeTwoListener(KcSettingActivity activity, BottomPanelDialog dialog) {
+	PrivacyPwdClearListener(KcSettingActivity activity, BottomPanelDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -20,6 +21,6 @@ class SettingModeTwoListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.openPrivacyPwdSetting(2);
+		activity.openPrivacyPwdSetting(KcPrivacyPwdSettingActivity.TYPE_VERIFY_TO_CLEAR);
 	}
 }
