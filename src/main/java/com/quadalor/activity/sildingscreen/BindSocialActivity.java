@@ -34,7 +34,7 @@ public class BindSocialActivity extends QQSdkActivity {
 		}
 	}
 
-	final void goToNextActivity() {
+	final void startQqLogin() {
 		if (!isQqLoggedIn()) {
 			loginWithQq(this);
 		}

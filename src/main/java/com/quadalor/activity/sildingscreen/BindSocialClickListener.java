@@ -14,6 +14,6 @@ class BindSocialClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.goToNextActivity();
+		activity.startQqLogin();
 	}
 }

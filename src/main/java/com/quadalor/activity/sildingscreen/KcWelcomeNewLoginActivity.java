@@ -39,7 +39,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	private final char MSG_LOGIN_FAILED = 0x01;
 	private Button loginButton;
 	private Button quickStartButton;
-	private Button enterButton;
+	private Button qqLoginButton;
 	private TextView startExperienceText;
 	private TextView registerNewText;
 	private String presetUserId;
@@ -50,8 +50,8 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	private boolean hideUserId = false;
 	boolean rememberAccount = true;
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
-	private View.OnClickListener forgotClickListener = new LoginRetryListener(this);
-	private View.OnClickListener experienceClickListener = new EpsClickListener(this);
+	private View.OnClickListener forgotClickListener = new ForgotPasswordClickListener(this);
+	private View.OnClickListener experienceClickListener = new StartExperienceClickListener(this);
 
 	final void doLogin(String username, String password) {
 		setupLoginReceiver();
@@ -67,7 +67,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		LoginClient.loginAsync(mContext, params);
 	}
 
-	private void goToNextActivity() {
+	private void initViews() {
 		Intent intent = getIntent();
 		String phone_number = intent.getStringExtra("PhoneNumber");
 		presetUserId = intent.getStringExtra("userid");
@@ -80,8 +80,8 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		registerNewText = (TextView) findViewById(R.id.tv_register_new_option);
 		startExperienceText = (TextView) findViewById(R.id.tv_start_experience);
 		quickStartButton = (Button) findViewById(R.id.btn_quick_start);
-		enterButton = (Button) findViewById(R.id.btn_qq_login);
-		enterButton.setOnClickListener(new QqLoginClickListener(this));
+		qqLoginButton = (Button) findViewById(R.id.btn_qq_login);
+		qqLoginButton.setOnClickListener(new QqLoginClickListener(this));
 		setupLeftNav();
 		setupRightNav();
 		if (phone_number != null && phone_number.length() >= 11) {
@@ -103,14 +103,14 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			startExperienceText.setText(Html.fromHtml("<u>忘记密码?</u>"));
 			startExperienceText.setOnClickListener(forgotClickListener);
 			registerNewText.setText(Html.fromHtml("<u>注册新账号</u>"));
-			registerNewText.setOnClickListener(new NewLoginOptionListener(this));
+			registerNewText.setOnClickListener(new RegisterNewClickListener(this));
 		}
 		setEditTextTextSize(accountEdit);
 		setEditTextTextSize(passwordEdit);
 		loginButton = (Button) findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(loginClickListener);
 		quickStartButton = (Button) findViewById(R.id.btn_quick_start);
-		quickStartButton.setOnClickListener(new CloseClickListener(this));
+		quickStartButton.setOnClickListener(new QuickStartClickListener(this));
 
 	}
 
@@ -181,7 +181,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		openFindPassword();
 	}
 
-	public String initTencent() {
+	public String getImsi() {
 		TelephonyManager phoneMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		String imsi = phoneMgr.getSubscriberId();
 		if (imsi == null) {
@@ -255,7 +255,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		setContentView(R.layout.kc_welcome_new_login_layout);
 		initTitleNavBar();
 		mTitleTextView.setText("登录");
-		goToNextActivity();
+		initViews();
 		KcApplication.getInstance().addActivity(this);
 	}
 

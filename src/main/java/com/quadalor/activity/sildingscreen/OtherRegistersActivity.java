@@ -48,7 +48,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 		smsObserver = new SmsContentObserver(this, new Handler());
 	}
 
-	private void goToNextActivity() {
+	private void initViews() {
 		option1Layout = findViewById(R.id.option1_layout);
 		option2Layout = findViewById(R.id.option2_layout);
 		option1PriceText = (TextView) findViewById(R.id.option1_price_tv);
@@ -123,7 +123,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 		super.HandleLeftNavBtn();
 	}
 	
-	public String initTencent() {
+	public String getLocalPhoneNumber() {
 		String phoneNum = ((TelephonyManager) (this.getSystemService(Context.TELEPHONY_SERVICE)))
 				.getLine1Number();
 		if (phoneNum == null) {
@@ -191,7 +191,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 		initTitleNavBar();
 		mTitleTextView.setText("MM电话");
 		showLeftNavaBtn(R.drawable.titlebar_btn_back_selector);
-		goToNextActivity();
+		initViews();
 		registerSmsObserver();
 		KcApplication.getInstance().addActivity(this);
 	}

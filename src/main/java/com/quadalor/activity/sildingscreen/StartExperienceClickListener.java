@@ -6,12 +6,12 @@ import android.view.View;
 import com.quadalor.KC2011;
 
 /**
- * 快速开始：进入主界面
+ * 开始体验：进入主界面
  */
-class CloseClickListener implements View.OnClickListener {
+class StartExperienceClickListener implements View.OnClickListener {
 	final KcWelcomeNewLoginActivity activity;
 
-	CloseClickListener(KcWelcomeNewLoginActivity activity) {
+	StartExperienceClickListener(KcWelcomeNewLoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.quadalor.KC2011;
 
 /**
- * 开始体验：进入主界面
+ * 快速开始：进入主界面
  */
-class EpsClickListener implements View.OnClickListener {
+class QuickStartClickListener implements View.OnClickListener {
 	final KcWelcomeNewLoginActivity activity;
 
-	EpsClickListener(KcWelcomeNewLoginActivity activity) {
+	QuickStartClickListener(KcWelcomeNewLoginActivity activity) {
 		this.activity = activity;
 	}
 

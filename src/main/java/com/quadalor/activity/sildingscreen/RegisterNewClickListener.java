@@ -3,17 +3,17 @@ package com.quadalor.activity.sildingscreen;
 import android.view.View;
 
 /**
- * 忘记密码
+ * 注册新账号
  */
-class LoginRetryListener implements View.OnClickListener {
+class RegisterNewClickListener implements View.OnClickListener {
 	final KcWelcomeNewLoginActivity activity;
 
-	LoginRetryListener(KcWelcomeNewLoginActivity activity) {
+	RegisterNewClickListener(KcWelcomeNewLoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.openFindPassword();
+		activity.openRegister();
 	}
 }

@@ -3,17 +3,17 @@ package com.quadalor.activity.sildingscreen;
 import android.view.View;
 
 /**
- * 注册新账号
+ * 忘记密码
  */
-class NewLoginOptionListener implements View.OnClickListener {
+class ForgotPasswordClickListener implements View.OnClickListener {
 	final KcWelcomeNewLoginActivity activity;
 
-	NewLoginOptionListener(KcWelcomeNewLoginActivity activity) {
+	ForgotPasswordClickListener(KcWelcomeNewLoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.openRegister();
+		activity.openFindPassword();
 	}
 }
