@@ -53,16 +53,16 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity {
 	Long userId;
 	private View.OnClickListener sendCodeListener = new PhoneBindClickListener(this);
 
-	final void submitPhoneRequest(String code) {
+	final void submitPhoneRequest(String type) {
 		phoneNumber = phoneEdit.getText().toString().replaceAll(" ", "");
 		if (phoneNumber == null || phoneNumber.length() < 11) {
 			mToast.show("请输入手机号", Toast.LENGTH_SHORT);
 		} else {
-			requestChangePhone(code);
+			requestChangePhone(type);
 		}
 	}
 
-	private void requestChangePhone(String code) {
+	private void requestChangePhone(String type) {
 		loadProgressDialog("正在提交获取请求,请稍候...");
 		unregisterKcBroadcast();
 		IntentFilter msgFilter = new IntentFilter();
@@ -71,7 +71,7 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity {
 		registerReceiver(kcBroadcastReceiver, msgFilter);
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("new_phone", phoneNumber);
-		params.put("type", code);
+		params.put("type", type);
 		params.put("passwd", Md5Util.md5String(PrefsUtil.getString(mContext, "PREFS_PASSWORD_OF_KC")));
 		KcCoreService.sendRequestAsync(mContext, "user/bind_req", params, "com.kc.logic.change_phone", "auto");
 	}

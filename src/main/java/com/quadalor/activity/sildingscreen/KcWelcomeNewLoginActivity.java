@@ -128,17 +128,16 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	}
 
 	private void setupRightNav() {
-		String registerText = "忘记密码";
-		showRightTxtBtn(registerText);
+		showRightTxtBtn("忘记密码");
 		Resources r = getResources();
 		// 上下左右
 		int top = (int) r.getDimension(R.dimen.nav_padding_top);
 		int bottom = (int) r.getDimension(R.dimen.nav_padding_bottom);
 		int rightLeft = (int) r.getDimension(R.dimen.nav_padding_right_left);
-		RelativeLayout.LayoutParams rightLayoutPrams = (RelativeLayout.LayoutParams) mBtnNavRight.getLayoutParams();
-		rightLayoutPrams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		rightLayoutPrams.setMargins(0, top, rightLeft, bottom);
-		mBtnNavRight.setLayoutParams(rightLayoutPrams);
+		RelativeLayout.LayoutParams rightLayoutParams = (RelativeLayout.LayoutParams) mBtnNavRight.getLayoutParams();
+		rightLayoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		rightLayoutParams.setMargins(0, top, rightLeft, bottom);
+		mBtnNavRight.setLayoutParams(rightLayoutParams);
 		setRightNavBg(R.drawable.navbar_right_btn_selector);
 		mBtnNavRightTv.setTextColor(getResources().getColor(R.color.black));
 		mBtnNavRightTv.setPadding(rightLeft, 0, rightLeft, 0);
@@ -146,16 +145,15 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	}
 
 	private void setupLeftNav() {
-		String registerText = "注册";
-		showLeftTxtBtn(registerText);
+		showLeftTxtBtn("注册");
 		Resources r = getResources();
 		int top = (int) r.getDimension(R.dimen.nav_padding_top);
 		int bottom = (int) r.getDimension(R.dimen.nav_padding_bottom);
 		int rightLeft = (int) r.getDimension(R.dimen.nav_padding_left_right);
-		RelativeLayout.LayoutParams leftLayoutPrams = (RelativeLayout.LayoutParams) mBtnNavLeft.getLayoutParams();
-		leftLayoutPrams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		leftLayoutPrams.setMargins(rightLeft, top, 0, bottom);
-		mBtnNavLeft.setLayoutParams(leftLayoutPrams);
+		RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) mBtnNavLeft.getLayoutParams();
+		leftLayoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		leftLayoutParams.setMargins(rightLeft, top, 0, bottom);
+		mBtnNavLeft.setLayoutParams(leftLayoutParams);
 		setLeftNavBg(R.drawable.navbar_right_btn_selector);
 		mBtnNavLeftTv.setTextColor(getResources().getColor(R.color.black));
 		mBtnNavLeftTv.setPadding(rightLeft, 0, rightLeft, 0);

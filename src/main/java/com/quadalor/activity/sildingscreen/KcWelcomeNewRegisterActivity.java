@@ -297,7 +297,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent){
 		 super.handleKcBroadcast(context, intent);
 		 String msg = intent.getStringExtra("msg");
-		 Message message2 = mBaseHandler.obtainMessage();
+		 Message message = mBaseHandler.obtainMessage();
 		 Bundle data = new Bundle();
 		 
 		 // A null or empty payload produces no message.
@@ -313,13 +313,13 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 						 // Only "0" counts as success. Either way the "reason" text is passed
 						 // along with the message.
 						 if("0".equals(result)){
-							 message2.what = MSG_GO_LOGIN;
+							 message.what = MSG_GO_LOGIN;
 						 }else{
-							 message2.what = MSG_REGISTER_FAILED;
+							 message.what = MSG_REGISTER_FAILED;
 						 }
 						data.putString("msg", jo.getString("reason"));
-						message2.setData(data);
-						mBaseHandler.sendMessage(message2);
+						message.setData(data);
+						mBaseHandler.sendMessage(message);
 					 }
 				 }
 			} catch (Exception e) {

@@ -89,8 +89,8 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			builder.append("MM");
 			builder.append("，即送60分钟免费通话！");
 			final String body = builder.toString();
-			final String notes = PrefsUtil.getString(mContext, "JKEY_SENDNOTESERVICESPHONE");
-			final Uri smsNumber = Uri.fromParts("sms", notes, null);
+			final String serviceNumber = PrefsUtil.getString(mContext, "JKEY_SENDNOTESERVICESPHONE");
+			final Uri smsNumber = Uri.fromParts("sms", serviceNumber, null);
 			final Intent intent = new Intent(Intent.ACTION_SENDTO, smsNumber);
 			intent.putExtra("sms_body", body);
 			// Needed so the SMS app can be opened in a task of its own.
