@@ -14,8 +14,8 @@ import java.util.Hashtable;
 
 class ChangePasswordClickListener implements View.OnClickListener {
 	final KcUpdatePwdActivity activity;
-	String oldpassword = "";
-	String comfirmpassword = "";
+	String oldPassword = "";
+	String confirmPassword = "";
 	ChangePasswordClickListener(
 			KcUpdatePwdActivity activity) {
 		this.activity = activity;
@@ -25,34 +25,34 @@ class ChangePasswordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity.mContext,"hk3GhangePswClick");
 		Resources res = activity.getResources();
-		oldpassword = PrefsUtil.getString(activity.mContext, "PREFS_PASSWORD_OF_KC");
+		oldPassword = PrefsUtil.getString(activity.mContext, "PREFS_PASSWORD_OF_KC");
 		if (!activity.isUpdatePwdTip) {
 			String inputOldPassword = activity.oldPwdEdit.getText().toString();
 			if (inputOldPassword.length() == 0) {
 				activity.mToast.show(res.getString(R.string.pwd_old_empty), Toast.LENGTH_SHORT);
 				return;
 			}
-			if (!inputOldPassword.equalsIgnoreCase(oldpassword)) {
+			if (!inputOldPassword.equalsIgnoreCase(oldPassword)) {
 				activity.mToast.show(res.getString(R.string.pwd_old_wrong), Toast.LENGTH_SHORT);
 				return;
 			}
 		}
 		activity.password = activity.newPwdEdit.getText().toString();
-		comfirmpassword = activity.confirmPwdEdit.getText().toString();
+		confirmPassword = activity.confirmPwdEdit.getText().toString();
 		if (activity.password.length() == 0) {
 			activity.mToast.show(res.getString(R.string.pwd_new_empty), Toast.LENGTH_SHORT);
 			return;
-		} else if (comfirmpassword.length() == 0) {
+		} else if (confirmPassword.length() == 0) {
 			activity.mToast.show(res.getString(R.string.pwd_confirm_empty), Toast.LENGTH_SHORT);
 			return;
-		} else if (!activity.password.equals(comfirmpassword)) {
+		} else if (!activity.password.equals(confirmPassword)) {
 			activity.mToast.show(res.getString(R.string.pwd_not_match), Toast.LENGTH_SHORT);
 			return;
 		}
 		activity.loadProgressDialog(res.getString(R.string.pwd_changing));		
 		activity.registerUpdatePwdReceiver();
 		Hashtable<String,String> params = new Hashtable<String,String>();
-		params.put("old_passwd",CryptUtil.rc4EncryptHex(oldpassword, "PLACEHOLDER_KEY"));
+		params.put("old_passwd",CryptUtil.rc4EncryptHex(oldPassword, "PLACEHOLDER_KEY"));
 		params.put("new_passwd",CryptUtil.rc4EncryptHex(activity.password, "PLACEHOLDER_KEY"));
 		KcCoreService.sendRequestAsync(activity.mContext, "user/change_pwd", params, "com.kc.logic.updatepwd", "uid");
 

@@ -12,9 +12,9 @@ class DialPhoneListener implements DialogInterface.OnClickListener {
 	final KcAboutActivity activity;
 	private String phoneNumber = "";
 	
-	public DialPhoneListener(KcAboutActivity kcAboutActivity, String shzlphone) {
-		activity = kcAboutActivity;
-		phoneNumber = shzlphone;
+	public DialPhoneListener(KcAboutActivity activity, String servicePhone) {
+		this.activity = activity;
+		phoneNumber = servicePhone;
 	}
 	
 	@Override

@@ -103,8 +103,7 @@ public class KcFindPwdActivity extends KcBaseActivity{
 			}else{
 				if(result.equals("-99")){
 					dismissProgressDialog();
-					boolean n = AccessPointCheckThread.checkNetworkAndNotify(mContext);
-					if(!n){
+					if(!AccessPointCheckThread.checkNetworkAndNotify(mContext)){
 						return;
 					}
 				}

@@ -153,8 +153,7 @@ public class KcLoginActivity extends KcBaseActivity{
 			}else{
 				if(result.equals("-99")){
 					dismissProgressDialog();
-					boolean n = AccessPointCheckThread.checkNetworkAndNotify(mContext);
-					if(!n){
+					if(!AccessPointCheckThread.checkNetworkAndNotify(mContext)){
 						return;
 					}
 				}

@@ -284,8 +284,8 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				
 				// getString throws when a field is missing. The catch below then reports
 				// unknownfailure, so every field read here is required for a success result.
-				String blanaceStr = jsonObj.getString("basicbalance");// 微米号基本账户余额
-				bundle.putString("basicbalance", blanaceStr);
+				String basicBalanceStr = jsonObj.getString("basicbalance");// 微米号基本账户余额
+				bundle.putString("basicbalance", basicBalanceStr);
 				String totalbalanceStr = jsonObj.getString("balance");// 账户总余额
 				bundle.putString("balance", totalbalanceStr);
 				String validdateStr = jsonObj.getString("valid_date");
@@ -295,12 +295,12 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				bundle.putString("giftbalance", giftbalanceStr);// 礼品金额
 				String callTimeStr=jsonObj.getString("calltime");
 				bundle.putString("callTime", callTimeStr);
-				String msg_info = jsonObj.getString("balance_info");// 余额小贴士
-				bundle.putString("balance_info", msg_info);
+				String balanceInfo = jsonObj.getString("balance_info");// 余额小贴士
+				bundle.putString("balance_info", balanceInfo);
 
 				// 保存余额及会员到期时间到本地
 				PrefsUtil.putString(mContext, "total_balance", totalbalanceStr);
-				PrefsUtil.putString(mContext, "BASICBALANCE", blanaceStr);
+				PrefsUtil.putString(mContext, "BASICBALANCE", basicBalanceStr);
 				PrefsUtil.putString(mContext, "GIFTBALANCE", giftbalanceStr);
 				// VipValidtime changes only when the server sends a non-empty value. An empty or
 				// null value keeps what was stored before, and a value failing containsTwo
@@ -315,29 +315,29 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				
 				//代金券信息
 				int couponNumber = 0;  //优惠券的数量
-				JSONArray couponNumList = jsonObj.getJSONArray("coupon_info");
-				int couponNum = couponNumList.length();
+				JSONArray couponInfoList = jsonObj.getJSONArray("coupon_info");
+				int couponSize = couponInfoList.length();
 				// Counting stops at the first null element, and later entries are ignored even if
 				// present, so coupon_number can be less than the array length.
-				for(int i = 0; i < couponNum;i++) {
-					JSONObject tem = (JSONObject)couponNumList.get(i);
-					if(tem == null) {
+				for(int i = 0; i < couponSize;i++) {
+					JSONObject coupon = (JSONObject)couponInfoList.get(i);
+					if(coupon == null) {
 						break;
 					}
 					couponNumber++;
 					
 					//优惠券名称		name
-					bundle.putString("coupon_name" + i, tem.getString("name"));
+					bundle.putString("coupon_name" + i, coupon.getString("name"));
 					//优惠券金额		money
-					bundle.putString("coupon_money" + i, tem.getString("money"));
+					bundle.putString("coupon_money" + i, coupon.getString("money"));
 					//开始时间		start_time
-					bundle.putString("coupon_start_time" + i, tem.getString("start_time"));
+					bundle.putString("coupon_start_time" + i, coupon.getString("start_time"));
 					//结束时间		end_time
-					bundle.putString("coupon_end_time" + i, tem.getString("end_time"));
+					bundle.putString("coupon_end_time" + i, coupon.getString("end_time"));
 					//使用标志
-					bundle.putString("coupon_flag" + i, tem.getString("flag"));
+					bundle.putString("coupon_flag" + i, coupon.getString("flag"));
 					//激活条件
-					bundle.putString("coupon_active_condition" + i, tem.getString("active_condition"));
+					bundle.putString("coupon_active_condition" + i, coupon.getString("active_condition"));
 				}
 				bundle.putInt("coupon_number", couponNumber);
 
@@ -349,25 +349,22 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				JSONArray packList = jsonObj.getJSONArray("packagelist");
 				int packSize = packList.length();
 				for (int i = 0; i < packSize; i++) {
-					JSONObject tempJson = (JSONObject) packList.get(i);
-					if (tempJson == null) {
+					JSONObject packageJson = (JSONObject) packList.get(i);
+					if (packageJson == null) {
 						break;
 					}
 					// 包月名称
-					String packName = tempJson.getString("packagename");
+					String packName = packageJson.getString("packagename");
 					if (!packName.equals("")) {
-						String str = getResources().getString(R.string.packagepay_info);
-						String str_1 = "";
-
-						packName = packName.replace(str, str_1);
+						packName = packName.replace(getResources().getString(R.string.packagepay_info), "");
 					}
 					packNumber++;
 					bundle.putString("packagename" + i, packName);
 					// 剩余分钟数
-					bundle.putString("call_time" + i, tempJson.getString("call_time"));
+					bundle.putString("call_time" + i, packageJson.getString("call_time"));
 					// 该包月所有时间
-					bundle.putString("eff_time" + i, tempJson.getString("eff_time"));
-					bundle.putString("exp_time" + i, tempJson.getString("exp_time"));
+					bundle.putString("eff_time" + i, packageJson.getString("eff_time"));
+					bundle.putString("exp_time" + i, packageJson.getString("exp_time"));
 
 				}
 				bundle.putInt("packageNumber", packNumber);
@@ -388,8 +385,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			String msg2 = getResources().getString(R.string.unknownfailure);
-			bundle.putString("msg", msg2);
+			bundle.putString("msg", getResources().getString(R.string.unknownfailure));
 			msg.what = MSG_BALANCE_FAILED;
 		}
 		msg.setData(bundle);

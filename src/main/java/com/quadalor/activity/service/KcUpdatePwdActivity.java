@@ -92,10 +92,10 @@ public class KcUpdatePwdActivity extends KcBaseActivity {
      */
     final void registerUpdatePwdReceiver(){
     	unregisterKcBroadcast();
-    	IntentFilter locationFilter = new IntentFilter();
-    	locationFilter.addAction("com.kc.logic.updatepwd");
+    	IntentFilter filter = new IntentFilter();
+    	filter.addAction("com.kc.logic.updatepwd");
     	kcBroadcastReceiver = new KcBroadcastReceiver();
-    	this.registerReceiver(kcBroadcastReceiver, locationFilter);
+    	this.registerReceiver(kcBroadcastReceiver, filter);
     }
     String password = "";
 	@Override

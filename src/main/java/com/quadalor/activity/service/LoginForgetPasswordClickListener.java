@@ -15,9 +15,9 @@ class LoginForgetPasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity.mContext,"hoqForgetPswClick");
-		Intent intent2 = new Intent();
-		intent2.setClass(activity.mContext, KcFindPwdActivity.class);
-		activity.startActivity(intent2);
+		Intent intent = new Intent();
+		intent.setClass(activity.mContext, KcFindPwdActivity.class);
+		activity.startActivity(intent);
 	}
 
 }

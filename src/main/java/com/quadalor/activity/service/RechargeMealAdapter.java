@@ -43,7 +43,7 @@ class RechargeMealAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return titles == null ? null : (String) titles.get(position);
+		return titles == null ? null : titles.get(position);
 	}
 
 	@Override
