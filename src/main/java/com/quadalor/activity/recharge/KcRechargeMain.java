@@ -224,9 +224,9 @@ public class KcRechargeMain extends KcBaseActivity {
                 defaultBannerLayout.setVisibility(View.GONE);
                 Uri imageUri = imageSource.getUri();
                 if (imageUri != null) {
-                    // Type 0 is decoded as an animated GIF from the content stream. Any other type
+                    // SOURCE_TYPE_STREAM is decoded as an animated GIF from the content stream. Any other type
                     // is shown as a plain image URI.
-                    if (imageSource.getSourceType() == 0) {// gif图片
+                    if (imageSource.getSourceType() == ImageSource.SOURCE_TYPE_STREAM) {// gif图片
                         try {
                             bannerGifView.setGifImage(getContentResolver().openInputStream(imageUri));
                         } catch (Exception e) {
@@ -403,7 +403,7 @@ public class KcRechargeMain extends KcBaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Clearing first keeps the exit item from being added again on every menu open.
         menu.clear();
-        menu.add(0, Menu.FIRST, 0, "退出").setIcon(R.drawable.menu_quit);
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "退出").setIcon(R.drawable.menu_quit);
         return super.onPrepareOptionsMenu(menu);
     }
 }

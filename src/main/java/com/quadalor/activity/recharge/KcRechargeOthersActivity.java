@@ -2,7 +2,6 @@ package com.quadalor.activity.recharge;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,7 +72,7 @@ public class KcRechargeOthersActivity extends KcBaseActivity {
     	confirmNumberInput = (EditText) findViewById(R.id.et_confirm_number);
     	setEditTextTextSize(confirmNumberInput);
     	
-    	((Button) findViewById(R.id.original_recharge_btn)).setOnClickListener(new RechargeSubmitClickListener(this));
+    	findViewById(R.id.original_recharge_btn).setOnClickListener(new RechargeSubmitClickListener(this));
     }
 	
 }

@@ -84,7 +84,7 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
-		menu.add(0, 2, 0, getResources().getString(R.string.notice_clear)).setIcon(R.drawable.icon_menu_delete);
+		menu.add(Menu.NONE, 2, Menu.NONE, getResources().getString(R.string.notice_clear)).setIcon(R.drawable.icon_menu_delete);
 		return super.onPrepareOptionsMenu(menu);
 	}
 	
