@@ -2,13 +2,13 @@ package com.quadalor.weibo;
 
 import android.os.Bundle;
 
-import com.quadalor.weibo.api.WeiboException;
+import com.quadalor.weibo.api.WeiboAuthListener;
 import com.quadalor.weibo.api.WeiboException2;
 
 /**
  * 新浪授权结果：成功时保存令牌后分享，失败时提示，取消时关闭
  */
-class SinaAuthListener implements WeiboException {
+class SinaAuthListener implements WeiboAuthListener {
 
 	final WebViewActivity activity;
 

@@ -9,7 +9,7 @@ import com.quadalor.weibo.api.ParamEncoder;
 import com.quadalor.weibo.api.RequestCallback;
 import com.quadalor.weibo.api.RequestParams;
 import com.quadalor.weibo.api.SinaSession;
-import com.quadalor.weibo.api.WeiboException;
+import com.quadalor.weibo.api.WeiboAuthListener;
 import com.quadalor.weibo.api.WeiboException2;
 import com.quadalor.weibo.api.WeiboRequester;
 
@@ -55,7 +55,7 @@ public class WeiboApiClient {
 		}
 		return instance;
 	}
-	public void setAuthListener(WeiboException listener) {
+	public void setAuthListener(WeiboAuthListener listener) {
 		session.setAuthListener(listener);
 	}
 

@@ -31,7 +31,7 @@ public class SinaSession {
 	private String source = "";
 	private String appSecret = "";
 	private String redirectUri = AppConstants.SITE_URL;
-	private WeiboException authListener;
+	private WeiboAuthListener authListener;
 
 	public static synchronized SinaSession getInstance() {
 		if (instance == null) {
@@ -57,7 +57,7 @@ public class SinaSession {
 		this.appSecret = appSecret;
 	}
 
-	public void setAuthListener(WeiboException listener) {
+	public void setAuthListener(WeiboAuthListener listener) {
 		authListener = listener;
 	}
 

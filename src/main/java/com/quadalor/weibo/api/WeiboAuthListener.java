@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 新浪微博授权结果的侦听器
  */
-public interface WeiboException {
+public interface WeiboAuthListener {
 
 	void onComplete(Bundle values);
 
