@@ -1,6 +1,6 @@
 package com.quadalor.weibo;
 
-import com.quadalor.weibo.api.WeiboException2;
+import com.quadalor.weibo.api.WeiboException;
 
 /**
  * Passes the exception's status code to showSinaError as the Sina error code, with the toast
@@ -9,9 +9,9 @@ import com.quadalor.weibo.api.WeiboException2;
 class ShareResultRunnable implements Runnable {	
 	
 	final WebViewActivity activity;
-	private final WeiboException2 e;
+	private final WeiboException e;
 
-	ShareResultRunnable(WebViewActivity arg1, WeiboException2 error) {
+	ShareResultRunnable(WebViewActivity arg1, WeiboException error) {
 		activity = arg1;
 		e = error;
 	}

@@ -2,7 +2,7 @@ package com.quadalor.weibo;
 
 import com.quadalor.AppConstants;
 import com.quadalor.base.PrefsUtil;
-import com.quadalor.weibo.api.WeiboException2;
+import com.quadalor.weibo.api.WeiboException;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -31,7 +31,7 @@ class ShareRunnable implements Runnable {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
-		} catch (WeiboException2 e1) {
+		} catch (WeiboException e1) {
 			e1.printStackTrace();
 		}
 	}

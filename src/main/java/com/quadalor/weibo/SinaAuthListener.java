@@ -3,7 +3,7 @@ package com.quadalor.weibo;
 import android.os.Bundle;
 
 import com.quadalor.weibo.api.WeiboAuthListener;
-import com.quadalor.weibo.api.WeiboException2;
+import com.quadalor.weibo.api.WeiboException;
 
 /**
  * 新浪授权结果：成功时保存令牌后分享，失败时提示，取消时关闭
@@ -28,7 +28,7 @@ class SinaAuthListener implements WeiboAuthListener {
 	}
 
 	@Override
-	public void onError(WeiboException2 e) {
+	public void onError(WeiboException e) {
 		activity.runOnUiThread(new ShareResultRunnable(activity, e));
 	}
 

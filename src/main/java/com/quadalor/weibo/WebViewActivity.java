@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.quadalor.R;
 import com.quadalor.weibo.api.RequestCallback;
-import com.quadalor.weibo.api.WeiboException2;
+import com.quadalor.weibo.api.WeiboException;
 
 import java.io.IOException;
 
@@ -44,7 +44,7 @@ public class WebViewActivity extends Activity implements RequestCallback {
 	}
 
 	@Override
-	public void onError(WeiboException2 e) {
+	public void onError(WeiboException e) {
 		runOnUiThread(new ShareResultRunnable(this, e));
 	}
 

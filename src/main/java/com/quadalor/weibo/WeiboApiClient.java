@@ -10,7 +10,7 @@ import com.quadalor.weibo.api.RequestCallback;
 import com.quadalor.weibo.api.RequestParams;
 import com.quadalor.weibo.api.SinaSession;
 import com.quadalor.weibo.api.WeiboAuthListener;
-import com.quadalor.weibo.api.WeiboException2;
+import com.quadalor.weibo.api.WeiboException;
 import com.quadalor.weibo.api.WeiboRequester;
 
 import java.io.IOException;
@@ -99,7 +99,7 @@ public class WeiboApiClient {
 	/**
 	 * The result reaches the listener. The returned string is always "".
 	 */
-	public String postStatus(String text, RequestCallback listener) throws IOException, WeiboException2 {
+	public String postStatus(String text, RequestCallback listener) throws IOException, WeiboException {
 		String url = SinaSession.API_SERVER + "statuses/update.json";
 
 		RequestParams params = new RequestParams();
@@ -114,7 +114,7 @@ public class WeiboApiClient {
 	
 	/**
 	 * Follows the account named "MM" plus the app string. Returns null when the request throws
-	 * WeiboException2.
+	 * WeiboException.
 	 */
 	public String createFriendship() {
 		String url;
@@ -127,14 +127,14 @@ public class WeiboApiClient {
 		try {
 			result = session.request(context, url, params, "POST",
 					session.getAccessToken());
-		} catch (WeiboException2 e) {
+		} catch (WeiboException e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 	
 	/**
-	 * Looks up the stored Sina uid. Returns null when the request throws WeiboException2.
+	 * Looks up the stored Sina uid. Returns null when the request throws WeiboException.
 	 */
 	public String fetchUserInfo() {
 		String url;
@@ -147,7 +147,7 @@ public class WeiboApiClient {
 		try {
 			result = session.request(context, url, params, "GET",
 					session.getAccessToken());
-		} catch (WeiboException2 e) {
+		} catch (WeiboException e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -11,5 +11,5 @@ public interface RequestCallback {
 
 	void onIOException(IOException e);
 
-	void onError(WeiboException2 e);
+	void onError(WeiboException e);
 }

@@ -91,7 +91,7 @@ public class SinaSession {
 			if (values.containsKey("access_token")) {
 				authListener.onComplete(values);
 			} else if (values.containsKey("error")) {
-				authListener.onError(new WeiboException2(values.getString("error"),
+				authListener.onError(new WeiboException(values.getString("error"),
 						parseInt(values.getString("error_code"))));
 			} else {
 				authListener.onCancel();
@@ -101,10 +101,10 @@ public class SinaSession {
 	}
 
 	/**
-	 * 同步请求。网络错误和服务器返回的错误都抛出 WeiboException2。
+	 * 同步请求。网络错误和服务器返回的错误都抛出 WeiboException。
 	 */
 	public String request(Context context, String url, RequestParams params, String method,
-			AccessToken token) throws WeiboException2 {
+			AccessToken token) throws WeiboException {
 		String query = ParamEncoder.getInstance().encodeUrl(params);
 		HttpURLConnection connection = null;
 		try {
@@ -133,11 +133,11 @@ public class SinaSession {
 					errorCode = new JSONObject(body).optInt("error_code", status);
 				} catch (Exception e) {
 				}
-				throw new WeiboException2(body, errorCode);
+				throw new WeiboException(body, errorCode);
 			}
 			return body;
 		} catch (IOException e) {
-			throw new WeiboException2(e);
+			throw new WeiboException(e);
 		} finally {
 			if (connection != null) {
 				connection.disconnect();

@@ -9,7 +9,7 @@ public interface WeiboAuthListener {
 
 	void onComplete(Bundle values);
 
-	void onError(WeiboException2 e);
+	void onError(WeiboException e);
 
 	void onCancel();
 }

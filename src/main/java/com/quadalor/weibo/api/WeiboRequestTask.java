@@ -31,7 +31,7 @@ class WeiboRequestTask implements Runnable {
 			String response = requester.session.request(context, url, params, method,
 					requester.session.getAccessToken());
 			callback.onComplete(response);
-		} catch (WeiboException2 e) {
+		} catch (WeiboException e) {
 			if (e.getCause() instanceof IOException) {
 				callback.onIOException((IOException) e.getCause());
 			} else {
