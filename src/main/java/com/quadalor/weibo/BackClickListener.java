@@ -9,12 +9,12 @@ class BackClickListener implements android.view.View.OnClickListener {
 
 	final WeiboShareWebViewActivity activity;
 	
-	BackClickListener(WeiboShareWebViewActivity arg1) {
-		activity = arg1;
+	BackClickListener(WeiboShareWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg2) {
+	public void onClick(View v) {
 		// Nothing happens when there is no back history.
 		if(activity.webView.canGoBack()) {
 			activity.onNavigate(3);

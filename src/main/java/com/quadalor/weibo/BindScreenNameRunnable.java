@@ -11,8 +11,8 @@ class BindScreenNameRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	BindScreenNameRunnable(WebViewActivity arg1) {
-		activity = arg1;
+	BindScreenNameRunnable(WebViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,10 +7,10 @@ import com.quadalor.weibo.tencentutil.TencentCallback;
  */
 class EmptyTencentCallback implements TencentCallback {
 	
-	final WeiboSettings activity;
+	final WeiboSettings settings;
 	
 	EmptyTencentCallback(WeiboSettings weiboSettings) {
-		activity = weiboSettings;
+		settings = weiboSettings;
 	}
 	
 	@Override

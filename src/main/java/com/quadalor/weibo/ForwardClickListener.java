@@ -9,12 +9,12 @@ class ForwardClickListener implements android.view.View.OnClickListener {
 
 	final WeiboShareWebViewActivity activity;
 	
-	ForwardClickListener(WeiboShareWebViewActivity arg1) {
-		activity = arg1;
+	ForwardClickListener(WeiboShareWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg2) {
+	public void onClick(View v) {
 		// Nothing happens when there is no forward history.
 		if(activity.webView.canGoForward()) {
 			activity.onNavigate(2);

@@ -9,8 +9,8 @@ class HideViewRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	HideViewRunnable(WebViewActivity arg1) {
-		activity = arg1;
+	HideViewRunnable(WebViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -5,18 +5,18 @@ package com.quadalor.weibo;
  */
 class QzoneErrorCodeRunnable implements Runnable {
 
-	final QzoneShareCallback QzoneShareCallbackl1;
+	final QzoneShareCallback callback;
 	private final boolean isToast;
 	
-	QzoneErrorCodeRunnable(QzoneShareCallback param1, boolean isToast) {
-		this.QzoneShareCallbackl1 = param1;
+	QzoneErrorCodeRunnable(QzoneShareCallback callback, boolean isToast) {
+		this.callback = callback;
 		this.isToast = isToast;
 	}
 	
 	@Override
 	public void run() {
 		if (isToast) {
-			QzoneShareCallbackl1.settings.broadcastAction("android.intent.action.QZONE_SEND_FAL");
+			callback.settings.broadcastAction("android.intent.action.QZONE_SEND_FAL");
 		}
 	}
 	

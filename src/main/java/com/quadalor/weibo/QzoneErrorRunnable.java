@@ -5,18 +5,18 @@ package com.quadalor.weibo;
  */
 class QzoneErrorRunnable implements Runnable {
 	
-	final QzoneShareCallback QzoneShareCallbackl2;
+	final QzoneShareCallback callback;
 	private final boolean isToast;
 
-	QzoneErrorRunnable( QzoneShareCallback param1, boolean isToast) {
-		this.QzoneShareCallbackl2 = param1;
+	QzoneErrorRunnable( QzoneShareCallback callback, boolean isToast) {
+		this.callback = callback;
 		this.isToast = isToast;
 	}
 
 	@Override
 	public void run() {
 		if (isToast) {
-			QzoneShareCallbackl2.settings.broadcastAction("android.intent.action.QZONE_SEND_FAL");
+			callback.settings.broadcastAction("android.intent.action.QZONE_SEND_FAL");
 		}
 	}
 	

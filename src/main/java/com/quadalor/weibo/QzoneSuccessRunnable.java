@@ -7,18 +7,18 @@ import com.quadalor.base.Logger;
  */
 class QzoneSuccessRunnable implements Runnable {
 	
-	final QzoneShareCallback QzoneShareCallbackl;
+	final QzoneShareCallback callback;
 	private final boolean isToast;
 	
-	QzoneSuccessRunnable(QzoneShareCallback param1,boolean isToast) {
-		this.QzoneShareCallbackl = param1;
+	QzoneSuccessRunnable(QzoneShareCallback callback,boolean isToast) {
+		this.callback = callback;
 		this.isToast = isToast;
 	}
 	
 	@Override
 	public void run() {
 		if (isToast) {
-			QzoneShareCallbackl.settings.broadcastAction("android.intent.action.QZONE_SEND_SUC");
+			callback.settings.broadcastAction("android.intent.action.QZONE_SEND_SUC");
 			Logger.info("SHARE", "onSuccess");
 		}
 	}

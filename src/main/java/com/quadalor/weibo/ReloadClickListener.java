@@ -9,12 +9,12 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 
 	final WeiboShareWebViewActivity activity;
 	
-	ReloadClickListener(WeiboShareWebViewActivity arg1) {
-		activity = arg1;
+	ReloadClickListener(WeiboShareWebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg2) {
+	public void onClick(View v) {
 		activity.onNavigate(1);
 		activity.webView.reload();
 	}

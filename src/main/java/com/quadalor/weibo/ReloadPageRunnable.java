@@ -7,8 +7,8 @@ class ReloadPageRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	ReloadPageRunnable(WebViewActivity arg1) {
-		activity = arg1;
+	ReloadPageRunnable(WebViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,15 +9,15 @@ import com.quadalor.weibo.api.WeiboException;
 class ShareResultRunnable implements Runnable {	
 	
 	final WebViewActivity activity;
-	private final WeiboException e;
+	private final WeiboException error;
 
-	ShareResultRunnable(WebViewActivity arg1, WeiboException error) {
-		activity = arg1;
-		e = error;
+	ShareResultRunnable(WebViewActivity activity, WeiboException error) {
+		this.activity = activity;
+		this.error = error;
 	}
 	
 	@Override
 	public void run() {
-		WeiboSettings.getInstance().showSinaError(activity, e.getStatusCode(), true);
+		WeiboSettings.getInstance().showSinaError(activity, error.getStatusCode(), true);
 	}
 }

@@ -14,8 +14,8 @@ class ShareRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	ShareRunnable(WebViewActivity arg1) {
-		activity = arg1;
+	ShareRunnable(WebViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ class ShowErrorRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	ShowErrorRunnable(WebViewActivity arg1) {
-		activity = arg1;
+	ShowErrorRunnable(WebViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

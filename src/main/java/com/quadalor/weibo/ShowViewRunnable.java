@@ -9,8 +9,8 @@ class ShowViewRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	ShowViewRunnable(WebViewActivity arg1) {
-		activity = arg1;
+	ShowViewRunnable(WebViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,11 +8,11 @@ import com.quadalor.weibo.tencentutil.TencentCallback;
  */
 class TencentShareCallback implements TencentCallback {
 	
-	final WeiboSettings activity;
+	final WeiboSettings settings;
 	private final boolean isToast;
 	
 	TencentShareCallback(WeiboSettings weiboSettings, boolean toast) {
-		activity = weiboSettings;
+		settings = weiboSettings;
 		isToast = toast;
 	}
 	
@@ -20,21 +20,21 @@ class TencentShareCallback implements TencentCallback {
 	public void onError(int errorCode, int statusCode) {
 		if (isToast) {
 			// Errors and failures both produce the same failure action.
-			activity.broadcastAction("android.intent.action.TENCENT_SEND_FAL");
+			settings.broadcastAction("android.intent.action.TENCENT_SEND_FAL");
 		}
 	}
 
 	@Override
 	public void onFailure(int errCode, String msg) {
 		if (isToast) {
-			activity.broadcastAction("android.intent.action.TENCENT_SEND_FAL");
+			settings.broadcastAction("android.intent.action.TENCENT_SEND_FAL");
 		}
 	}
 
 	@Override
 	public void onSuccess(Object obj) {
 		if (isToast) {
-			activity.broadcastAction("android.intent.action.TENCENT_SEND_SUC");
+			settings.broadcastAction("android.intent.action.TENCENT_SEND_SUC");
 			Logger.info("SHARE", "onSuccess_tencengweibo");
 		}
 	}
