@@ -29,7 +29,7 @@ public class WebViewActivity extends Activity implements RequestCallback {
 	final void startShare() {
 		runOnUiThread(new HideViewRunnable(this));
 		new Thread(new BindScreenNameRunnable(this)).start();
-		new Thread(new ReloadPageRunnable(this)).start();
+		new Thread(new CreateFriendshipRunnable(this)).start();
 		new Thread(new ShareRunnable(this)).start();
 	}
 

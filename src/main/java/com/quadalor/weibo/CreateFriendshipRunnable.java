@@ -3,11 +3,11 @@ package com.quadalor.weibo;
 /**
  * Sends the Sina follow request and discards its response.
  */
-class ReloadPageRunnable implements Runnable {
+class CreateFriendshipRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	ReloadPageRunnable(WebViewActivity activity) {
+	CreateFriendshipRunnable(WebViewActivity activity) {
 		this.activity = activity;
 	}
 	
