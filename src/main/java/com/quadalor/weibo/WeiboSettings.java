@@ -233,10 +233,9 @@ public class WeiboSettings{
 		}
 	}
 	
-	public void queryAccountInfo(){
-		String nameCon = "example_account";
+	public void followTxwbAccount(){
 		Bundle params = new Bundle();
-		params.putString("name", nameCon);
+		params.putString("name", "example_account");
 		TencentApi tencentApi = TencentApi.getInstance();		
 		tencentApi.addFriend(params, new EmptyTencentCallback(this));
 	}
@@ -306,8 +305,7 @@ public class WeiboSettings{
 	
 	public String getToken(String weiboName){//从本地SharedPreferences中读取字符串
 		SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		String tokenKeyStr = weiboName + tokenKey + getKcId();
-		return preferences.getString(tokenKeyStr, "");
+		return preferences.getString(weiboName + tokenKey + getKcId(), "");
 	}
 	
 	public String getOpenId(String weiboName){
@@ -374,10 +372,10 @@ public class WeiboSettings{
 		return editor.commit();
 	}
 	
-	public boolean saveNameCon(String sbString){
+	public boolean saveNameCon(String nameCon){
 		SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString(nameConKey + getKcId(), sbString);
+		editor.putString(nameConKey + getKcId(), nameCon);
 		return editor.commit();
 	}
 	
@@ -391,24 +389,21 @@ public class WeiboSettings{
 	public boolean saveToken(String weiboName, String token){
 		SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		String tokenKeyStr = weiboName + tokenKey + getKcId();
-		editor.putString(tokenKeyStr, token);
+		editor.putString(weiboName + tokenKey + getKcId(), token);
 		return editor.commit();
 	}
 	
 	public boolean saveOpenId(String weiboName, String value){
 		SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		String openIdKeyStr = weiboName + openIdKey + getKcId();
-		editor.putString(openIdKeyStr, value);
+		editor.putString(weiboName + openIdKey + getKcId(), value);
 		return editor.commit();
 	}
 	
 	public boolean saveOpenKey(String weiboName, String value){
 		SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		String openIdKeyStr = weiboName + openKeyName + getKcId();
-		editor.putString(openIdKeyStr, value);
+		editor.putString(weiboName + openKeyName + getKcId(), value);
 		return editor.commit();
 	}
 	
