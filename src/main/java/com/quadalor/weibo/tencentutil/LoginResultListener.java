@@ -20,7 +20,7 @@ class LoginResultListener implements TencentCallback {
 	}
 
 	@Override
-	public void onError(int statusCode, int source) {
+	public void onError(int errorCode, int statusCode) {
 		// Both error paths show the same share error on the UI thread. The codes are not passed
 		// on.
 		view.runOnUiThread(new LoginErrorIntTask(this));
@@ -52,7 +52,7 @@ class LoginResultListener implements TencentCallback {
 			if (view.accessToken != null && uid != null && uid.length() > 0
 					&& view.accessToken.length() > 0) {
 				PrefsUtil.putBoolean(view.context, "firstbind_tenx", true);
-				KcCoreService.bindThirdParty(view.accessToken, "801330861",
+				KcCoreService.bindThirdParty(view.accessToken, TencentApi.TXWB_APP_KEY,
 						uid, "tqq", view.context);
 
 				Intent intent = new Intent("com.dorveren.wldh.action.firstbind");

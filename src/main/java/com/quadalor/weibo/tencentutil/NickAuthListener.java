@@ -10,7 +10,7 @@ class NickAuthListener implements TencentCallback {
 	}
 
 	@Override
-	public void onError(int statusCode, int source) {
+	public void onError(int errorCode, int statusCode) {
 		// On error or failure the screen closes without the share tip, and the stored screen name
 		// is left unchanged.
 		view.finish();

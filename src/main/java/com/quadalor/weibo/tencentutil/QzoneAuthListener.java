@@ -18,7 +18,7 @@ class QzoneAuthListener implements TencentCallback {
 	}
 
 	@Override
-	public void onError(int errorCode, int source) {
+	public void onError(int errorCode, int statusCode) {
 		view.runOnUiThread(new QzoneErrorIntTask(this));
 	}
 
@@ -50,7 +50,7 @@ class QzoneAuthListener implements TencentCallback {
 		if (view.accessToken != null && openid != null && openid.length() > 0
 				&& view.accessToken.length() > 0) {
 			PrefsUtil.putBoolean(view.context, "firstbind_qqkj", true);
-			KcCoreService.bindThirdParty(view.accessToken, "100392391",
+			KcCoreService.bindThirdParty(view.accessToken, TencentApi.QZONE_APP_ID,
 					data.toString(), "qzone", view.context);
 
 			Intent intent = new Intent("com.dorveren.wldh.action.firstbind");
