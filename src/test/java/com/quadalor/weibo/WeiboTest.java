@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sharing to Sina Weibo, Tencent Weibo and Qzone (issue 12) against sign-in services that sign
+ * Sharing to Sina Weibo, Tencent Weibo and Qzone against sign-in services that sign
  * nobody in: the stand-in under /api/mm/weibo/ that the weibo_* server prefs point at.
  */
 @RunWith(RobolectricTestRunner.class)

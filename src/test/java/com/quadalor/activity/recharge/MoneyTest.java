@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, money: a logged-in user sees the balance the stand-in holds, picks a package on the
+ * Money: a logged-in user sees the balance the stand-in holds, picks a package on the
  * recharge tab and a pay type; the billing stand-in answers unpaid (balance unchanged), then, set paid
  * by the test, the success path runs and the server credits the package to the account paid for; recharge for others refuses numbers that differ or are not
  * mobile numbers; offers and rewards show what the stand-in holds; a recharged user may set a privacy

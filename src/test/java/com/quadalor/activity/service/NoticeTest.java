@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notices pushed over the push socket (issue 10): KcShowMsg, the notice list, read state, notification. */
+/** Notices pushed over the push socket: KcShowMsg, the notice list, read state, notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: register (by phone, by SMS), login, change password, bind / rebind a phone, personal screen, logout. */
+/** Register (by phone, by SMS), login, change password, bind / rebind a phone, personal screen, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
