@@ -1,6 +1,6 @@
 package com.quadalor.weibo;
 
-import com.quadalor.weibo.api.WeiboException2;
+import com.quadalor.weibo.api.WeiboException;
 
 /**
  * Passes the exception's status code to showSinaError as the Sina error code, with the toast
@@ -9,15 +9,15 @@ import com.quadalor.weibo.api.WeiboException2;
 class ShareResultRunnable implements Runnable {	
 	
 	final WebViewActivity activity;
-	private final WeiboException2 e;
+	private final WeiboException error;
 
-	ShareResultRunnable(WebViewActivity arg1, WeiboException2 error) {
-		activity = arg1;
-		e = error;
+	ShareResultRunnable(WebViewActivity activity, WeiboException error) {
+		this.activity = activity;
+		this.error = error;
 	}
 	
 	@Override
 	public void run() {
-		WeiboSettings.getInstance().showSinaError(activity, e.getStatusCode(), true);
+		WeiboSettings.getInstance().showSinaError(activity, error.getStatusCode(), true);
 	}
 }

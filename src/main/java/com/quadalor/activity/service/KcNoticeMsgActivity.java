@@ -24,8 +24,8 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 	ListView messageList;
 	private NoticeAdapter noticeAdapter;
 	private TextView emptyView;
-	private static final char flagFalse = 0;
-	private static final char flagTrue = 1;
+	static final char MSG_REFRESH_LIST = 0;
+	private static final char MSG_LIST_EMPTY = 1;
 	private BroadcastReceiver noticeReceiver = new NoticeReceiver(this);
 	
 	public void initViews(){
@@ -35,7 +35,7 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 		KcUtil.sortNotices();
 		noticeAdapter = new NoticeAdapter(mContext, mBaseHandler);
 		messageList.setAdapter(noticeAdapter);
-		messageList.setDivider(getResources().getDrawable(2130837582));
+		messageList.setDivider(getResources().getDrawable(R.drawable.notice_list_divider));
 	}
 
 	@Override
@@ -57,14 +57,14 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0://刷新ListView
+		case MSG_REFRESH_LIST://刷新ListView
 			KcUtil.sortNotices();
 			messageList.setAdapter(noticeAdapter);
 			noticeAdapter.notifyDataSetChanged();
-			messageList.setDivider(getResources().getDrawable(2130837582));
+			messageList.setDivider(getResources().getDrawable(R.drawable.notice_list_divider));
 			break;
-		case 1:
-			emptyView.setText(getResources().getString(2131296593));
+		case MSG_LIST_EMPTY:
+			emptyView.setText(getResources().getString(R.string.notice_list_empty));
 			break;
 		}
 	}
@@ -84,7 +84,7 @@ public class KcNoticeMsgActivity extends KcBaseActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
-		menu.add(0, 2, 0, getResources().getString(R.string.notice_clear)).setIcon(R.drawable.icon_menu_delete);
+		menu.add(Menu.NONE, 2, Menu.NONE, getResources().getString(R.string.notice_clear)).setIcon(R.drawable.icon_menu_delete);
 		return super.onPrepareOptionsMenu(menu);
 	}
 	

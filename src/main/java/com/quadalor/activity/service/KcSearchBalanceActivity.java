@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.AccessPointCheckThread;
 import com.quadalor.KcApplication;
@@ -30,8 +31,8 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 	/** log tag*/
 	private final static String LOG_TAG_BALANCE = "KcSearchBalanceActivity";
 	/**常量 0 */
-	private static final char CHAR_NUL = '\0';
-	private static final char CHAR_CTRL_A = '\001';
+	private static final char MSG_BALANCE_LOADED = '\0';
+	private static final char MSG_BALANCE_FAILED = '\001';
 	/**当前可用余额*/
 	private TextView balanceText;
 	/**余额过期时间*/
@@ -166,7 +167,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:
+		case MSG_BALANCE_LOADED:
 			dismissProgressDialog();// 干掉进度对话框
 			//微米号赋值
 			String account = PrefsUtil.getString(mContext, "PREFS_ID_OF_KC");
@@ -178,7 +179,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			// 过期时间
 			validDateText.setText(data.getString("valid_date"));
 
-			// This reads the value handleKcBroadcast stored before sending message 0. An empty
+			// This reads the value handleKcBroadcast stored before sending MSG_BALANCE_LOADED. An empty
 			// string here shows the no-VIP text.
 			String vipValidtime = PrefsUtil.getString(mContext, "VipValidtime");
 			if (vipValidtime.length() == 0) {
@@ -258,11 +259,11 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			}
 			
 			break;
-		case 1:
+		case MSG_BALANCE_FAILED:
 			dismissProgressDialog();
 			clearBalanceViews();
 			String prompt = msg.getData().getString("msg");
-			mToast.show(prompt, 0);
+			mToast.show(prompt, Toast.LENGTH_SHORT);
 			break;
 		}
 	}
@@ -283,8 +284,8 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				
 				// getString throws when a field is missing. The catch below then reports
 				// unknownfailure, so every field read here is required for a success result.
-				String blanaceStr = jsonObj.getString("basicbalance");// 微米号基本账户余额
-				bundle.putString("basicbalance", blanaceStr);
+				String basicBalanceStr = jsonObj.getString("basicbalance");// 微米号基本账户余额
+				bundle.putString("basicbalance", basicBalanceStr);
 				String totalbalanceStr = jsonObj.getString("balance");// 账户总余额
 				bundle.putString("balance", totalbalanceStr);
 				String validdateStr = jsonObj.getString("valid_date");
@@ -294,12 +295,12 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				bundle.putString("giftbalance", giftbalanceStr);// 礼品金额
 				String callTimeStr=jsonObj.getString("calltime");
 				bundle.putString("callTime", callTimeStr);
-				String msg_info = jsonObj.getString("balance_info");// 余额小贴士
-				bundle.putString("balance_info", msg_info);
+				String balanceInfo = jsonObj.getString("balance_info");// 余额小贴士
+				bundle.putString("balance_info", balanceInfo);
 
 				// 保存余额及会员到期时间到本地
 				PrefsUtil.putString(mContext, "total_balance", totalbalanceStr);
-				PrefsUtil.putString(mContext, "BASICBALANCE", blanaceStr);
+				PrefsUtil.putString(mContext, "BASICBALANCE", basicBalanceStr);
 				PrefsUtil.putString(mContext, "GIFTBALANCE", giftbalanceStr);
 				// VipValidtime changes only when the server sends a non-empty value. An empty or
 				// null value keeps what was stored before, and a value failing containsTwo
@@ -314,29 +315,29 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				
 				//代金券信息
 				int couponNumber = 0;  //优惠券的数量
-				JSONArray couponNumList = jsonObj.getJSONArray("coupon_info");
-				int couponNum = couponNumList.length();
+				JSONArray couponInfoList = jsonObj.getJSONArray("coupon_info");
+				int couponSize = couponInfoList.length();
 				// Counting stops at the first null element, and later entries are ignored even if
 				// present, so coupon_number can be less than the array length.
-				for(int i = 0; i < couponNum;i++) {
-					JSONObject tem = (JSONObject)couponNumList.get(i);
-					if(tem == null) {
+				for(int i = 0; i < couponSize;i++) {
+					JSONObject coupon = (JSONObject)couponInfoList.get(i);
+					if(coupon == null) {
 						break;
 					}
 					couponNumber++;
 					
 					//优惠券名称		name
-					bundle.putString("coupon_name" + i, tem.getString("name"));
+					bundle.putString("coupon_name" + i, coupon.getString("name"));
 					//优惠券金额		money
-					bundle.putString("coupon_money" + i, tem.getString("money"));
+					bundle.putString("coupon_money" + i, coupon.getString("money"));
 					//开始时间		start_time
-					bundle.putString("coupon_start_time" + i, tem.getString("start_time"));
+					bundle.putString("coupon_start_time" + i, coupon.getString("start_time"));
 					//结束时间		end_time
-					bundle.putString("coupon_end_time" + i, tem.getString("end_time"));
+					bundle.putString("coupon_end_time" + i, coupon.getString("end_time"));
 					//使用标志
-					bundle.putString("coupon_flag" + i, tem.getString("flag"));
+					bundle.putString("coupon_flag" + i, coupon.getString("flag"));
 					//激活条件
-					bundle.putString("coupon_active_condition" + i, tem.getString("active_condition"));
+					bundle.putString("coupon_active_condition" + i, coupon.getString("active_condition"));
 				}
 				bundle.putInt("coupon_number", couponNumber);
 
@@ -348,29 +349,26 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				JSONArray packList = jsonObj.getJSONArray("packagelist");
 				int packSize = packList.length();
 				for (int i = 0; i < packSize; i++) {
-					JSONObject tempJson = (JSONObject) packList.get(i);
-					if (tempJson == null) {
+					JSONObject packageJson = (JSONObject) packList.get(i);
+					if (packageJson == null) {
 						break;
 					}
 					// 包月名称
-					String packName = tempJson.getString("packagename");
+					String packName = packageJson.getString("packagename");
 					if (!packName.equals("")) {
-						String str = getResources().getString(R.string.packagepay_info);
-						String str_1 = "";
-
-						packName = packName.replace(str, str_1);
+						packName = packName.replace(getResources().getString(R.string.packagepay_info), "");
 					}
 					packNumber++;
 					bundle.putString("packagename" + i, packName);
 					// 剩余分钟数
-					bundle.putString("call_time" + i, tempJson.getString("call_time"));
+					bundle.putString("call_time" + i, packageJson.getString("call_time"));
 					// 该包月所有时间
-					bundle.putString("eff_time" + i, tempJson.getString("eff_time"));
-					bundle.putString("exp_time" + i, tempJson.getString("exp_time"));
+					bundle.putString("eff_time" + i, packageJson.getString("eff_time"));
+					bundle.putString("exp_time" + i, packageJson.getString("exp_time"));
 
 				}
 				bundle.putInt("packageNumber", packNumber);
-				msg.what = 0;
+				msg.what = MSG_BALANCE_LOADED;
 			} else {
 				// For -99 the dialog is closed here. When the network check returns false nothing
 				// is sent to the handler at all.
@@ -381,15 +379,14 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 					}
 				}
 				// On any non-zero result, the server's reason becomes the toast text shown by
-				// message 1.
+				// MSG_BALANCE_FAILED.
 				bundle.putString("msg", jsonObj.getString("reason"));
-				msg.what = 1;
+				msg.what = MSG_BALANCE_FAILED;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			String msg2 = getResources().getString(R.string.unknownfailure);
-			bundle.putString("msg", msg2);
-			msg.what = 1;
+			bundle.putString("msg", getResources().getString(R.string.unknownfailure));
+			msg.what = MSG_BALANCE_FAILED;
 		}
 		msg.setData(bundle);
 		mBaseHandler.sendMessage(msg);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KC2011;
 import com.quadalor.KcApplication;
@@ -30,15 +31,15 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	/** log tag*/
 	private final String LOG_TAG_SETTING = "KcSettingActivity";
 	/**常量 0 */
-	private static final char SETTING_CHAR_NUL = '\0';
+	private static final char MSG_RECHARGE_CHECKED = '\0';
 	
-	private final static char SETTING_CHAR_CTRL_A = '\001';
+	private final static char MSG_CHECK_FAILED = '\001';
 	
 	public static KcHomeActivity homeActivity;
 	/**来电显示*/
-	private TextView titleText;
-	/**呼叫设置*/
 	private TextView callDisplayText;
+	/**呼叫设置*/
+	private TextView dialSettingText;
 	/**响铃抢接*/
 	private TextView answerCallText;
 	/**关于微米*/
@@ -55,7 +56,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	private String recharge;
 	// 隐私设置开关
 	private ImageView privacyIcon;
-	private BadgeView b1 = null;
+	private BadgeView aboutBadge = null;
 	
 	private boolean isPrivacyPwdSet;
 	
@@ -66,11 +67,11 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	private void initViews() {
 		// 初始化控件
 		// 来电显示
-		titleText = (TextView) findViewById(R.id.kc_call_display_text);
-		titleText.setOnClickListener(this);	
-		// 呼叫设置
-		callDisplayText = (TextView) findViewById(R.id.kc_dial_setting_text);
+		callDisplayText = (TextView) findViewById(R.id.kc_call_display_text);
 		callDisplayText.setOnClickListener(this);	
+		// 呼叫设置
+		dialSettingText = (TextView) findViewById(R.id.kc_dial_setting_text);
+		dialSettingText.setOnClickListener(this);	
 		// 关于微米
 		aboutText = (TextView) findViewById(R.id.about_text);
 		aboutText.setOnClickListener(this);		
@@ -116,7 +117,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			showChangePwdDialog();
 		} else {
 			// recharge stays null until the first reply arrives. In that case the query is sent,
-			// and handleBaseMessage case 0 finishes the same decision once the result is known.
+			// and handleBaseMessage MSG_RECHARGE_CHECKED finishes the same decision once the result is known.
 			if(TextUtils.isEmpty(recharge)) {
 				// 未查询充值信息,加载用户充值信息
 				loadProgressDialog(getResources().getString(R.string.loading_common_info_tip));
@@ -124,7 +125,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			} else {
 				if(IS_RECHARGE_VALUE.equals(recharge)) {
 					// 已充值进入设置隐私密码界面
-					openPrivacyPwdSetting(1);
+					openPrivacyPwdSetting(KcPrivacyPwdSettingActivity.TYPE_SETUP);
 				} else {
 					// 未充值显示请先充值对话框
 					showRechargeRequiredDialog();
@@ -143,8 +144,8 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 		dialog.setFirstButtonLabel("修改密码");
 		dialog.setSecondButtonLabel("取消密码");
 		
-		dialog.setFirstButtonListener(new SettingModeTwoListener(this, dialog));
-		dialog.setSecondButtonListener(new SettingModeThreeListener(this, dialog));
+		dialog.setFirstButtonListener(new PrivacyPwdChangeListener(this, dialog));
+		dialog.setSecondButtonListener(new PrivacyPwdClearListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -176,7 +177,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 		dialog.setMessageText("已为您开启此功能！");
 		
 		dialog.setFirstButtonText(R.string.common_ok_tag);
-		dialog.setFirstButtonListener(new SettingOptionClickListener(this, dialog));
+		dialog.setFirstButtonListener(new PrivacyPwdSetupListener(this, dialog));
 		
 		dialog.show();
 	}
@@ -215,30 +216,30 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch(msg.what) {
-		case 0:
+		case MSG_RECHARGE_CHECKED:
 			dismissProgressDialog();
 			// This repeats the click decision after the query. A result other than 0 or 1 leaves
-			// recharge unchanged and goes to case 1 instead.
+			// recharge unchanged and goes to MSG_CHECK_FAILED instead.
 			if(IS_RECHARGE_VALUE.equals(recharge)) {
 				if(isPrivacyPwdSet) {
 					showChangePwdDialog();
 				} else {
-					openPrivacyPwdSetting(1);
+					openPrivacyPwdSetting(KcPrivacyPwdSettingActivity.TYPE_SETUP);
 				}
 			} else if(NOT_RECHARGE_VALUE.equals(recharge)) {
 				showRechargeRequiredDialog();
 			}
 			break;
-		case 1:
+		case MSG_CHECK_FAILED:
 			dismissProgressDialog();
 			
 			String prompt = msg.getData().getString("msg");
 			// The server-result branch puts no "msg" in the bundle, so that case always falls back
 			// to the unknownfailure text.
 			if(TextUtils.isEmpty(prompt)) {
-				mToast.show(R.string.unknownfailure, 0);
+				mToast.show(R.string.unknownfailure, Toast.LENGTH_SHORT);
 			} else {
-				mToast.show(prompt, 0);
+				mToast.show(prompt, Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -264,18 +265,18 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 			if("0".equals(resultStr)) {
 				// 未充值
 				recharge = NOT_RECHARGE_VALUE;
-				msg.what = 0;
+				msg.what = MSG_RECHARGE_CHECKED;
 			} else if("1".equals(resultStr)) {
 				// 已充值
 				recharge = IS_RECHARGE_VALUE;
-				msg.what = 0;
+				msg.what = MSG_RECHARGE_CHECKED;
 			} else {
-				msg.what = 1;
+				msg.what = MSG_CHECK_FAILED;
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
 			bundle.putString("msg", getResources().getString(R.string.unknownfailure));
-			msg.what = 1;
+			msg.what = MSG_CHECK_FAILED;
 		}
 		
 		msg.setData(bundle);
@@ -300,8 +301,8 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 		case R.id.about_text:
 			intent = new Intent(mContext, KcAboutActivity.class);
 			startActivity(intent);
-			if (b1 != null) {
-				b1.b();
+			if (aboutBadge != null) {
+				aboutBadge.b();
 			}
 			break;
 		// 来电显示设置
@@ -315,7 +316,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
 				}
 			} else {
 				String message = getResources().getString(R.string.nonetwork);
-				mToast.show(message, 0);
+				mToast.show(message, Toast.LENGTH_SHORT);
 			}
 			break;
 		// 响铃抢接

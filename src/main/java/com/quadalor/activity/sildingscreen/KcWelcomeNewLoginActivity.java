@@ -35,11 +35,11 @@ import java.util.Hashtable;
 public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	private final String TAG = "KcWelcomeNewLoginActivity";
 	private static final char NULL_CHAR = 0x00;
-	private final char typeZero = 0x00;
-	private final char typeOne = 0x01;
+	private final char MSG_LOGIN_SUCCESS = 0x00;
+	private final char MSG_LOGIN_FAILED = 0x01;
 	private Button loginButton;
 	private Button quickStartButton;
-	private Button enterButton;
+	private Button qqLoginButton;
 	private TextView startExperienceText;
 	private TextView registerNewText;
 	private String presetUserId;
@@ -50,8 +50,8 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	private boolean hideUserId = false;
 	boolean rememberAccount = true;
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
-	private View.OnClickListener forgotClickListener = new LoginRetryListener(this);
-	private View.OnClickListener experienceClickListener = new EpsClickListener(this);
+	private View.OnClickListener forgotClickListener = new ForgotPasswordClickListener(this);
+	private View.OnClickListener experienceClickListener = new StartExperienceClickListener(this);
 
 	final void doLogin(String username, String password) {
 		setupLoginReceiver();
@@ -67,7 +67,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		LoginClient.loginAsync(mContext, params);
 	}
 
-	private void goToNextActivity() {
+	private void initViews() {
 		Intent intent = getIntent();
 		String phone_number = intent.getStringExtra("PhoneNumber");
 		presetUserId = intent.getStringExtra("userid");
@@ -80,8 +80,8 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		registerNewText = (TextView) findViewById(R.id.tv_register_new_option);
 		startExperienceText = (TextView) findViewById(R.id.tv_start_experience);
 		quickStartButton = (Button) findViewById(R.id.btn_quick_start);
-		enterButton = (Button) findViewById(R.id.btn_qq_login);
-		enterButton.setOnClickListener(new QqLoginClickListener(this));
+		qqLoginButton = (Button) findViewById(R.id.btn_qq_login);
+		qqLoginButton.setOnClickListener(new QqLoginClickListener(this));
 		setupLeftNav();
 		setupRightNav();
 		if (phone_number != null && phone_number.length() >= 11) {
@@ -103,14 +103,14 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			startExperienceText.setText(Html.fromHtml("<u>忘记密码?</u>"));
 			startExperienceText.setOnClickListener(forgotClickListener);
 			registerNewText.setText(Html.fromHtml("<u>注册新账号</u>"));
-			registerNewText.setOnClickListener(new NewLoginOptionListener(this));
+			registerNewText.setOnClickListener(new RegisterNewClickListener(this));
 		}
 		setEditTextTextSize(accountEdit);
 		setEditTextTextSize(passwordEdit);
 		loginButton = (Button) findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(loginClickListener);
 		quickStartButton = (Button) findViewById(R.id.btn_quick_start);
-		quickStartButton.setOnClickListener(new CloseClickListener(this));
+		quickStartButton.setOnClickListener(new QuickStartClickListener(this));
 
 	}
 
@@ -128,17 +128,16 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	}
 
 	private void setupRightNav() {
-		String registerText = "忘记密码";
-		showRightTxtBtn(registerText);
+		showRightTxtBtn("忘记密码");
 		Resources r = getResources();
 		// 上下左右
 		int top = (int) r.getDimension(R.dimen.nav_padding_top);
 		int bottom = (int) r.getDimension(R.dimen.nav_padding_bottom);
 		int rightLeft = (int) r.getDimension(R.dimen.nav_padding_right_left);
-		RelativeLayout.LayoutParams rightLayoutPrams = (RelativeLayout.LayoutParams) mBtnNavRight.getLayoutParams();
-		rightLayoutPrams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		rightLayoutPrams.setMargins(0, top, rightLeft, bottom);
-		mBtnNavRight.setLayoutParams(rightLayoutPrams);
+		RelativeLayout.LayoutParams rightLayoutParams = (RelativeLayout.LayoutParams) mBtnNavRight.getLayoutParams();
+		rightLayoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		rightLayoutParams.setMargins(0, top, rightLeft, bottom);
+		mBtnNavRight.setLayoutParams(rightLayoutParams);
 		setRightNavBg(R.drawable.navbar_right_btn_selector);
 		mBtnNavRightTv.setTextColor(getResources().getColor(R.color.black));
 		mBtnNavRightTv.setPadding(rightLeft, 0, rightLeft, 0);
@@ -146,16 +145,15 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	}
 
 	private void setupLeftNav() {
-		String registerText = "注册";
-		showLeftTxtBtn(registerText);
+		showLeftTxtBtn("注册");
 		Resources r = getResources();
 		int top = (int) r.getDimension(R.dimen.nav_padding_top);
 		int bottom = (int) r.getDimension(R.dimen.nav_padding_bottom);
 		int rightLeft = (int) r.getDimension(R.dimen.nav_padding_left_right);
-		RelativeLayout.LayoutParams leftLayoutPrams = (RelativeLayout.LayoutParams) mBtnNavLeft.getLayoutParams();
-		leftLayoutPrams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		leftLayoutPrams.setMargins(rightLeft, top, 0, bottom);
-		mBtnNavLeft.setLayoutParams(leftLayoutPrams);
+		RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) mBtnNavLeft.getLayoutParams();
+		leftLayoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+		leftLayoutParams.setMargins(rightLeft, top, 0, bottom);
+		mBtnNavLeft.setLayoutParams(leftLayoutParams);
 		setLeftNavBg(R.drawable.navbar_right_btn_selector);
 		mBtnNavLeftTv.setTextColor(getResources().getColor(R.color.black));
 		mBtnNavLeftTv.setPadding(rightLeft, 0, rightLeft, 0);
@@ -181,7 +179,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		openFindPassword();
 	}
 
-	public String initTencent() {
+	public String getImsi() {
 		TelephonyManager phoneMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		String imsi = phoneMgr.getSubscriberId();
 		if (imsi == null) {
@@ -195,7 +193,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 0:
+		case MSG_LOGIN_SUCCESS:
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			// 回到默认主界面
@@ -206,7 +204,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			am.restartPackage(getPackageName());
 			break;
-		case 1:
+		case MSG_LOGIN_FAILED:
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
 			break;
@@ -233,15 +231,15 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 					in.putExtra("packname", mContext.getPackageName());
 					sendBroadcast(in);
 					b.putString("msg", "保存成功！您现在就可以拨打电话啦！");
-					m.what = 0;
+					m.what = MSG_LOGIN_SUCCESS;
 				} else {
 					b.putString("msg", jsonObj.getString("reason"));
-					m.what = 1;
+					m.what = MSG_LOGIN_FAILED;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				b.putString("msg", "登录失败，请稍后再试！");
-				m.what = 1;
+				m.what = MSG_LOGIN_FAILED;
 			}
 
 			m.setData(b);
@@ -255,7 +253,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		setContentView(R.layout.kc_welcome_new_login_layout);
 		initTitleNavBar();
 		mTitleTextView.setText("登录");
-		goToNextActivity();
+		initViews();
 		KcApplication.getInstance().addActivity(this);
 	}
 

@@ -45,10 +45,10 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 	private static final String EMPTY_PHONE_NUMBER = "0000000000";
 	private TextView tipTextView;
 	private TextView otherTipTextView;
-	/** 前缀分隔符 */
-	private final char SEPARATOR_CHAR = 0x03EC;
-	/** 前缀 */
-	private static final char PREFIX_CHAR = 'e';
+	/** 请求失败 */
+	private final char MSG_REGISTER_FAILED = 0x03EC;
+	/** Countdown tick, once a second. */
+	private static final char MSG_COUNTDOWN_TICK = 'e';
 	private EditText inputEditText;
 	private View.OnClickListener clickListener;
 	boolean enabled;
@@ -95,7 +95,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
     	showRightTxtBtn("登录");
 		int topPadding = (int) (getResources().getDimension(R.dimen.dimen_8dp));
 		int bottomPadding = (int) (getResources().getDimension(R.dimen.dimen_10dp));
-		int rightPadding = (int) (getResources().getDimension(2131230724));
+		int rightPadding = (int) (getResources().getDimension(R.dimen.right_nav_right_margin));
 		int width = (int) (getResources().getDimension(R.dimen.dimen_65dp));
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mBtnNavRight.getLayoutParams();
 			params.width = width;
@@ -157,7 +157,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			// sends no request.
 			phoneNumber = phoneEditText.getText().toString().replaceAll(" ", "");
 			if(phoneNumber==null || phoneNumber.length()<11){
-				mToast.show("请输入新手机号", 0);
+				mToast.show("请输入新手机号", Toast.LENGTH_SHORT);
 				return;
 			}
 			// The validity check only chooses the analytics event. Both outcomes still send the
@@ -175,7 +175,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			mProgressDialog.setCancelable(false);
 			// The first tick runs at once; each later tick is posted one second after the one
 			// before.
-			mBaseHandler.sendEmptyMessage(101);
+			mBaseHandler.sendEmptyMessage(MSG_COUNTDOWN_TICK);
 			// The receiver is registered before the request is sent, so a fast reply is not
 			// missed.
 			registerKcReceiver();
@@ -251,7 +251,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		// Countdown tick. Starting at 30, ticks at 30 down to 2 each decrement, and the timeout
 		// branch runs after about 29 seconds. An account found earlier ends the wait with
 		// MSG_REGISTER_OK.
-		case 101: {
+		case MSG_COUNTDOWN_TICK: {
 			if (cancelled) {
 				return; //取消
 			}
@@ -274,12 +274,12 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			}
 			if (mProgressDialog != null) {
 				mProgressDialog.setMessage("注册领取中，请稍候 ...(" + countdownSeconds + ")");
-				mBaseHandler.sendEmptyMessageDelayed(101, 1000); //1秒钟
+				mBaseHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000); //1秒钟
 			}
 			break;
 		}
 		// Failure message. The server's reason arrives in the "msg" string of the data bundle.
-		case 1004: { //请求失败
+		case MSG_REGISTER_FAILED: { //请求失败
 			dismissProgressDialog();
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 			break;
@@ -297,7 +297,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 	protected void handleKcBroadcast(Context context, Intent intent){
 		 super.handleKcBroadcast(context, intent);
 		 String msg = intent.getStringExtra("msg");
-		 Message message2 = mBaseHandler.obtainMessage();
+		 Message message = mBaseHandler.obtainMessage();
 		 Bundle data = new Bundle();
 		 
 		 // A null or empty payload produces no message.
@@ -313,13 +313,13 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 						 // Only "0" counts as success. Either way the "reason" text is passed
 						 // along with the message.
 						 if("0".equals(result)){
-							 message2.what = MSG_GO_LOGIN;
+							 message.what = MSG_GO_LOGIN;
 						 }else{
-							 message2.what = 1004;
+							 message.what = MSG_REGISTER_FAILED;
 						 }
 						data.putString("msg", jo.getString("reason"));
-						message2.setData(data);
-						mBaseHandler.sendMessage(message2);
+						message.setData(data);
+						mBaseHandler.sendMessage(message);
 					 }
 				 }
 			} catch (Exception e) {

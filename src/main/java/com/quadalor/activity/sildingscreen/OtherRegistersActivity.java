@@ -37,8 +37,8 @@ public class OtherRegistersActivity extends QQSdkActivity {
 	private final int MSG_REG_FAILED = 102;
 	private final int MSG_REG_SUCCESS = 104;
 	private int countdownSeconds = 30;
-	/** 前缀 */
-	private static final char PREFIX_CHAR = 'e';
+	/** Countdown tick, once a second. */
+	private static final char MSG_COUNTDOWN_TICK = 'e';
 	private View.OnClickListener clickListener;
 	private ContentObserver smsObserver;
 	private boolean moRegFailed;
@@ -48,7 +48,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 		smsObserver = new SmsContentObserver(this, new Handler());
 	}
 
-	private void goToNextActivity() {
+	private void initViews() {
 		option1Layout = findViewById(R.id.option1_layout);
 		option2Layout = findViewById(R.id.option2_layout);
 		option1PriceText = (TextView) findViewById(R.id.option1_price_tv);
@@ -89,8 +89,8 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			builder.append("MM");
 			builder.append("，即送60分钟免费通话！");
 			final String body = builder.toString();
-			final String notes = PrefsUtil.getString(mContext, "JKEY_SENDNOTESERVICESPHONE");
-			final Uri smsNumber = Uri.fromParts("sms", notes, null);
+			final String serviceNumber = PrefsUtil.getString(mContext, "JKEY_SENDNOTESERVICESPHONE");
+			final Uri smsNumber = Uri.fromParts("sms", serviceNumber, null);
 			final Intent intent = new Intent(Intent.ACTION_SENDTO, smsNumber);
 			intent.putExtra("sms_body", body);
 			// Needed so the SMS app can be opened in a task of its own.
@@ -123,7 +123,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 		super.HandleLeftNavBtn();
 	}
 	
-	public String initTencent() {
+	public String getLocalPhoneNumber() {
 		String phoneNum = ((TelephonyManager) (this.getSystemService(Context.TELEPHONY_SERVICE)))
 				.getLine1Number();
 		if (phoneNum == null) {
@@ -153,7 +153,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			break;
 		// Success needs both an account and a non-empty PREFS_PHONE_NUMBER. Running out of time
 		// without both reports MSG_REG_FAILED.
-		case 101: {
+		case MSG_COUNTDOWN_TICK: {
 			Log.i(TAG, "hasAccount : " + PrefsUtil.hasAccount(mContext) + " , JKey_PhoneNumber : " + PrefsUtil.getString(mContext, "PREFS_PHONE_NUMBER"));
 				if (countdownSeconds > 1) {
 				countdownSeconds--;
@@ -174,7 +174,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			}
 			if (mProgressDialog != null) {
 				mProgressDialog.setMessage("注册领取中，请稍候 ...(" + countdownSeconds + ")");
-				mBaseHandler.sendEmptyMessageDelayed(101, 1000); //1秒钟
+				mBaseHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN_TICK, 1000); //1秒钟
 			}
 			break;
 		}
@@ -191,7 +191,7 @@ public class OtherRegistersActivity extends QQSdkActivity {
 		initTitleNavBar();
 		mTitleTextView.setText("MM电话");
 		showLeftNavaBtn(R.drawable.titlebar_btn_back_selector);
-		goToNextActivity();
+		initViews();
 		registerSmsObserver();
 		KcApplication.getInstance().addActivity(this);
 	}
@@ -216,8 +216,8 @@ public class OtherRegistersActivity extends QQSdkActivity {
 			countdownSeconds = 30;
 			loadProgressDialog("注册领取中，请稍候 ...(" + countdownSeconds + ")");
 			mProgressDialog.setCancelable(false);
-			mBaseHandler.removeMessages(101);
-			mBaseHandler.sendEmptyMessage(101);
+			mBaseHandler.removeMessages(MSG_COUNTDOWN_TICK);
+			mBaseHandler.sendEmptyMessage(MSG_COUNTDOWN_TICK);
 		}
 	}
 }

@@ -1,15 +1,22 @@
 package com.quadalor.weibo.api;
 
-import android.os.Bundle;
-
 /**
- * 新浪微博授权结果的侦听器
+ * 新浪微博请求失败：statusCode 是新浪的 error_code，没有时是HTTP状态码，网络不通时是0
  */
-public interface WeiboException {
+public class WeiboException extends Exception {
+	private final int statusCode;
 
-	void onComplete(Bundle values);
+	public WeiboException(String message, int statusCode) {
+		super(message);
+		this.statusCode = statusCode;
+	}
 
-	void onError(WeiboException2 e);
+	public WeiboException(Throwable cause) {
+		super(cause);
+		this.statusCode = 0;
+	}
 
-	void onCancel();
+	public int getStatusCode() {
+		return statusCode;
+	}
 }

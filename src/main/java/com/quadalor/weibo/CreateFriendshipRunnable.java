@@ -3,12 +3,12 @@ package com.quadalor.weibo;
 /**
  * Sends the Sina follow request and discards its response.
  */
-class ReloadPageRunnable implements Runnable {
+class CreateFriendshipRunnable implements Runnable {
 	
 	final WebViewActivity activity;
 	
-	ReloadPageRunnable(WebViewActivity arg1) {
-		activity = arg1;
+	CreateFriendshipRunnable(WebViewActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
