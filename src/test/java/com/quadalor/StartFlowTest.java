@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the start of a registered user reaches KC2011 and its tabs; a system message shows once. */
+/** The start of a registered user reaches KC2011 and its tabs; a system message shows once. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
@@ -51,7 +51,7 @@ public class StartFlowTest {
         server = Start.server();
         app = RuntimeEnvironment.getApplication();
         server.createAccount(PHONE, PASSWORD);
-        // the prefs of a registered user come from the app's own login screen and job
+        // the prefs of a registered user come from the app's own login screen and its reply
         Start.login(PHONE, PASSWORD);
     }
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, the call log on the dial tab: one row per number, keypad matching of logged numbers,
+ * The call log on the dial tab: one row per number, keypad matching of logged numbers,
  * the phonecallhistory table read back after a restart, and which VoIP calls are logged.
  */
 @RunWith(RobolectricTestRunner.class)

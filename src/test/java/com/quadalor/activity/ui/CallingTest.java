@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, calling: a logged-in user dials from the dial tab, by callback (KcCallScreenActivity,
+ * Calling: a logged-in user dials from the dial tab, by callback (KcCallScreenActivity,
  * the stand-in places the call) and by VoIP (IncallActivity on the simulated engine), and then
  * finds, deletes and clears the calls in the dial tab's call log.
  */
