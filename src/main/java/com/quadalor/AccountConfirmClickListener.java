@@ -23,10 +23,10 @@ class AccountConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         KC2011.applyAccount(mainActivity, accountKey, accountName);
-        mainActivity.tabWidget.getChildTabViewAt(1).setVisibility(0);
-        mainActivity.tabWidget.getChildTabViewAt(2).setVisibility(0);
-        mainActivity.tabWidget.getChildTabViewAt(3).setVisibility(0);
-        mainActivity.tabWidget.getChildTabViewAt(4).setVisibility(0);
-        mainActivity.tabBarLayout.setVisibility(8);
+        mainActivity.tabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
+        mainActivity.tabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
+        mainActivity.tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
+        mainActivity.tabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
+        mainActivity.tabBarLayout.setVisibility(View.GONE);
     }
 }

@@ -14,7 +14,7 @@ class ContactsTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1 && view.equals(mainActivity.getTabHost().getCurrentTabView())) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && view.equals(mainActivity.getTabHost().getCurrentTabView())) {
             KcContactsListActivity.toggleSearchPanel();
             return true;
         }

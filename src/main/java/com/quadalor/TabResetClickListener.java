@@ -14,12 +14,12 @@ class TabResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent("RECEIVER_SET_EDITTECT_NULL");
         mainActivity.sendBroadcast(intent);
-        mainActivity.tabWidget.getChildTabViewAt(0).setVisibility(0);
-        mainActivity.tabWidget.getChildTabViewAt(1).setVisibility(0);
-        mainActivity.tabWidget.getChildTabViewAt(2).setVisibility(0);
-        mainActivity.tabWidget.getChildTabViewAt(3).setVisibility(0);
-        mainActivity.tabWidget.getChildTabViewAt(4).setVisibility(0);
-        mainActivity.tabBarLayout.setVisibility(8);
+        mainActivity.tabWidget.getChildTabViewAt(0).setVisibility(View.VISIBLE);
+        mainActivity.tabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
+        mainActivity.tabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
+        mainActivity.tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
+        mainActivity.tabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
+        mainActivity.tabBarLayout.setVisibility(View.GONE);
         KC2011.selectTab(1);
     }
 }

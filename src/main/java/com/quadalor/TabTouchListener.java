@@ -15,7 +15,7 @@ class TabTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1 && view.equals(mainActivity.getTabHost().getCurrentTabView())) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && view.equals(mainActivity.getTabHost().getCurrentTabView())) {
             Context ctx = mainActivity.getTabHost().getCurrentView().getContext();
             if (ctx instanceof ViewClickCallback) {
                 ((ViewClickCallback) ctx).onViewClicked(view);

@@ -3,6 +3,7 @@ package com.quadalor.activity.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class CallNumberReceiver extends BroadcastReceiver {
     final KcDialActivity activity;
@@ -13,7 +14,7 @@ class CallNumberReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        KcDialActivity.dialPadLayout.setVisibility(0);
+        KcDialActivity.dialPadLayout.setVisibility(View.VISIBLE);
         // The intent must carry a callNumber extra, because its length is used to place the cursor
         // at the end of the text.
         String callNumber = intent.getStringExtra("callNumber");

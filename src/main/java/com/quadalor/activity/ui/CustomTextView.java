@@ -36,15 +36,15 @@ public class CustomTextView extends TextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // Attributes are read by index; missing ones default to 23 px text size and color
+        // Missing attributes default to 23 px text size and color
         // 0xAA000000.
-        float textSize = ta.getDimension(3, 23);
-        int textColor = ta.getColor(4, 0xAA000000);
-        int typefaceIndex = ta.getColor(1, 0);
-        topMargin = (int)ta.getDimension(6, 0);
-        bottomMargin = (int)ta.getDimension(7, 0);
-        leftMargin = (int)ta.getDimension(8, 0);
-        rightMargin = (int)ta.getDimension(9, 0);
+        float textSize = ta.getDimension(R.styleable.CustomTextView_textSize, 23);
+        int textColor = ta.getColor(R.styleable.CustomTextView_textColor, 0xAA000000);
+        int typefaceIndex = ta.getColor(R.styleable.CustomTextView_typeface, 0);
+        topMargin = (int)ta.getDimension(R.styleable.CustomTextView_layout_marginTop, 0);
+        bottomMargin = (int)ta.getDimension(R.styleable.CustomTextView_layout_marginBottom, 0);
+        leftMargin = (int)ta.getDimension(R.styleable.CustomTextView_layout_marginLeft, 0);
+        rightMargin = (int)ta.getDimension(R.styleable.CustomTextView_layout_marginRight, 0);
         ta.recycle();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Wrap width is screen width minus the side margins until measuring or drawing replaces

@@ -3,6 +3,7 @@ package com.quadalor.activity.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.quadalor.R;
@@ -34,10 +35,10 @@ class DialCallReceiver extends BroadcastReceiver {
             // rejected silently, while "12" shows the toast.
             if (_phoneStr.length() < 3 || _phoneStr.contains("*") || _phoneStr.contains("#")) {
                 if (_phoneStr.length() > 0) {
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.phone_number_invalide_dial), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.phone_number_invalide_dial), Toast.LENGTH_SHORT).show();
                 }
             } else if (_phoneStr.contains("+") && _phoneStr.indexOf("+") > 0) {
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.phone_number_invalide_dial), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.phone_number_invalide_dial), Toast.LENGTH_SHORT).show();
             } else {
                 MobclickAgent.onEvent(this.activity.mContext, "d3GallPhoneClick");
                 String num = _phoneStr.trim();
@@ -64,13 +65,13 @@ class DialCallReceiver extends BroadcastReceiver {
                         }
                     }
                 } else {
-                    this.activity.mToast.show(this.activity.getResources().getString(R.string.phone_number_invalide_dial), 0);
+                    this.activity.mToast.show(this.activity.getResources().getString(R.string.phone_number_invalide_dial), Toast.LENGTH_SHORT);
                 }
                 // _flag starts true, so input is cleared both after a successful dial and after
                 // the invalid-number toast.
                 if (_flag) {
                     this.activity.dialInput.getText().clear();
-                    this.activity.processKey(67);
+                    this.activity.processKey(KeyEvent.KEYCODE_DEL);
                 }
             }
         }

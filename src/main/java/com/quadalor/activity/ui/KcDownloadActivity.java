@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.R;
 import com.quadalor.KcApplication;
@@ -89,7 +90,7 @@ public class KcDownloadActivity extends KcBaseActivity {
 			break;
 		case 102:
 			finish();
-			mToast.show("文件下载失败，请稍后再试！", 0);
+			mToast.show("文件下载失败，请稍后再试！", Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;

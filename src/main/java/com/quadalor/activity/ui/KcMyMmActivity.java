@@ -313,7 +313,7 @@ public class KcMyMmActivity extends KcBaseActivity implements View.OnClickListen
 			} else {
 				mToast.show(
 						getResources().getString(
-								R.string.systip_network_nocontent), 0);
+								R.string.systip_network_nocontent), Toast.LENGTH_SHORT);
 			}
 			break;
 

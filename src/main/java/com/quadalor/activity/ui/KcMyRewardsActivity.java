@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KcApplication;
 import com.quadalor.R;
@@ -96,9 +97,9 @@ public class KcMyRewardsActivity extends UmengShareSdkActivity implements
 			Bundle data = msg.getData();
 			String errMsg = data.getString("msg");
 			if (TextUtils.isEmpty(errMsg)) {
-				mToast.show(R.string.systip_module_tip, 0);
+				mToast.show(R.string.systip_module_tip, Toast.LENGTH_SHORT);
 			} else {
-				mToast.show(errMsg, 0);
+				mToast.show(errMsg, Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KcApplication;
 import com.quadalor.R;
@@ -76,12 +77,12 @@ public class KcPrivacyPwdSettingActivity extends KcBaseActivity implements
 	 */
 	private void verifyPassword(String input) {
 		if (TextUtils.isEmpty(input)) {
-			mToast.show(R.string.set_pwd_least_limit, 0);
+			mToast.show(R.string.set_pwd_least_limit, Toast.LENGTH_SHORT);
 			return;
 		}
 		String pwdCache = PrefsUtil.getDataString(mContext, "jkey_privacy_password");
 		if (!input.equals(pwdCache)) {
-			mToast.show("密码错误！", 0);
+			mToast.show("密码错误！", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (pwdSettingType == TYPE_VERIFY_TO_SETUP) {
@@ -106,20 +107,20 @@ public class KcPrivacyPwdSettingActivity extends KcBaseActivity implements
 	 */
 	private void setNewPassword(String pwd, String confirmPwd) {
 		if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(confirmPwd)) {
-			mToast.show(R.string.set_pwd_least_limit, 0);
+			mToast.show(R.string.set_pwd_least_limit, Toast.LENGTH_SHORT);
 			return;
 		}
 		if (pwd.length() < 4 || confirmPwd.length() < 4) {
-			mToast.show(R.string.set_pwd_least_limit, 0);
+			mToast.show(R.string.set_pwd_least_limit, Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!pwd.equals(confirmPwd)) {
-			mToast.show("密码不一致，请重新输入！", 0);
+			mToast.show("密码不一致，请重新输入！", Toast.LENGTH_SHORT);
 			return;
 		}
 		// 保存密码
 		PrefsUtil.putDataString(mContext, "jkey_privacy_password", pwd);
-		mToast.show("设置成功", 0);
+		mToast.show("设置成功", Toast.LENGTH_SHORT);
 		finish();
 	}
 
@@ -142,7 +143,7 @@ public class KcPrivacyPwdSettingActivity extends KcBaseActivity implements
 	 */
 	private void clearPassword() {
 		PrefsUtil.putDataString(mContext, "jkey_privacy_password", "");
-		mToast.show("清除密码成功", 0);
+		mToast.show("清除密码成功", Toast.LENGTH_SHORT);
 	}
 
 	/**

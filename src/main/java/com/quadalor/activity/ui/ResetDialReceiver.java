@@ -3,6 +3,8 @@ package com.quadalor.activity.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.quadalor.base.PrefsUtil;
 
@@ -19,9 +21,9 @@ class ResetDialReceiver extends BroadcastReceiver {
         // hintView is shown if a tip is pending, the user is logged out, or the stored phone number
         // has fewer than 3 characters. It is never hidden here.
         if ((this.activity.hasTip && this.activity.pendingCount > 0) || !this.activity.isLogin() || PrefsUtil.getString(this.activity.mContext, "PREFS_PHONE_NUMBER").length() < 3) {
-            this.activity.hintView.setVisibility(0);
+            this.activity.hintView.setVisibility(View.VISIBLE);
         }
-        this.activity.clearButton.setVisibility(4);
-        this.activity.processKey(67);
+        this.activity.clearButton.setVisibility(View.INVISIBLE);
+        this.activity.processKey(KeyEvent.KEYCODE_DEL);
     }
 }

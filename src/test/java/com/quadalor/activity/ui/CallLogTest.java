@@ -147,7 +147,7 @@ public class CallLogTest {
         status = voipCall(dial);
         SoftManager.getInstance().failCall(402);
         Start.idle(200);
-        assertEquals(status.getContext().getString(2131296311), status.getText().toString());
+        assertEquals(status.getContext().getString(R.string.incall_sip_402), status.getText().toString());
         waitForEngineDown();
         assertFalse(rowTexts((ListView) dial.findViewById(R.id.dial_call_log_list)).toString().contains("02022223333"));
 
@@ -158,7 +158,7 @@ public class CallLogTest {
         }
         SoftManager.getInstance().remoteHangup();
         Start.idle(300);
-        assertEquals(status.getContext().getString(2131296309), status.getText().toString());
+        assertEquals(status.getContext().getString(R.string.incall_hangup_by_callee), status.getText().toString());
         List<String> rows = rowTexts((ListView) dial.findViewById(R.id.dial_call_log_list));
         assertTrue(rows.toString(), rows.get(0).startsWith("[02022223333, "));
     }
