@@ -91,8 +91,8 @@ public class AccessPointCheckThread extends Thread {
 					|| HostLatencyTester.isPingable("")) {
 				List<HostLatencyTester> results = new ArrayList<HostLatencyTester>();
 
-				for (int i = 0; i < AppConstants.EMPTY_SLOTS.length; i++) {
-					String pingResult = HostLatencyTester.ping(AppConstants.EMPTY_SLOTS[i]);
+				for (int i = 0; i < AppConstants.ACCESS_POINT_HOSTS.length; i++) {
+					String pingResult = HostLatencyTester.ping(AppConstants.ACCESS_POINT_HOSTS[i]);
 					if (pingResult != null && pingResult.length() != 0) {
 						// 从ping输出中解析丢包率和平均延迟
 						int lossLen = pingResult.indexOf("% packet loss");
@@ -107,7 +107,7 @@ public class AccessPointCheckThread extends Thread {
 						.split("/")[1]);
 					
 						results.add(new HostLatencyTester(
-								AppConstants.EMPTY_SLOTS[i],
+								AppConstants.ACCESS_POINT_HOSTS[i],
 								AppConstants.PORT_CODES[i],
 								packetLossRate, averageLatency));
 					}

@@ -71,9 +71,9 @@ public class AppConstants {
 	public static final String UID_KEY = "uid";
 	/** 缓存Key标识 */
 	public static final String KEY_NAME = "key";
-	public static final String EMPTY_J = "";
+	public static final String ACCOUNT_INFO_PATH = "";
 	public static final String SOURCE_CODE = "21";
-	public static final int LAYOUT_RESOURCE_ID = 2131034112;
+	public static final int RINGBACK_RES_ID = R.raw.ringback;
 	/** 上传模板配置文件标志 */
 	public static final String ACTION_UPLOAD_MOP = "com.dorveren.wldh.upmop";
 	/** 请求注册赠费消息 */
@@ -93,7 +93,7 @@ public class AppConstants {
 	/** 定位点变化重新加载通讯录列表 */
 	public static final String ACTION_CURRENT_LOAD_LIST = "com.dorveren.wldh.currentloadcontentlistaction";
 
-	public static final String[] EMPTY_SLOTS = { "", "", "", "" };
+	public static final String[] ACCESS_POINT_HOSTS = { "", "", "", "" };
 	public static final String[] PORT_CODES = { "2001", "2002", "2003",
 			"2004", "2005" };
 
@@ -114,7 +114,7 @@ public class AppConstants {
 	public static String DEFAULT_SHARE_URL = SHARE_URL;
 	/** 分享标题 */
 	public static String SHARE_TITLE = "MM\u7535\u8bdd";
-	public static String EMPTY_AM = "";
+	public static String DEFAULT_PREFETCH_NUMBER = "";
 	/** 默认端口序号 */
 	public static String DEFAULT_PORT_CODE = "2001";
 	public static String VERSION_1 = "1.0";

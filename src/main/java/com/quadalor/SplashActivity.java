@@ -110,7 +110,7 @@ public class SplashActivity extends SlideImageLayout {
         if (packageName.equals("com.dorveren") ||
                 packageName.equals("com.dorveren.wldh")) {
             ActionManager.getInstance(mContext).setPortCode(AppConstants.DEFAULT_PORT_CODE);//默认端口号
-            ActionManager.getInstance(mContext).setPrefetchNumber(AppConstants.EMPTY_AM);//存入空字串到预取号
+            ActionManager.getInstance(mContext).setPrefetchNumber(AppConstants.DEFAULT_PREFETCH_NUMBER);//存入空字串到预取号
 
             if (PrefsUtil.getBoolean(mContext, PrefsUtil.KEY_SKIP_REGISTER, false) && !PrefsUtil.isRegistered(mContext)) {
                 // 跳过注册

@@ -22,7 +22,7 @@ class SplashInitTask implements Runnable {
     @Override
     public void run() {
         final Context context = splashActivity.mContext;
-        if (PrefsUtil.getString(context, "DfineV").equals("") && LocalPushManager.isAccountInfoMissing(context, AppConstants.EMPTY_J)) {
+        if (PrefsUtil.getString(context, "DfineV").equals("") && LocalPushManager.isAccountInfoMissing(context, AppConstants.ACCOUNT_INFO_PATH)) {
             PrefsUtil.putBoolean(context, "JKey_IsRunLocalPush", true);
             LocalPushManager.getInstance(context).setPushState(0, context);
         }
