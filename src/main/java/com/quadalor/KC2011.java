@@ -88,9 +88,9 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
 
     private String messageLink;
 
-    public static final void selectTab(int name) {
+    public static final void selectTab(int index) {
         if (tabHost != null) {
-            tabHost.setCurrentTab(name);
+            tabHost.setCurrentTab(index);
         }
     }
 
@@ -133,7 +133,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
         }
     }
 
-    static void applyAccount(KC2011 activity, String action, String url) {
+    static void handleRedirect(KC2011 activity, String action, String url) {
         activity.handleAction(action, url);
     }
 
@@ -166,15 +166,15 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
 
                     JSONArray jArry = obj.getJSONArray("syslist");
                     if (jArry != null) {
-                        String context_str = null;
+                        String content_str = null;
                         String id_str = null;
                         String url_str = null;
                         String title_str = null;
                         String btn_text_str = null;
                         String target_str = null;
                         String type_str = null;
-                        String tmp_context_str = "";
-                        String tmp_idStr_str = "";
+                        String tmp_content_str = "";
+                        String tmp_id_str = "";
 
                         int len = jArry.length();
                         int i = 0;
@@ -184,12 +184,12 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                                 break;
                             i++;
                             JSONObject objChild = (JSONObject) o;
-                            context_str = null;
+                            content_str = null;
                             id_str = null;
 
                             Object temp = objChild.get("content");
                             if (temp != null)
-                                context_str = temp.toString();
+                                content_str = temp.toString();
 
                             temp = objChild.get("title");
                             if (temp != null)
@@ -216,9 +216,9 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                                 id_str = temp.toString();
 
                             // 系统消息；最后一条已读或没有内容时，发出前面累加的
-                            boolean unread = context_str != null && id_str != null
+                            boolean unread = content_str != null && id_str != null
                                     && !isSysMsgRead(id_str);
-                            if (unread || (i == len && tmp_idStr_str.length() > 0)) {
+                            if (unread || (i == len && tmp_id_str.length() > 0)) {
                                 Properties props = new Properties();
                                 props.load(this.getAssets().open("config.properties"));
                                 AppConfig.enabledFlagYes = props.getProperty("needshownotice", "yes");
@@ -226,47 +226,47 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                                     continue;
                                 // 未到最后一条时只累加内容和id
                                 if (i < len) {
-                                    if (tmp_context_str.length() > 1)
-                                        tmp_context_str = tmp_context_str
-                                                + "\n" + context_str;
+                                    if (tmp_content_str.length() > 1)
+                                        tmp_content_str = tmp_content_str
+                                                + "\n" + content_str;
                                     else
-                                        tmp_context_str = context_str;
+                                        tmp_content_str = content_str;
 
-                                    if (tmp_idStr_str.length() > 0)
-                                        tmp_idStr_str = tmp_idStr_str + ","
+                                    if (tmp_id_str.length() > 0)
+                                        tmp_id_str = tmp_id_str + ","
                                                 + id_str;
                                     else
-                                        tmp_idStr_str = id_str;
+                                        tmp_id_str = id_str;
                                     continue;
                                 }
                                 if (unread) {
-                                    if (tmp_context_str.length() > 1)
-                                        tmp_context_str = tmp_context_str
-                                                + "\n" + context_str;
+                                    if (tmp_content_str.length() > 1)
+                                        tmp_content_str = tmp_content_str
+                                                + "\n" + content_str;
                                     else
-                                        tmp_context_str = context_str;
+                                        tmp_content_str = content_str;
 
-                                    if (tmp_idStr_str.length() > 0)
-                                        tmp_idStr_str = tmp_idStr_str + ","
+                                    if (tmp_id_str.length() > 0)
+                                        tmp_id_str = tmp_id_str + ","
                                                 + id_str;
                                     else
-                                        tmp_idStr_str = id_str;
+                                        tmp_id_str = id_str;
                                 }
 
-                                Message message2 = new Message();
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("id", tmp_idStr_str);
-                                bundle2.putString("context", tmp_context_str);
-                                bundle2.putString("title", title_str);
-                                bundle2.putString("url", url_str);
-                                bundle2.putString("redirect_target",
+                                Message message = new Message();
+                                Bundle bundle = new Bundle();
+                                bundle.putString("id", tmp_id_str);
+                                bundle.putString("context", tmp_content_str);
+                                bundle.putString("title", title_str);
+                                bundle.putString("url", url_str);
+                                bundle.putString("redirect_target",
                                         target_str);
-                                bundle2.putString("redirect_type", type_str);
-                                bundle2.putString("redirect_btn_text",
+                                bundle.putString("redirect_type", type_str);
+                                bundle.putString("redirect_btn_text",
                                         btn_text_str);
-                                message2.setData(bundle2);
-                                message2.what = 1;
-                                handler.sendMessageDelayed(message2, 500);
+                                message.setData(bundle);
+                                message.what = 1;
+                                handler.sendMessageDelayed(message, 500);
                             }
                         }
                     }
@@ -293,10 +293,10 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                 break;
             case 1:
                 if ("valid".equals(lifecycleState)) {
-                    String context_str = (String) msg.getData().get("context");
+                    String content_str = (String) msg.getData().get("context");
                     String id_str = (String) msg.getData().get("id");
 
-                    if (context_str != null && this != null) {
+                    if (content_str != null && this != null) {
                         if (id_str.indexOf(",") != -1) {
                             String[] full_id_str = id_str.split(",");
                             for (int m = 0; m < full_id_str.length; m++) {
@@ -307,7 +307,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                         }
 
                         TopPanelDialog dialog = new TopPanelDialog(context);
-                        dialog.setMessageText(context_str);
+                        dialog.setMessageText(content_str);
                         dialog.setConfirmText(msg.getData().getString("redirect_btn_text"));
 
                         String type = msg.getData().getString("redirect_type");
@@ -320,7 +320,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                         }
 
                         Logger.info(logTag, "redirect_type = " + type + ", redirect_target = " + params);
-                        dialog.setConfirmListener(new AccountConfirmClickListener(this, type, params, dialog));
+                        dialog.setConfirmListener(new SysMsgConfirmClickListener(this, type, params, dialog));
                         dialog.show();
                     }
                 }
@@ -526,7 +526,7 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
 
         initSysMsgReceiver();
 
-        messageLink = (String) intent.getStringExtra("messagelink");
+        messageLink = intent.getStringExtra("messagelink");
         if (null != messageLink && messageLink.length() > 0) {
             KcUtil.handleUrl(messageLink, context, 0, null);
         }

@@ -4,25 +4,25 @@ import android.view.View;
 
 import com.quadalor.activity.ui.TopPanelDialog;
 
-class AccountConfirmClickListener implements View.OnClickListener {
+class SysMsgConfirmClickListener implements View.OnClickListener {
     final KC2011 mainActivity;
-    private String accountKey;
-    private String accountName;
+    private String redirectType;
+    private String redirectTarget;
     private TopPanelDialog dialog;
 
-    public AccountConfirmClickListener(KC2011 activity, String key, String name, TopPanelDialog dlg) {
+    public SysMsgConfirmClickListener(KC2011 activity, String type, String target, TopPanelDialog dlg) {
         mainActivity = activity;
-        accountName = null;
-        accountKey = null;
-        accountKey = key;
-        accountName = name;
+        redirectTarget = null;
+        redirectType = null;
+        redirectType = type;
+        redirectTarget = target;
         dialog = dlg;
     }
 
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        KC2011.applyAccount(mainActivity, accountKey, accountName);
+        KC2011.handleRedirect(mainActivity, redirectType, redirectTarget);
         mainActivity.tabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
         mainActivity.tabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
         mainActivity.tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
