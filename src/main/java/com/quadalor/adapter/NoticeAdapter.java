@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quadalor.R;
-import com.quadalor.item.NoticeItem2;
+import com.quadalor.item.NoticeItem;
 import com.quadalor.util.KcUtil;
 
 /**
@@ -71,7 +71,7 @@ public class NoticeAdapter extends BaseAdapter {
 		} else {
 			holder = (CallLogHolder) convertView.getTag();
 		}
-		NoticeItem2 notice = (NoticeItem2) getItem(position);
+		NoticeItem notice = (NoticeItem) getItem(position);
 		// 没有标题的通知显示正文
 		holder.titleView.setText(TextUtils.isEmpty(notice.messageTitle) ? notice.messageBody : notice.messageTitle);
 		holder.subtitleView.setText(notice.messageTime);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quadalor.activity.service.KcNoticeContentActivity;
-import com.quadalor.item.NoticeItem2;
+import com.quadalor.item.NoticeItem;
 import com.quadalor.util.KcUtil;
 
 /**
@@ -12,9 +12,9 @@ import com.quadalor.util.KcUtil;
  */
 class NoticeItemClickListener implements View.OnClickListener {
 	final NoticeAdapter adapter;
-	private final NoticeItem2 notice;
+	private final NoticeItem notice;
 
-	NoticeItemClickListener(NoticeAdapter anAdapter, NoticeItem2 aNotice) {
+	NoticeItemClickListener(NoticeAdapter anAdapter, NoticeItem aNotice) {
 		adapter = anAdapter;
 		notice = aNotice;
 	}

@@ -13,6 +13,13 @@ public class NoticeItem implements Serializable {
 	public String messageType = "";	//消息类型
 	public String messageTitle = "";	//消息标题
 
+	// 数据库编号、时间与链接信息。messageType "0" 为未读。
+	public String id = ""; // 数据库 _id
+	public String messageTime = "";
+	public String messageLink = "";
+	public String messageButtonText = "";
+	public String messageLinkType = "";
+
 	public NoticeItem(){}
 
 	/**

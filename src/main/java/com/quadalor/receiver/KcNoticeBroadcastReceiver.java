@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.quadalor.R;
 import com.quadalor.activity.service.KcShowMsg;
-import com.quadalor.item.NoticeItem2;
+import com.quadalor.item.NoticeItem;
 import com.quadalor.util.KcUtil;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ public class KcNoticeBroadcastReceiver extends BroadcastReceiver {
 		if (bundle == null) {
 			return;
 		}
-		NoticeItem2 notice = new NoticeItem2();
+		NoticeItem notice = new NoticeItem();
 		notice.messageId = bundle.getString("messageid");
 		notice.messageBody = bundle.getString("messagebody");
 		notice.messageTitle = bundle.getString("messagetitle");

@@ -65,7 +65,7 @@ import com.quadalor.base.PrefsUtil;
 import com.quadalor.base.db.provider.ActionDb;
 import com.quadalor.base.db.provider.CommonContactProvider;
 import com.quadalor.item.KcContactItem;
-import com.quadalor.item.NoticeItem2;
+import com.quadalor.item.NoticeItem;
 import com.quadalor.json.me.JSONObject;
 import com.quadalor.connection.ConnectParams;
 import com.quadalor.service.KcCoreService;
@@ -162,7 +162,7 @@ public class KcUtil {
 
   }
 
-  public static void addNotice(Context mContext, NoticeItem2 notice) {
+  public static void addNotice(Context mContext, NoticeItem notice) {
     Uri uri = Uri.parse("content://"+AppConstants.CUSTOM_PROVIDER_AUTHORITY+"/notice");
     ContentValues values = new ContentValues();
     values.put("messageid",notice.messageId);
@@ -516,7 +516,7 @@ public class KcUtil {
         Integer icount = Integer.valueOf(cursor.getCount());
         cursor.moveToFirst();
         while (cursor.getPosition() != icount.intValue()) {
-          NoticeItem2 notice = new NoticeItem2();
+          NoticeItem notice = new NoticeItem();
           notice.messageId = cursor.getString(cursor.getColumnIndex("messageid"));
           notice.messageBody = cursor.getString(cursor.getColumnIndex("messagebody"));
           notice.messageType = cursor.getString(cursor.getColumnIndex("messagetype"));
@@ -545,9 +545,9 @@ public class KcUtil {
     Uri uri = Uri.parse("content://"+AppConstants.CUSTOM_PROVIDER_AUTHORITY+"/notice");
     if (context != null) {
       for (int i = 0; i < notices.size(); i++) {
-          if (((NoticeItem2) notices.get(i)).id.equals(id))
+          if (((NoticeItem) notices.get(i)).id.equals(id))
           {
-              ((NoticeItem2) notices.get(i)).messageType = "1";
+              ((NoticeItem) notices.get(i)).messageType = "1";
           }
       }
       ContentValues values = new ContentValues();
@@ -573,8 +573,8 @@ public class KcUtil {
     Uri uri = Uri.parse("content://"+AppConstants.CUSTOM_PROVIDER_AUTHORITY+"/notice");
     if (context!=null) {
       for(int i=0;i<notices.size();i++){
-          Logger.info("KcUtil", "notice_id = " + id + ", notice_id = " + ((NoticeItem2) notices.get(i)).id);
-          if (((NoticeItem2) notices.get(i)).id.equals(id)) {
+          Logger.info("KcUtil", "notice_id = " + id + ", notice_id = " + ((NoticeItem) notices.get(i)).id);
+          if (((NoticeItem) notices.get(i)).id.equals(id)) {
             notices.remove(i);
           }
       }

@@ -1,13 +1,13 @@
 package com.quadalor.util;
 
 import com.quadalor.base.Logger;
-import com.quadalor.item.NoticeItem2;
+import com.quadalor.item.NoticeItem;
 
 import java.util.Comparator;
 
 class NoticeComparator implements Comparator
 {
-	public int compareNotices(NoticeItem2 object1, NoticeItem2 object2)
+	public int compareNotices(NoticeItem object1, NoticeItem object2)
 	{
 		Logger.info("KcUtil", "object1.messagetype=" + object1.messageType + "object2.messagetype=" + object2.messageType + "object1.id=" + object1.id + "object2.id=" + object2.id);
 		try
@@ -67,7 +67,7 @@ class NoticeComparator implements Comparator
 	@Override
 	public int compare(Object object1, Object object2)
 	{
-		return compareNotices((NoticeItem2)object1, (NoticeItem2)object2);
+		return compareNotices((NoticeItem)object1, (NoticeItem)object2);
 	}
 
 }
