@@ -114,7 +114,7 @@ public class KcDialActivity extends KcBaseActivity implements ViewClickCallback 
 		hintText = (TextView) findViewById(R.id.dial_hint_text);
 		popupPanel = (RelativeLayout) findViewById(R.id.dial_popup_panel);
 		hintView.setOnClickListener(new ToggleVisibilityListener(this));
-		popupPanel.setOnClickListener(new HideClickListenerAlt(this));
+		popupPanel.setOnClickListener(new HideClickListener(this));
 		findViewById(R.id.dial_popup_close).setOnClickListener(new HideClickListener(this));
 		findViewById(R.id.dial_popup_register).setOnClickListener(new RegisterClickListener(this));
 		findViewById(R.id.dial_popup_bind).setOnClickListener(new BindPhoneClickListener(this));
