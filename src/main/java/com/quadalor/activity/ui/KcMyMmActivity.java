@@ -177,8 +177,8 @@ public class KcMyMmActivity extends KcBaseActivity implements View.OnClickListen
 		panelDialog.setTitleText("选择头像");
 		panelDialog.setFirstButtonLabel("拍照");
 		panelDialog.setSecondButtonLabel("从相册选择");
-		panelDialog.setFirstButtonListener(new SaveImageClickListener(this, panelDialog));
-		panelDialog.setSecondButtonListener(new ConfirmClickListener(this, panelDialog));
+		panelDialog.setFirstButtonListener(new TakePhotoClickListener(this, panelDialog));
+		panelDialog.setSecondButtonListener(new PickPhotoClickListener(this, panelDialog));
 		panelDialog.show();
 	}
 
@@ -274,10 +274,10 @@ public class KcMyMmActivity extends KcBaseActivity implements View.OnClickListen
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				Uri newUrl = KcUtil.saveBitmap(photoBitmap, file);
-				Log.i("LOG", "uri : " + newUrl.toString());
+				Uri newUri = KcUtil.saveBitmap(photoBitmap, file);
+				Log.i("LOG", "uri : " + newUri.toString());
 				// 将图片的URI进行保存
-				PrefsUtil.putDataString(mContext, "Key_PHOTO_URL", newUrl.toString());
+				PrefsUtil.putDataString(mContext, "Key_PHOTO_URL", newUri.toString());
 
 				break;
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the gallery, then dismisses the bottom panel dialog.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class PickPhotoClickListener implements View.OnClickListener {
 
 	final KcMyMmActivity activity;
 	private final BottomPanelDialog dialog;
 
-	ConfirmClickListener(KcMyMmActivity activity, BottomPanelDialog dialog) {
+	PickPhotoClickListener(KcMyMmActivity activity, BottomPanelDialog dialog) {
 
 		this.activity = activity;
 		this.dialog = dialog;

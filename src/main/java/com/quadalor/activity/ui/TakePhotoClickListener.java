@@ -7,12 +7,12 @@ import android.widget.Toast;
 /**
  * Opens the camera, but only when external storage is mounted; otherwise it shows a toast.
  */
-class SaveImageClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
 
 	final KcMyMmActivity activity;
 	private final BottomPanelDialog dialog;
 
-	SaveImageClickListener(KcMyMmActivity activity, BottomPanelDialog dialog) {
+	TakePhotoClickListener(KcMyMmActivity activity, BottomPanelDialog dialog) {
 
 		this.activity = activity;
 		this.dialog = dialog;
