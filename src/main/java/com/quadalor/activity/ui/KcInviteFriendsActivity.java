@@ -1,6 +1,5 @@
 package com.quadalor.activity.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -39,9 +38,7 @@ public class KcInviteFriendsActivity extends UmengShareSdkActivity implements
 
 	private Button inviteRewardsButton;
 
-	private Context context2;
-
-	private void initSocialService() {
+	private void initViews() {
 		titleText = (TextView) findViewById(R.id.promo_rules_head_title);
 		rewardText = (TextView) findViewById(R.id.promo_rules_head_reward);
 		validDateText = (TextView) findViewById(R.id.promo_rules_head_valid_date);
@@ -60,30 +57,29 @@ public class KcInviteFriendsActivity extends UmengShareSdkActivity implements
 		shareOption5.setOnClickListener(this);
 		inviteRewardsButton.setOnClickListener(this);
 
-		this.context2 = this;
 		initTitleNavBar();
 		mTitleTextView.setText(getString(R.string.user_more_invite_shange));
 		showLeftNavaBtn(R.drawable.button_home_setting);
 		setupRightNavBar();
 
-		titleText.setText(Html.fromHtml(PrefsUtil.getString(context2,
+		titleText.setText(Html.fromHtml(PrefsUtil.getString(context,
 				"jkey_promotion_title", "邀请朋友用MM，拿话费奖励！")));
 
 		String rewardStr = "每成功邀请1名，立即到账<font color='#ff440b'>"
-				+ PrefsUtil.getString(context2, "jkey_promotion_money", "3")
+				+ PrefsUtil.getString(context, "jkey_promotion_money", "3")
 				+ "</font>元奖励话费。<br/>如果该用户充值，还可提成<font color='#f27863'>"
-				+ PrefsUtil.getString(context2,
+				+ PrefsUtil.getString(context,
 						"jkey_promotion_promotion_commission", "10%")
 				+ "</font>。";
 		rewardText.setText(Html.fromHtml(rewardStr));
 
 		String validDateStr = "活动有效期：<font color='#f27863'>"
-				+ PrefsUtil.getString(context2, "jkey_promotion_valid_date",
+				+ PrefsUtil.getString(context, "jkey_promotion_valid_date",
 						"2.14-3.14") + "</font>";
 		validDateText.setText(Html.fromHtml(validDateStr));
 
 		String tipStr = "请朋友下载并登录MM电话，你就能立即获得<font color='#f27863'>"
-				+ PrefsUtil.getString(context2, "jkey_promotion_money", "3")
+				+ PrefsUtil.getString(context, "jkey_promotion_money", "3")
 				+ "</font>元话费奖励。如果朋友充值，你还能获得提成（仅限首次充值）。";
 		tipText.setText(Html.fromHtml(tipStr));
 
@@ -95,12 +91,12 @@ public class KcInviteFriendsActivity extends UmengShareSdkActivity implements
 		Resources resources = getResources();
 
 		int marginTop = (int) resources.getDimension(R.dimen.kc_nav_margger_top);
-		int marginBottem = (int) resources.getDimension(R.dimen.kc_nav_margger_bottem);
+		int marginBottom = (int) resources.getDimension(R.dimen.kc_nav_margger_bottem);
 		int marginRight = (int) resources.getDimension(R.dimen.kc_nav_margger_right);
 
 		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) mBtnNavRight.getLayoutParams();
 		param.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		param.setMargins(0, marginTop, marginRight, marginBottem);
+		param.setMargins(0, marginTop, marginRight, marginBottom);
 		mBtnNavRight.setLayoutParams(param);
 		setRightNavBg(R.drawable.btn_top_right);
 		mBtnNavRightTv.setTextColor(getResources().getColor(
@@ -112,7 +108,7 @@ public class KcInviteFriendsActivity extends UmengShareSdkActivity implements
 	private void openMyRewards() {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setClass(context2, KcMyRewardsActivity.class);
+		intent.setClass(context, KcMyRewardsActivity.class);
 		startActivity(intent);
 	}
 
@@ -125,7 +121,7 @@ public class KcInviteFriendsActivity extends UmengShareSdkActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_promotion_main_layout);
-		initSocialService();
+		initViews();
 		KcApplication.getInstance().addActivity(this);
 	}
 

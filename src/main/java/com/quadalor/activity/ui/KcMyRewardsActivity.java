@@ -31,7 +31,7 @@ public class KcMyRewardsActivity extends UmengShareSdkActivity implements
 
 	private String rewardMoney;
 
-	private void initSocialService() {
+	private void initViews() {
 		statusText = (TextView) findViewById(R.id.kc_reward_status_txt);
 		ruleLink = (TextView) findViewById(R.id.kc_reward_rule_txt);
 		praiseText = (TextView) findViewById(R.id.kc_reward_praise_txt);
@@ -164,7 +164,7 @@ public class KcMyRewardsActivity extends UmengShareSdkActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_my_rewards);
-		initSocialService();
+		initViews();
 		KcApplication.getInstance().addActivity(this);// 将这个Activity放入结束列表中
 	}
 
