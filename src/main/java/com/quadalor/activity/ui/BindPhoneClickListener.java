@@ -13,7 +13,7 @@ class BindPhoneClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens the bind-phone screen on every click, without checking whether a phone is already
         // bound.
         this.activity.startActivity(new Intent(this.activity.mContext, KcWelcomeBindPhoneActivity.class));

@@ -13,7 +13,7 @@ class DeleteAllClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int _which) {
+    public void onClick(DialogInterface dialog, int which) {
         // Records the analytics event first, then clears the call log. The button that was pressed
         // is ignored.
         MobclickAgent.onEvent(this.activity.mContext, "djPhoneMenuDeleteAllClick");

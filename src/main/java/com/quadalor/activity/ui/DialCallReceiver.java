@@ -21,55 +21,54 @@ class DialCallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean _flag = true;
-        String _action = intent.getAction();
+        boolean clearInput = true;
+        String action = intent.getAction();
         // Only the dial-call action dials. The show-calllog action posts message 2 to
         // mBaseHandler, and any other action does nothing.
-        if (_action == null || !_action.equals("com.dorveren.wldh.dial.call")) {
-            if ("com.dorveren.wldh.show.calllog".equals(_action)) {
+        if (action == null || !action.equals("com.dorveren.wldh.dial.call")) {
+            if ("com.dorveren.wldh.show.calllog".equals(action)) {
                 this.activity.mBaseHandler.sendEmptyMessage(2);
             }
         } else {
-            String _phoneStr = this.activity.dialInput.getText().toString().trim();
+            String phoneStr = this.activity.dialInput.getText().toString().trim();
             // Rejects input shorter than 3 characters or containing * or #. Empty input is
             // rejected silently, while "12" shows the toast.
-            if (_phoneStr.length() < 3 || _phoneStr.contains("*") || _phoneStr.contains("#")) {
-                if (_phoneStr.length() > 0) {
+            if (phoneStr.length() < 3 || phoneStr.contains("*") || phoneStr.contains("#")) {
+                if (phoneStr.length() > 0) {
                     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.phone_number_invalide_dial), Toast.LENGTH_SHORT).show();
                 }
-            } else if (_phoneStr.contains("+") && _phoneStr.indexOf("+") > 0) {
+            } else if (phoneStr.contains("+") && phoneStr.indexOf("+") > 0) {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.phone_number_invalide_dial), Toast.LENGTH_SHORT).show();
             } else {
                 MobclickAgent.onEvent(this.activity.mContext, "d3GallPhoneClick");
-                String num = _phoneStr.trim();
                 // Dashes and spaces are removed before validation, so "138-0013 8000" becomes
                 // "13800138000".
-                String number = num.replaceAll("-", "").replaceAll(" ", "");
+                String number = phoneStr.trim().replaceAll("-", "").replaceAll(" ", "");
                 if (KcCoreService.isValidPhoneNumber(number)) {
-                    KcContactItem _item = null;
+                    KcContactItem item = null;
                     try {
                         // The first match is used only if it is not type -10 and its number
                         // equals the typed one. If reading it throws, the typed number is dialed
                         // in finally.
-                        KcContactItem _firstItem = (KcContactItem) this.activity.matchListView.getAdapter().getItem(0);
-                        if (_firstItem != null && _firstItem.type != -10) {
-                            _item = _firstItem;
+                        KcContactItem firstItem = (KcContactItem) this.activity.matchListView.getAdapter().getItem(0);
+                        if (firstItem != null && firstItem.type != -10) {
+                            item = firstItem;
                         }
                     } catch (Exception e) {
                         // no matching contact, dial the typed number
                     } finally {
-                        if (_item != null && _item.phoneNumber != null && _item.phoneNumber.length() > 3 && _item.phoneNumber.equals(number)) {
-                            _flag = DialUtil.dialNumber(_item.name, _item.phoneNumber, _item.location, this.activity.mContext);
+                        if (item != null && item.phoneNumber != null && item.phoneNumber.length() > 3 && item.phoneNumber.equals(number)) {
+                            clearInput = DialUtil.dialNumber(item.name, item.phoneNumber, item.location, this.activity.mContext);
                         } else {
-                            _flag = DialUtil.dialNumber("", number, "", this.activity.mContext);
+                            clearInput = DialUtil.dialNumber("", number, "", this.activity.mContext);
                         }
                     }
                 } else {
                     this.activity.mToast.show(this.activity.getResources().getString(R.string.phone_number_invalide_dial), Toast.LENGTH_SHORT);
                 }
-                // _flag starts true, so input is cleared both after a successful dial and after
+                // clearInput starts true, so input is cleared both after a successful dial and after
                 // the invalid-number toast.
-                if (_flag) {
+                if (clearInput) {
                     this.activity.dialInput.getText().clear();
                     this.activity.processKey(KeyEvent.KEYCODE_DEL);
                 }

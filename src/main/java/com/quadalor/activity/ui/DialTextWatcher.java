@@ -18,8 +18,8 @@ class DialTextWatcher implements TextWatcher{
 	final KcDialActivity activity;
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		if (arg0.toString().length() > 0) {
+	public void afterTextChanged(Editable s) {
+		if (s.toString().length() > 0) {
 			KcDialActivity.hasInput = true;
 			activity.dialInput.setTextSize(28);	
 			activity.clearButton.setVisibility(View.VISIBLE);
@@ -31,24 +31,24 @@ class DialTextWatcher implements TextWatcher{
 			activity.dialInput.setTextSize(16);
 			activity.clearButton.setVisibility(View.INVISIBLE);
 		}
-		Logger.info("KcDialActivity", "输入的内容:" + arg0.toString());
-		if ("521125".equals(arg0.toString())) {
-			Intent serivceinfo = new Intent();
-			serivceinfo.setClass(activity.mContext,
+		Logger.info("KcDialActivity", "输入的内容:" + s.toString());
+		if ("521125".equals(s.toString())) {
+			Intent serviceInfoIntent = new Intent();
+			serviceInfoIntent.setClass(activity.mContext,
 					KcServiceInfoActivity.class);
-			activity.startActivity(serivceinfo);
+			activity.startActivity(serviceInfoIntent);
 		}
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		String str = arg0.toString();
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		String str = s.toString();
 
 		activity.refreshState();
 
