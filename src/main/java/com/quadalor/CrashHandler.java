@@ -37,15 +37,15 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
     private boolean handleCrash(Throwable ex) {
         if (ex != null) {
-            StackTraceElement[] strE = ex.getStackTrace();
+            StackTraceElement[] stackTrace = ex.getStackTrace();
             StringBuffer crashStr = new StringBuffer();
             crashStr.append("device\ufffd\ufffd" + deviceInfo + "\n");
             crashStr.append("error_head:" + ex.toString() + "\n");
             System.out.println("ERROR_HEAD:" + ex.toString());
 
-            for (int i = 0; i < strE.length; i++) {
-                System.out.println("ERROR:" + strE[i]);
-                crashStr.append(strE[i] + "\n");
+            for (int i = 0; i < stackTrace.length; i++) {
+                System.out.println("ERROR:" + stackTrace[i]);
+                crashStr.append(stackTrace[i] + "\n");
             }
             uploadCrash(crashStr.toString(), "error");
             return false;
@@ -53,8 +53,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
         return false;
     }
 
-    public void init(Context ctx, String dI) {
-        deviceInfo = dI;
+    public void init(Context ctx, String info) {
+        deviceInfo = info;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

@@ -8,15 +8,15 @@ import java.util.Comparator;
 class PingResultComparator implements Comparator {
     final AccessPointCheckThread thread;
 
-    PingResultComparator(AccessPointCheckThread acpthread) {
-        thread = acpthread;
+    PingResultComparator(AccessPointCheckThread checkThread) {
+        thread = checkThread;
     }
 
     public int comparePingResults(HostLatencyTester r1, HostLatencyTester r2) {
         int diff = r1.getPacketLoss() - r2.getPacketLoss();
         if (diff == 0) {
-            float diff2 = r1.getAverageLatency() - r2.getAverageLatency();
-            diff = diff2 == 0.0F ? 0 : diff2 > 0.0F ? 1 : -1;
+            float latencyDiff = r1.getAverageLatency() - r2.getAverageLatency();
+            diff = latencyDiff == 0.0F ? 0 : latencyDiff > 0.0F ? 1 : -1;
         }
         return diff;
     }

@@ -121,10 +121,9 @@ public class SplashActivity extends SlideImageLayout {
                 if (null != callIntent) {
                     String quickCallNum = callIntent.getStringExtra("SHORTCUTCALLNUMBER");
                     if (quickCallNum != null && !"".equals(quickCallNum)) {
-                        String callNum = quickCallNum;
                         String callName = callIntent.getStringExtra("SHORTCUTCALLNAME");
                         String callLocal = callIntent.getStringExtra("SHORTCUTCALLLOCAL");
-                        DialUtil.dialNumber(callName, callNum, callLocal, mContext);
+                        DialUtil.dialNumber(callName, quickCallNum, callLocal, mContext);
                         finish();
                         return;
                     }

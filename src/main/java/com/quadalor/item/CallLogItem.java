@@ -41,11 +41,11 @@ public class CallLogItem implements Serializable{
     /**
      * callMoney and ctype keep their empty defaults; null arguments are stored as null.
      */
-    public CallLogItem(String callName, String calllNumber,long calllTimestamp,
+    public CallLogItem(String callName, String callNumber,long callTimestamp,
     		String callTimeLength, int directCall, String local){
     	this.callName = callName;
-    	this.callNumber = calllNumber;
-    	this.callTimestamp = calllTimestamp;
+    	this.callNumber = callNumber;
+    	this.callTimestamp = callTimestamp;
     	
     	this.callTimeLength = callTimeLength;
     	this.directCall = directCall;

@@ -66,19 +66,19 @@ public class KcDownloadActivity extends KcBaseActivity {
 		case 100:
 			int dlSize = msg.getData().getInt("dlsize");
 			int maxSize = msg.getData().getInt("maxsize");
-			int persent;
+			int percent;
 			if (maxSize == 0) {
-				persent = 0;
+				percent = 0;
 			} else {
-				persent = (int) (dlSize * 100L / maxSize);
+				percent = (int) (dlSize * 100L / maxSize);
 			}
-			progressText.setText("已更新（" + persent + "%），请稍后...");
+			progressText.setText("已更新（" + percent + "%），请稍后...");
 			break;
 		case 101:
 			if(needStart){
 				
-				String filePah = msg.getData().getString("filePath");
-				installApk(filePah,mContext);
+				String filePath = msg.getData().getString("filePath");
+				installApk(filePath,mContext);
 			}else{
 				Intent startPluginIntent = new Intent("com.kc_startplugin");
 				startPluginIntent.putExtra("pluginLocation", msg.getData().getString("filePath"));
