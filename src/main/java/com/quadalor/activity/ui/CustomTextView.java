@@ -109,7 +109,7 @@ public class CustomTextView extends TextView {
         // Line height runs from the font's top to its descent, rounded up: top -23.4 and descent
         // 5.1 give 28.5, so 29 px.
         float fontHeightReal = paintFM.descent - paintFM.top;
-        int fontTotallyHeight = (int)Math.ceil(fontHeightReal);
+        int lineHeight = (int)Math.ceil(fontHeightReal);
         int textLength = text.length();
         int lineCount = 0;		//the total content's line count
         int charCount = 0;
@@ -117,8 +117,8 @@ public class CustomTextView extends TextView {
         {
         	final char currentChar = text.charAt(i);
         	float[] widths = new float[1]; 
-        	String sstring = String.valueOf(currentChar); 
-        	paint.getTextWidths(sstring, widths);
+        	String charString = String.valueOf(currentChar); 
+        	paint.getTextWidths(charString, widths);
         	float charWidth = widths[0];
         	if(currentChar == '\n')
         	{
@@ -145,7 +145,7 @@ public class CustomTextView extends TextView {
         	}
         }
         // Adds 2 px; for example, 3 lines at 29 px give 89 px.
-        height =  lineCount * fontTotallyHeight + 2;
+        height =  lineCount * lineHeight + 2;
     }
 
     /**
@@ -159,10 +159,10 @@ public class CustomTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas)
     {
-    	Vector<String> vecStr = new Vector<String>();
+    	Vector<String> lines = new Vector<String>();
     	Paint.FontMetrics paintFM = paint.getFontMetrics();
         float fontHeightReal = paintFM.descent - paintFM.top;
-        int fontTotallyHeight = (int)Math.ceil(fontHeightReal);
+        int lineHeight = (int)Math.ceil(fontHeightReal);
         
         // With no content set, the TextView's own text is used.
         if(text.equals(""))
@@ -180,13 +180,13 @@ public class CustomTextView extends TextView {
         {
         	final char currentChar = text.charAt(i);
         	float[] widths = new float[1]; 
-        	String sstring = String.valueOf(currentChar); 
-        	paint.getTextWidths(sstring, widths);
+        	String charString = String.valueOf(currentChar); 
+        	paint.getTextWidths(charString, widths);
         	float charWidth = widths[0];
         	if(currentChar == '\n')
         	{
         		lineCount++;
-        		vecStr.addElement(text.substring(lastPos, i));
+        		lines.addElement(text.substring(lastPos, i));
         		lastPos = i+1;
         		charCount = 0;
         	}
@@ -195,7 +195,7 @@ public class CustomTextView extends TextView {
                 charCount += (int) Math.ceil(charWidth);
                 if(charCount > width && charCount > (int) Math.ceil(charWidth))
                 {
-                	vecStr.addElement(text.substring(lastPos, i));
+                	lines.addElement(text.substring(lastPos, i));
                 	lastPos = i;
                 	charCount = 0;
                 	i--;
@@ -204,7 +204,7 @@ public class CustomTextView extends TextView {
         		else if(i == text.length()-1)
         		{
                 	lineCount++;
-                	vecStr.addElement(text.substring(lastPos, text.length()));
+                	lines.addElement(text.substring(lastPos, text.length()));
         		}
         	}
         }
@@ -212,9 +212,9 @@ public class CustomTextView extends TextView {
         int y = 0;
         while(startLine < lineCount)
         {
-            y = y + fontTotallyHeight;
+            y = y + lineHeight;
             // Each baseline sits 4 px above the line's bottom, and lines start at x = 0.
-            canvas.drawText((String)(vecStr.elementAt(startLine)), 0, y-4, paint);
+            canvas.drawText(lines.elementAt(startLine), 0, y-4, paint);
             startLine ++;
         }
     }
@@ -236,11 +236,11 @@ public class CustomTextView extends TextView {
                 && ((LinearLayout.LayoutParams) old).leftMargin == leftMargin
                 && ((LinearLayout.LayoutParams) old).rightMargin == rightMargin))
             return;
-        LinearLayout.LayoutParams mypara = new LinearLayout.LayoutParams(width, height);
-    	mypara.topMargin = topMargin;
-    	mypara.bottomMargin = bottomMargin;
-    	mypara.leftMargin = leftMargin;
-    	mypara.rightMargin = rightMargin;
-    	setLayoutParams(mypara);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+    	params.topMargin = topMargin;
+    	params.bottomMargin = bottomMargin;
+    	params.leftMargin = leftMargin;
+    	params.rightMargin = rightMargin;
+    	setLayoutParams(params);
     }
 }
