@@ -34,7 +34,7 @@ public class KcContactItem implements Parcelable {
 	public ArrayList phoneNumbers = new ArrayList(); // 全部号码
 	public ArrayList phoneLocations = new ArrayList();
 
-	public String namePart0 = "";
+	public String pinyinSyllables = "";
 	public String belongTos = "";
 	public String pinyinToNumber = "";
 	public String firstUpper = "";

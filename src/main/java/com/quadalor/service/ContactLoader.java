@@ -80,7 +80,7 @@ class ContactLoader implements Runnable {
                             contact.phoneNumber = phone1;
                             contact.pinyin = strArray[2];
                             contact.pinyinToNumber = strArray[3];
-                            contact.namePart0 = strArray[0];
+                            contact.pinyinSyllables = strArray[0];
                             contact.pinyinInitials = strArray[1];
                             contact.phoneNumbers.add(phone1);
                             contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
@@ -126,7 +126,7 @@ class ContactLoader implements Runnable {
                         contact.phoneNumber = phone;
                         contact.pinyin = strArray[2];
                         contact.pinyinToNumber = strArray[3];
-                        contact.namePart0 = strArray[0];
+                        contact.pinyinSyllables = strArray[0];
                         contact.pinyinInitials = strArray[1];
                         contact.phoneNumbers.add(phone);
                         contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);

@@ -55,7 +55,7 @@ class DialMatchFilter extends Filter {
 				return true;
 			}
 		}
-		String[] spellings = { item.name, item.pinyin, item.pinyinInitials, item.namePart0, item.sortKey };
+		String[] spellings = { item.name, item.pinyin, item.pinyinInitials, item.pinyinSyllables, item.sortKey };
 		for (String spelling : spellings) {
 			if (spelling != null && toKeypadDigits(spelling).contains(query)) {
 				return true;
