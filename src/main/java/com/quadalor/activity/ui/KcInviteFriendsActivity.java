@@ -24,15 +24,15 @@ public class KcInviteFriendsActivity extends UmengShareSdkActivity implements
 
 	private TextView validDateText;
 
-	private TextView shareOption1;
+	private TextView smsShareOption;
 
-	private TextView shareOption2;
+	private TextView sinaShareOption;
 
-	private TextView shareOption3;
+	private TextView weixinShareOption;
 
-	private TextView shareOption4;
+	private TextView qqShareOption;
 
-	private TextView shareOption5;
+	private TextView moreShareOption;
 
 	private TextView tipText;
 
@@ -42,19 +42,19 @@ public class KcInviteFriendsActivity extends UmengShareSdkActivity implements
 		titleText = (TextView) findViewById(R.id.promo_rules_head_title);
 		rewardText = (TextView) findViewById(R.id.promo_rules_head_reward);
 		validDateText = (TextView) findViewById(R.id.promo_rules_head_valid_date);
-		shareOption1 = (TextView) findViewById(R.id.promo_share_option_1);
-		shareOption2 = (TextView) findViewById(R.id.promo_share_option_2);
-		shareOption3 = (TextView) findViewById(R.id.promo_share_option_3);
-		shareOption4 = (TextView) findViewById(R.id.promo_share_option_4);
-		shareOption5 = (TextView) findViewById(R.id.promo_share_option_5);
+		smsShareOption = (TextView) findViewById(R.id.promo_share_option_1);
+		sinaShareOption = (TextView) findViewById(R.id.promo_share_option_2);
+		weixinShareOption = (TextView) findViewById(R.id.promo_share_option_3);
+		qqShareOption = (TextView) findViewById(R.id.promo_share_option_4);
+		moreShareOption = (TextView) findViewById(R.id.promo_share_option_5);
 		tipText = (TextView) findViewById(R.id.promo_invite_tips_description);
 		inviteRewardsButton = (Button) findViewById(R.id.promo_invite_button);
 
-		shareOption1.setOnClickListener(this);
-		shareOption2.setOnClickListener(this);
-		shareOption3.setOnClickListener(this);
-		shareOption4.setOnClickListener(this);
-		shareOption5.setOnClickListener(this);
+		smsShareOption.setOnClickListener(this);
+		sinaShareOption.setOnClickListener(this);
+		weixinShareOption.setOnClickListener(this);
+		qqShareOption.setOnClickListener(this);
+		moreShareOption.setOnClickListener(this);
 		inviteRewardsButton.setOnClickListener(this);
 
 		initTitleNavBar();
