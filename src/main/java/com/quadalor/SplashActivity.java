@@ -110,7 +110,7 @@ public class SplashActivity extends SlideImageLayout {
         if (packageName.equals("com.dorveren") ||
                 packageName.equals("com.dorveren.wldh")) {
             ActionManager.getInstance(mContext).setPortCode(AppConstants.DEFAULT_PORT_CODE);//默认端口号
-            ActionManager.getInstance(mContext).setPrefetchNumber(AppConstants.EMPTY_AM);//存入空字串到预取号
+            ActionManager.getInstance(mContext).setPrefetchNumber(AppConstants.DEFAULT_PREFETCH_NUMBER);//存入空字串到预取号
 
             if (PrefsUtil.getBoolean(mContext, PrefsUtil.KEY_SKIP_REGISTER, false) && !PrefsUtil.isRegistered(mContext)) {
                 // 跳过注册
@@ -121,10 +121,9 @@ public class SplashActivity extends SlideImageLayout {
                 if (null != callIntent) {
                     String quickCallNum = callIntent.getStringExtra("SHORTCUTCALLNUMBER");
                     if (quickCallNum != null && !"".equals(quickCallNum)) {
-                        String callNum = quickCallNum;
                         String callName = callIntent.getStringExtra("SHORTCUTCALLNAME");
                         String callLocal = callIntent.getStringExtra("SHORTCUTCALLLOCAL");
-                        DialUtil.dialNumber(callName, callNum, callLocal, mContext);
+                        DialUtil.dialNumber(callName, quickCallNum, callLocal, mContext);
                         finish();
                         return;
                     }

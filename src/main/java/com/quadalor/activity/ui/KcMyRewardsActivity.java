@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KcApplication;
 import com.quadalor.R;
@@ -30,7 +31,7 @@ public class KcMyRewardsActivity extends UmengShareSdkActivity implements
 
 	private String rewardMoney;
 
-	private void initSocialService() {
+	private void initViews() {
 		statusText = (TextView) findViewById(R.id.kc_reward_status_txt);
 		ruleLink = (TextView) findViewById(R.id.kc_reward_rule_txt);
 		praiseText = (TextView) findViewById(R.id.kc_reward_praise_txt);
@@ -96,9 +97,9 @@ public class KcMyRewardsActivity extends UmengShareSdkActivity implements
 			Bundle data = msg.getData();
 			String errMsg = data.getString("msg");
 			if (TextUtils.isEmpty(errMsg)) {
-				mToast.show(R.string.systip_module_tip, 0);
+				mToast.show(R.string.systip_module_tip, Toast.LENGTH_SHORT);
 			} else {
-				mToast.show(errMsg, 0);
+				mToast.show(errMsg, Toast.LENGTH_SHORT);
 			}
 			break;
 		default:
@@ -163,7 +164,7 @@ public class KcMyRewardsActivity extends UmengShareSdkActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_my_rewards);
-		initSocialService();
+		initViews();
 		KcApplication.getInstance().addActivity(this);// 将这个Activity放入结束列表中
 	}
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, the call log on the dial tab: one row per number, keypad matching of logged numbers,
+ * The call log on the dial tab: one row per number, keypad matching of logged numbers,
  * the phonecallhistory table read back after a restart, and which VoIP calls are logged.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class CallLogTest {
         status = voipCall(dial);
         SoftManager.getInstance().failCall(402);
         Start.idle(200);
-        assertEquals(status.getContext().getString(2131296311), status.getText().toString());
+        assertEquals(status.getContext().getString(R.string.incall_sip_402), status.getText().toString());
         waitForEngineDown();
         assertFalse(rowTexts((ListView) dial.findViewById(R.id.dial_call_log_list)).toString().contains("02022223333"));
 
@@ -158,7 +158,7 @@ public class CallLogTest {
         }
         SoftManager.getInstance().remoteHangup();
         Start.idle(300);
-        assertEquals(status.getContext().getString(2131296309), status.getText().toString());
+        assertEquals(status.getContext().getString(R.string.incall_hangup_by_callee), status.getText().toString());
         List<String> rows = rowTexts((ListView) dial.findViewById(R.id.dial_call_log_list));
         assertTrue(rows.toString(), rows.get(0).startsWith("[02022223333, "));
     }
