@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The foundation (issue 3) as the screens use it: KcBaseActivity's AlertBuilder dialogs and the
+ * The foundation as the screens use it: KcBaseActivity's AlertBuilder dialogs and the
  * BottomPanelDialog, a KcCoreService reply handled by the screen's KcBroadcastReceiver, and
  * PrefsUtil-backed state read back under its other key name. (TopPanelDialog, whose one user is
  * KC2011's system messages, is driven by StartFlowTest.systemMessageShowsOnce.)

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, pages and settings: from KC2011 the help page, settings and its sub-screens, about and
+ * Pages and settings: from KC2011 the help page, settings and its sub-screens, about and
  * the strategy pages; link codes open the screens they name; an upgrade offered by the stand-in is
  * downloaded with progress in the notification; an unreachable page shows the error layout.
  */

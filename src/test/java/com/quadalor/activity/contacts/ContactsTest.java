@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, contacts: contacts put in the phone's address book show in the contacts tab under their
+ * Contacts: contacts put in the phone's address book show in the contacts tab under their
  * letters, are found by name and number, open their details, become favourites and are deleted
  * from the multi-select screen.
  */
