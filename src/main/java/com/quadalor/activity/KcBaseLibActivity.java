@@ -18,7 +18,7 @@ import com.quadalor.service.KcCoreService;
 public class KcBaseLibActivity extends Activity {
     protected KcCoreService kcCoreService;
     protected KcBroadcastReceiver kcBroadcastReceiver;
-    protected KcBaseLibActivity$KcBroadcastReceiver_toTraceOrder KcBroadcastReceiver_toTraceOrder;
+    protected TraceOrderReceiver traceOrderReceiver;
     private final String TAG = "KcBaseLibActivity";
     public Context mContext;
     public BaseLibHandler mBaseHandler;
@@ -58,7 +58,7 @@ public class KcBaseLibActivity extends Activity {
     }
 
     /**
-     * 处理KcBroadcastReceiver_toTraceOrder监听到的广播信息
+     * 处理traceOrderReceiver监听到的广播信息
      *
      * @param context
      * @param intent  广播 Intent，其中 msg 为返回信息
@@ -96,12 +96,12 @@ public class KcBaseLibActivity extends Activity {
     }
 
     /**
-     * 注销 KcBroadcastReceiver_toTraceOrder
+     * 注销 traceOrderReceiver
      */
     protected void unregisterKcBroadcast_toTraceOrder() {
-        if (KcBroadcastReceiver_toTraceOrder != null) {
-            this.unregisterReceiver(KcBroadcastReceiver_toTraceOrder);
-            KcBroadcastReceiver_toTraceOrder = null;
+        if (traceOrderReceiver != null) {
+            this.unregisterReceiver(traceOrderReceiver);
+            traceOrderReceiver = null;
         }
     }
 

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class KcBaseLibActivity$KcBroadcastReceiver_toTraceOrder extends
+public class TraceOrderReceiver extends
         BroadcastReceiver {
     final KcBaseLibActivity activity;
     /**
      * 广播接收者
      */
-    public KcBaseLibActivity$KcBroadcastReceiver_toTraceOrder(
+    public TraceOrderReceiver(
             KcBaseLibActivity activity) {
         super();
         this.activity = activity;
