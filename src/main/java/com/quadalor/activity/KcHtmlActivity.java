@@ -38,11 +38,11 @@ public class KcHtmlActivity extends KcBaseActivity {
 
 	private Button actionButton;
 
-	private View.OnClickListener primaryClickListener = new PrimaryClickListener(
+	private View.OnClickListener inviteFriendsClickListener = new InviteFriendsClickListener(
 			this);
-	private View.OnClickListener secondaryClickListener = new SecondaryClickListener(
+	private View.OnClickListener favourableClickListener = new FavourableClickListener(
 			this);
-	private View.OnClickListener tertiaryClickListener = new TertiaryClickListener(
+	private View.OnClickListener confirmCloseClickListener = new ConfirmCloseClickListener(
 			this);
 	private View.OnClickListener goBackClickListener = new GoBackClickListener(
 			this);
@@ -68,30 +68,30 @@ public class KcHtmlActivity extends KcBaseActivity {
 		actionButton = (Button) findViewById(R.id.submit);
 		// match title
 		if (title.equals(getResources().getString(R.string.settings_consult))) {
-			actionButton.setOnClickListener(primaryClickListener);
+			actionButton.setOnClickListener(inviteFriendsClickListener);
 			actionButton.setText(getResources().getString(
 					R.string.setting_jiahaoliang));
 		} else if (title.equals(getResources().getString(
 				R.string.setting_sharenow_title))) {
-			actionButton.setOnClickListener(tertiaryClickListener);
+			actionButton.setOnClickListener(confirmCloseClickListener);
 			actionButton.setText(getResources().getString(
 					R.string.setting_gotoshare));
 			actionButton.setBackgroundResource(R.drawable.btn_wma_title_bar);
 		} else if (title.equals(getResources().getString(R.string.setting_card))) {
-			actionButton.setOnClickListener(tertiaryClickListener);
+			actionButton.setOnClickListener(confirmCloseClickListener);
 			actionButton.setText(getResources().getString(R.string.ok));
 		} else if (title.equals(getResources().getString(
 				R.string.setting_joinparty_title))) {
-			actionButton.setOnClickListener(secondaryClickListener);
+			actionButton.setOnClickListener(favourableClickListener);
 			actionButton.setText(getResources().getString(
 					R.string.setting_jiahaodongfan));
 		} else if (title.equals(getResources().getString(
 				R.string.setting_party_title))) {
-			actionButton.setOnClickListener(tertiaryClickListener);
+			actionButton.setOnClickListener(confirmCloseClickListener);
 			actionButton.setText(getResources().getString(R.string.ok));
 		} else if (title.equals(getResources().getString(
 				R.string.setting_sendcardtotaohua))) {
-			actionButton.setOnClickListener(primaryClickListener);
+			actionButton.setOnClickListener(inviteFriendsClickListener);
 			actionButton.setText(getResources().getString(
 					R.string.setting_tuijian01_btn));
 		} else if (title.equals(getResources().getString(
@@ -101,7 +101,7 @@ public class KcHtmlActivity extends KcBaseActivity {
 			actionButton.setBackgroundResource(R.drawable.btn_wma_title_bar);
 		} else if (title.equals(getResources().getString(R.string.error_feed_back))) {
 			actionButton.setText(getResources().getString(R.string.call_service));
-			actionButton.setOnClickListener(new ActionClickListener(this));
+			actionButton.setOnClickListener(new CallServiceClickListener(this));
 		}
 
 		else {

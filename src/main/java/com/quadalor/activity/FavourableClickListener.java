@@ -7,10 +7,10 @@ import com.quadalor.util.KcUtil;
 /*
  * 参加活动：打开优惠活动界面
  */
-class SecondaryClickListener implements View.OnClickListener {
+class FavourableClickListener implements View.OnClickListener {
 	final KcHtmlActivity activity;
 
-	SecondaryClickListener(KcHtmlActivity activity) {
+	FavourableClickListener(KcHtmlActivity activity) {
 		this.activity = activity;
 	}
 

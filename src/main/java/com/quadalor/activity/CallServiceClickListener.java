@@ -9,10 +9,10 @@ import com.quadalor.base.PrefsUtil;
 /*
  * 错误反馈页面：拨打客服电话
  */
-class ActionClickListener implements View.OnClickListener {
+class CallServiceClickListener implements View.OnClickListener {
 	final KcHtmlActivity activity;
 
-	ActionClickListener(KcHtmlActivity activity) {
+	CallServiceClickListener(KcHtmlActivity activity) {
 		this.activity = activity;
 	}
 

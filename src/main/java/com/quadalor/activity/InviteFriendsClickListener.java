@@ -7,10 +7,10 @@ import com.quadalor.util.KcUtil;
 /*
  * 推荐好友：打开邀请好友界面
  */
-class PrimaryClickListener implements View.OnClickListener {
+class InviteFriendsClickListener implements View.OnClickListener {
 	final KcHtmlActivity activity;
 
-	PrimaryClickListener(KcHtmlActivity activity) {
+	InviteFriendsClickListener(KcHtmlActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /*
  * 确定：关闭页面
  */
-class TertiaryClickListener implements View.OnClickListener {
+class ConfirmCloseClickListener implements View.OnClickListener {
 	final KcHtmlActivity activity;
 
-	TertiaryClickListener(KcHtmlActivity activity) {
+	ConfirmCloseClickListener(KcHtmlActivity activity) {
 		this.activity = activity;
 	}
 
