@@ -60,8 +60,8 @@ public class KcHtmlActivity extends KcBaseActivity {
 
 		mTitleTextView.setText(title);
 		scrollView = (ScrollView) findViewById(R.id.error_scroll);
-		final String mPakName = intent.getStringExtra("flag");
-		final String mCampaignUid = intent.getStringExtra("uidflag");
+		final String flag = intent.getStringExtra("flag");
+		final String uidflag = intent.getStringExtra("uidflag");
 		final String mPakDesc = intent.getStringExtra("mPakDesc");
 
 		contentLayout = (LinearLayout) findViewById(R.id.lin);
@@ -138,8 +138,8 @@ public class KcHtmlActivity extends KcBaseActivity {
 
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.setDownloadListener(new HtmlDownloadListener(this));
-		webView.setWebViewClient(new HtmlWebViewClient(this, mPakName,
-				mCampaignUid, mPakDesc));
+		webView.setWebViewClient(new HtmlWebViewClient(this, flag,
+				uidflag, mPakDesc));
 		webView.setWebChromeClient(new HtmlChromeClient(this));
 	}
 
