@@ -17,8 +17,6 @@ class NewLoginDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		long timestamp = System.currentTimeMillis() / 1000;
-		
 		Intent intent = new Intent();
 		intent.setClass(activity.mContext, KcWelcomeNewLoginActivity.class);
 		activity.mContext.startActivity(intent);
