@@ -57,12 +57,12 @@ public class KcBaseLibListActivity extends ListActivity {
 	private View.OnClickListener bottomClickListener = new RightClickListener(
 			this);
 
-	public static void showAlertDialog(int viewId, String msg,
+	public static void showAlertDialog(int titleId, String msg,
 			OnClickListener listener, Context context, String positiveButton) {
 
 		try {
 			AlertBuilder ab = new AlertBuilder(context);
-			ab.setTitle(context.getResources().getString(viewId));
+			ab.setTitle(context.getResources().getString(titleId));
 			ab.setMessage(msg);
 			ab.setPositiveButton(positiveButton, listener);
 			ab.create().show();
@@ -71,18 +71,18 @@ public class KcBaseLibListActivity extends ListActivity {
 		}
 	}
 
-	protected void showBottomIcon(int viewId) {
+	protected void showBottomIcon(int resId) {
 		bottomTextView.setVisibility(View.VISIBLE);
-		Drawable draw = getResources().getDrawable(viewId);
+		Drawable draw = getResources().getDrawable(resId);
 		draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
 		bottomTextView.setCompoundDrawables(draw, null, null, null);
 		bottomIcon.setVisibility(View.VISIBLE);
 		bottomLayout.setOnClickListener(bottomClickListener);
 	}
 
-	protected void showErrorIcon(int viewId) {
+	protected void showErrorIcon(int resId) {
 		errorTextView.setVisibility(View.VISIBLE);
-		Drawable draw = getResources().getDrawable(viewId);
+		Drawable draw = getResources().getDrawable(resId);
 		draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
 		errorTextView.setCompoundDrawables(draw, null, null, null);
 		errorIcon.setVisibility(View.VISIBLE);
@@ -142,15 +142,15 @@ public class KcBaseLibListActivity extends ListActivity {
 	/***
 	 * 显示确认框
 	 * 
-	 * @param ttile
+	 * @param title
 	 * @param message
 	 * @param clickListener
 	 * @param cancelListener
 	 */
-	protected void showOptionDialog(String ttile, int message,
+	protected void showOptionDialog(String title, int message,
 			OnClickListener clickListener, OnClickListener cancelListener) {
 		AlertBuilder ab = new AlertBuilder(context);
-		ab.setTitle(ttile);
+		ab.setTitle(title);
 		ab.setMessage(message);
 		ab.setPositiveButton(getResources().getString(R.string.label_ok),
 				clickListener);
@@ -162,15 +162,15 @@ public class KcBaseLibListActivity extends ListActivity {
 	/***
 	 * 显示确认框
 	 * 
-	 * @param ttile
+	 * @param title
 	 * @param message
 	 * @param clickListener
 	 * @param cancelListener
 	 */
-	protected void showOptionDialog(String ttile, String message,
+	protected void showOptionDialog(String title, String message,
 			OnClickListener clickListener, OnClickListener cancelListener) {
 		AlertBuilder ab = new AlertBuilder(context);
-		ab.setTitle(ttile);
+		ab.setTitle(title);
 		ab.setMessage(message);
 		ab.setPositiveButton(getResources().getString(R.string.label_ok),
 				clickListener);
@@ -180,7 +180,7 @@ public class KcBaseLibListActivity extends ListActivity {
 	}
 
 	protected void showMessageDialog(String title, String message,
-			boolean cancle) {
+			boolean cancelable) {
 		AlertBuilder ab = new AlertBuilder(context);
 		ab.setTitle(title);
 		ab.setMessage(message);
@@ -255,13 +255,13 @@ public class KcBaseLibListActivity extends ListActivity {
 		return NetworkUtil.isNetworkAvailable(context);
 	}
 
-	protected boolean checkNetworkAndWarn(int viewId) {
+	protected boolean checkNetworkAndWarn(int messageId) {
 		boolean isAvailable = true;
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			isAvailable = false;
 			showOptionDialog("MM"
 					+ getResources().getString(R.string.dialog_title),
-					viewId, new LoginRedirectListener(this), null);
+					messageId, new LoginRedirectListener(this), null);
 		}
 		return isAvailable;
 	}

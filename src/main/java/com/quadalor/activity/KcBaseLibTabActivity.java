@@ -53,7 +53,7 @@ public class KcBaseLibTabActivity extends TabActivity {
 
 	protected void showFullDialog(String title, String msg,
 			OnClickListener clickListener, OnClickListener cancelListener,
-			OnCancelListener cancelListener2) {
+			OnCancelListener onCancelListener) {
 		AlertBuilder ab = new AlertBuilder(context);
 		ab.setTitle(title);
 		ab.setMessage(msg);
@@ -61,13 +61,13 @@ public class KcBaseLibTabActivity extends TabActivity {
 				clickListener);
 		ab.setNegativeButton(getResources().getString(R.string.label_cancel),
 				cancelListener);
-		ab.setOnCancelListener(cancelListener2);
+		ab.setOnCancelListener(onCancelListener);
 		ab.create().show();
 	}
 
 	protected void showCancelableDialog(int title, String message,
 			OnClickListener clickListener, OnClickListener cancelListener,
-			OnCancelListener cancelListener2) {
+			OnCancelListener onCancelListener) {
 		AlertBuilder ab = new AlertBuilder(context);
 		ab.setTitle(title);
 		ab.setMessage(message);
@@ -75,22 +75,22 @@ public class KcBaseLibTabActivity extends TabActivity {
 				clickListener);
 		ab.setNegativeButton(getResources().getString(R.string.label_cancel),
 				cancelListener);
-		ab.setOnCancelListener(cancelListener2);
+		ab.setOnCancelListener(onCancelListener);
 		ab.create().show();
 	}
 
 	/***
 	 * 显示确认框
 	 * 
-	 * @param ttile
+	 * @param title
 	 * @param message
 	 * @param clickListener
 	 * @param cancelListener
 	 */
-	protected void showOptionDialog(String ttile, int message,
+	protected void showOptionDialog(String title, int message,
 			OnClickListener clickListener, OnClickListener cancelListener) {
 		AlertBuilder ab = new AlertBuilder(context);
-		ab.setTitle(ttile);
+		ab.setTitle(title);
 		ab.setMessage(message);
 		ab.setPositiveButton(getResources().getString(R.string.label_ok),
 				clickListener);
@@ -109,13 +109,13 @@ public class KcBaseLibTabActivity extends TabActivity {
 
 	}
 
-	protected boolean checkNetworkAndWarn(int viewId) {
+	protected boolean checkNetworkAndWarn(int messageId) {
 		boolean isAvailable = true;
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			isAvailable = false;
 			showOptionDialog("MM"
 					+ getResources().getString(R.string.dialog_title),
-					viewId, new TabLoginRedirectListener(this), null);
+					messageId, new TabLoginRedirectListener(this), null);
 		}
 		return isAvailable;
 	}
