@@ -262,8 +262,7 @@ public class KcBaseActivity extends KcBaseLibActivity {
         // Exceptions are printed and the close message is still scheduled.
         try {
             if (KcUtil.pendingNotices.size() > 0) {
-                String str = KcUtil.pendingNotices.get(0).toString();
-                tipsContent.setText(str);
+                tipsContent.setText(KcUtil.pendingNotices.get(0).toString());
                 userLeader.setVisibility(View.VISIBLE);
                 small_title.setVisibility(View.GONE);
             } else {
