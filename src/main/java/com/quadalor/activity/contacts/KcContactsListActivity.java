@@ -297,21 +297,21 @@ public class KcContactsListActivity extends SlideImageLayout {
 	}
 
 	private void bindLetterClicks() {
-		findViewById(2131099886).setOnClickListener(letterClickListener);
-		findViewById(2131099876).setOnClickListener(letterClickListener);
-		findViewById(2131099877).setOnClickListener(letterClickListener);
-		findViewById(2131099878).setOnClickListener(letterClickListener);
-		findViewById(2131099879).setOnClickListener(letterClickListener);
-		findViewById(2131099880).setOnClickListener(letterClickListener);
-		findViewById(2131099881).setOnClickListener(letterClickListener);
-		findViewById(2131099882).setOnClickListener(letterClickListener);
-		findViewById(2131099883).setOnClickListener(letterClickListener);
-		findViewById(2131099884).setOnClickListener(letterClickListener);
-		findViewById(2131099887).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitZeroButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitOneButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitTwoButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitThreeButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitFourButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitFiveButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitSixButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitSevenButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitEightButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitNineButton).setOnClickListener(letterClickListener);
+		findViewById(R.id.DigitDeleteButton).setOnClickListener(letterClickListener);
 		findViewById(R.id.popup_close).setOnClickListener(
 				letterClickListener);
 		// That view also reacts to a long press, separately from its click.
-		findViewById(2131099887).setOnLongClickListener(
+		findViewById(R.id.DigitDeleteButton).setOnLongClickListener(
 				new SearchClearLongClickListener(this));
 	}
 
@@ -513,7 +513,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		menu.add(0, 1, 0, "批量删除").setIcon(
 				R.drawable.menu_delete);
 		menu.add(0, 2, 0, "新建联系人").setIcon(
-				2130837692);
+				R.drawable.menu_add_contact);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

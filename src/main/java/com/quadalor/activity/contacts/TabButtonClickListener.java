@@ -1,6 +1,9 @@
 package com.quadalor.activity.contacts;
 
+import android.view.KeyEvent;
 import android.view.View;
+
+import com.quadalor.R;
 
 class TabButtonClickListener implements View.OnClickListener {
     final KcContactsListActivity activity;
@@ -11,46 +14,45 @@ class TabButtonClickListener implements View.OnClickListener {
 
     /**
      * Maps each keypad button that bindLetterClicks binds (Digit One..Nine, Zero, Delete) to the
-     * key code simulateKeyDown types: 1–9 are 8–16, 0 is 7 and delete is 67. Any id not listed here
-     * does nothing.
+     * key code simulateKeyDown types. Any id not listed here does nothing.
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131099876:
-                activity.simulateKeyDown(8);
+            case R.id.DigitOneButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_1);
                 break;
 
-            case 2131099877:
-                activity.simulateKeyDown(9);
+            case R.id.DigitTwoButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_2);
                 break;
 
-            case 2131099878:
-                activity.simulateKeyDown(10);
+            case R.id.DigitThreeButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_3);
                 break;
-            case 2131099879:
-                activity.simulateKeyDown(11);
+            case R.id.DigitFourButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_4);
                 break;
-            case 2131099880:
-                activity.simulateKeyDown(12);
+            case R.id.DigitFiveButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_5);
                 break;
-            case 2131099881:
-                activity.simulateKeyDown(13);
+            case R.id.DigitSixButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_6);
                 break;
-            case 2131099882:
-                activity.simulateKeyDown(14);
+            case R.id.DigitSevenButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_7);
                 break;
 
-            case 2131099883:
-                activity.simulateKeyDown(15);
+            case R.id.DigitEightButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_8);
                 break;
-            case 2131099884:
-                activity.simulateKeyDown(16);
+            case R.id.DigitNineButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_9);
                 break;
-            case 2131099886:
-                activity.simulateKeyDown(7);
+            case R.id.DigitZeroButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_0);
                 break;
-            case 2131099887:
-                activity.simulateKeyDown(67);
+            case R.id.DigitDeleteButton:
+                activity.simulateKeyDown(KeyEvent.KEYCODE_DEL);
                 break;
         }
     }
