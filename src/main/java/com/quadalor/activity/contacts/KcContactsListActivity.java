@@ -176,7 +176,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		}
 	}
 
-	private View.OnClickListener letterClickListener = new TabButtonClickListener(
+	private View.OnClickListener keypadClickListener = new KeypadClickListener(
 			this);
 
 	private HideViewRunnable hideLetterTask = new HideViewRunnable(this);
@@ -276,7 +276,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		/*************** 遮盖层end ****************/
 
 		searchPanel = (LinearLayout) findViewById(R.id.search_panel);
-		bindLetterClicks();
+		bindKeypadClicks();
 		findViewById(R.id.popup_close).setOnClickListener(
 				new DismissPopupClickListener2(this));
 		contactList.setOnScrollListener(new ContactsScrollListener(this));
@@ -296,20 +296,20 @@ public class KcContactsListActivity extends SlideImageLayout {
 		new ContactsLoadTask(this).execute();
 	}
 
-	private void bindLetterClicks() {
-		findViewById(R.id.DigitZeroButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitOneButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitTwoButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitThreeButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitFourButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitFiveButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitSixButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitSevenButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitEightButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitNineButton).setOnClickListener(letterClickListener);
-		findViewById(R.id.DigitDeleteButton).setOnClickListener(letterClickListener);
+	private void bindKeypadClicks() {
+		findViewById(R.id.DigitZeroButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitOneButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitTwoButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitThreeButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitFourButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitFiveButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitSixButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitSevenButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitEightButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitNineButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitDeleteButton).setOnClickListener(keypadClickListener);
 		findViewById(R.id.popup_close).setOnClickListener(
-				letterClickListener);
+				keypadClickListener);
 		// That view also reacts to a long press, separately from its click.
 		findViewById(R.id.DigitDeleteButton).setOnLongClickListener(
 				new SearchClearLongClickListener(this));

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.quadalor.R;
 
-class TabButtonClickListener implements View.OnClickListener {
+class KeypadClickListener implements View.OnClickListener {
     final KcContactsListActivity activity;
 
-    TabButtonClickListener(KcContactsListActivity kccontactslistactivity) {
+    KeypadClickListener(KcContactsListActivity kccontactslistactivity) {
         activity = kccontactslistactivity;
     }
 
     /**
-     * Maps each keypad button that bindLetterClicks binds (Digit One..Nine, Zero, Delete) to the
+     * Maps each keypad button that bindKeypadClicks binds (Digit One..Nine, Zero, Delete) to the
      * key code simulateKeyDown types. Any id not listed here does nothing.
      */
     public void onClick(View view) {
