@@ -278,12 +278,12 @@ public class KcContactsListActivity extends SlideImageLayout {
 		searchPanel = (LinearLayout) findViewById(R.id.search_panel);
 		bindKeypadClicks();
 		findViewById(R.id.popup_close).setOnClickListener(
-				new DismissPopupClickListener2(this));
+				new DismissPopupClickListener(this));
 		contactList.setOnScrollListener(new ContactsScrollListener(this));
 		// Each setOnClickListener replaces the last, so of the three listeners set on popup_close,
-		// searchClickListener is the one left in effect.
+		// dismissPopupClickListener is the one left in effect.
 		findViewById(R.id.popup_close).setOnClickListener(
-				searchClickListener);
+				dismissPopupClickListener);
 		// Either action reaches refreshReceiver, which onDestroy unregisters.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorveren.wldh.refreshlistaction");
@@ -315,7 +315,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 				new SearchClearLongClickListener(this));
 	}
 
-	private View.OnClickListener searchClickListener = new DismissPopupClickListener(
+	private View.OnClickListener dismissPopupClickListener = new DismissPopupClickListener(
 			this);
 
 	/**
