@@ -12,15 +12,15 @@ class ContactsRefreshReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The two broadcast actions become handler messages 0 and 1, so the work runs on
-     * mBaseHandler's thread. Any other action is ignored.
+     * The two broadcast actions become handler messages MSG_REFRESH and MSG_EMPTY, so the work
+     * runs on mBaseHandler's thread. Any other action is ignored.
      */
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        if ("com.dorveren.wldh.refreshlistaction".equals(s)) {
-            activity.mBaseHandler.sendEmptyMessage(0);
-        } else if ("com.dorveren.wldh.currentloadcontentlistaction".equals(s)) {
-            activity.mBaseHandler.sendEmptyMessage(1);
+        String action = intent.getAction();
+        if ("com.dorveren.wldh.refreshlistaction".equals(action)) {
+            activity.mBaseHandler.sendEmptyMessage(KcContactsListActivity.MSG_REFRESH);
+        } else if ("com.dorveren.wldh.currentloadcontentlistaction".equals(action)) {
+            activity.mBaseHandler.sendEmptyMessage(KcContactsListActivity.MSG_EMPTY);
         }
     }
 }

@@ -46,8 +46,8 @@ import java.util.List;
  */
 public class KcContactsListActivity extends SlideImageLayout {
 	public static final String TAG = "KcBaseLibListActivity";
-	private static final int MSG_REFRESH = 0;
-	private static final int MSG_EMPTY = 1;
+	static final int MSG_REFRESH = 0;
+	static final int MSG_EMPTY = 1;
 	private static final int MSG_ERROR = 3;
 	private WindowManager windowManager;
 	private ListView contactList = null;
@@ -382,7 +382,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		switch (msg.what) {
 		// Clears search and rebuilds the list. With no contacts it shows the sync prompt and add
 		// button.
-		case 0:
+		case MSG_REFRESH:
 			filterContacts("");
 			if (KcCoreService.allContacts.size() <= 0) {
 				contactList.setVisibility(View.GONE);
