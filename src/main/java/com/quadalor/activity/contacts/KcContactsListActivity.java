@@ -235,14 +235,14 @@ public class KcContactsListActivity extends SlideImageLayout {
 		windowManager = (WindowManager) getParent().getSystemService(
 				Context.WINDOW_SERVICE);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		FrameLayout layout = (FrameLayout) inflater.inflate(
+		FrameLayout header = (FrameLayout) inflater.inflate(
 				R.layout.contacts_list_header, null);
-		LinearLayout layout2 = (LinearLayout) inflater.inflate(
+		LinearLayout footer = (LinearLayout) inflater.inflate(
 				R.layout.contacts_list_footer, null);
 		contactList.setFocusable(false);
 		// Header and footer are added before setAdapter, which older ListView versions require.
-		contactList.addHeaderView(layout);
-		contactList.addFooterView(layout2);
+		contactList.addHeaderView(header);
+		contactList.addFooterView(footer);
 		searchButton = (Button) findViewById(R.id.search_button);
 		searchButton.setOnClickListener(new NoOpClickListener(this));
 		searchInput = (EditText) findViewById(R.id.search_input);
