@@ -216,8 +216,8 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			mContactListView.setAdapter(adapter);
 			DialUtil.fitListViewHeight(mContactListView);
 			firstActionButton
-					.setOnClickListener(new CallSmsClickListener(this));
-			secondActionButton.setOnClickListener(new InviteClickListener(this,
+					.setOnClickListener(new InviteSmsClickListener(this));
+			secondActionButton.setOnClickListener(new ShortcutClickListener(this,
 					contact));
 		}
 	}

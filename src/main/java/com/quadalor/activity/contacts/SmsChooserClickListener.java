@@ -13,11 +13,11 @@ import com.quadalor.base.PrefsUtil;
  * Handles the number-choice dialog. i indexes the phones array that was shown as the dialog items.
  */
 class SmsChooserClickListener implements DialogInterface.OnClickListener {
-    final CallSmsClickListener activity;
+    final InviteSmsClickListener activity;
     private final String phones[];
 
-    SmsChooserClickListener(CallSmsClickListener callsmsclicklistener, String as[]) {
-        activity = callsmsclicklistener;
+    SmsChooserClickListener(InviteSmsClickListener invitesmsclicklistener, String as[]) {
+        activity = invitesmsclicklistener;
         phones = as;
     }
 
@@ -33,7 +33,7 @@ class SmsChooserClickListener implements DialogInterface.OnClickListener {
             }
         } catch (Exception exception) {
         }
-        // Same body rule as CallSmsClickListener: friend_invite if non-empty. Otherwise
+        // Same body rule as InviteSmsClickListener: friend_invite if non-empty. Otherwise
         // INVITE_SHARE_TEXT, plus "/a" and PREFS_ID_OF_KC when that id is set.
         String s2 = PrefsUtil.getString(activity.activity.mContext, "friend_invite");
         if (s2 == null || "".equals(s2)) {

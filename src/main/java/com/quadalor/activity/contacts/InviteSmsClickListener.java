@@ -16,10 +16,10 @@ import java.util.ArrayList;
 /**
  * Sends the invite SMS to the number of the contact or number shown on the details screen.
  */
-class CallSmsClickListener implements View.OnClickListener {
+class InviteSmsClickListener implements View.OnClickListener {
     final KcContactDetailsActivity activity;
 
-    CallSmsClickListener(KcContactDetailsActivity kccontactdetailsactivity) {
+    InviteSmsClickListener(KcContactDetailsActivity kccontactdetailsactivity) {
         activity = kccontactdetailsactivity;
     }
 

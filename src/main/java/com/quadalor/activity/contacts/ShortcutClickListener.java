@@ -5,11 +5,11 @@ import android.view.View;
 import com.quadalor.item.KcContactItem;
 import com.quadalor.util.KcUtil;
 
-class InviteClickListener implements View.OnClickListener {
+class ShortcutClickListener implements View.OnClickListener {
     final KcContactDetailsActivity activity;
     private final KcContactItem item;
 
-    InviteClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
+    ShortcutClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
         activity = kccontactdetailsactivity;
         item = contactitem;
     }
