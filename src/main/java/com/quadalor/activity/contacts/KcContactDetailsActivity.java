@@ -173,12 +173,12 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			favoriteLabel.setText("取消收藏");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_seleted);
 			favoriteButton
-					.setOnClickListener(new DeleteContactClickListener(this,
+					.setOnClickListener(new RemoveFavoriteClickListener(this,
 							contact));
 		} else {
 			favoriteLabel.setText("收藏联系人");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_normal);
-			favoriteButton.setOnClickListener(new AddToListClickListener(this,
+			favoriteButton.setOnClickListener(new AddFavoriteClickListener(this,
 					contact));
 		}
 	}
@@ -242,7 +242,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		case 100:
 			favoriteLabel.setText("取消收藏");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_seleted);
-			favoriteButton.setOnClickListener(new DeleteContactClickListener(
+			favoriteButton.setOnClickListener(new RemoveFavoriteClickListener(
 					this,
 					mKcContactItem != null ? mKcContactItem
 							: callLogMatchContact));
@@ -254,7 +254,7 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		case 200:
 			favoriteLabel.setText("收藏联系人");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_normal);
-			favoriteButton.setOnClickListener(new AddToListClickListener(this,
+			favoriteButton.setOnClickListener(new AddFavoriteClickListener(this,
 					mKcContactItem != null ? mKcContactItem
 							: callLogMatchContact));
 			mToast.show("取消收藏成功!", 0);

@@ -7,11 +7,11 @@ import com.quadalor.item.KcContactItem;
 
 import java.util.ArrayList;
 
-class AddToListClickListener implements View.OnClickListener {
+class AddFavoriteClickListener implements View.OnClickListener {
     final KcContactDetailsActivity activity;
     private KcContactItem contact;
 
-    public AddToListClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
+    public AddFavoriteClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
         activity = kccontactdetailsactivity;
         contact = contactitem;
     }

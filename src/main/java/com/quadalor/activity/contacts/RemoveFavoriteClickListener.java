@@ -5,11 +5,11 @@ import android.view.View;
 import com.quadalor.base.db.provider.CommonContactProvider;
 import com.quadalor.item.KcContactItem;
 
-class DeleteContactClickListener implements View.OnClickListener {
+class RemoveFavoriteClickListener implements View.OnClickListener {
     final KcContactDetailsActivity activity;
     private KcContactItem contact;
 
-    public DeleteContactClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
+    public RemoveFavoriteClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
         activity = kccontactdetailsactivity;
         contact = contactitem;
     }
