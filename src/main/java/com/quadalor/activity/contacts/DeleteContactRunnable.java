@@ -5,10 +5,10 @@ import com.quadalor.util.KcUtil;
 import java.util.ArrayList;
 
 class DeleteContactRunnable implements Runnable {
-    final DeleteConfirmClickListener activity;
+    final DeleteConfirmClickListener listener;
 
     DeleteContactRunnable(DeleteConfirmClickListener deleteconfirmclicklistener) {
-        activity = deleteconfirmclicklistener;
+        listener = deleteconfirmclicklistener;
     }
 
     /**
@@ -16,8 +16,8 @@ class DeleteContactRunnable implements Runnable {
      * so mBaseHandler is handed over for anything that touches views.
      */
     public void run() {
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(activity.activity.mKcContactItem);
-        KcUtil.deleteContacts(activity.activity.mContext, activity.activity.mBaseHandler, arraylist);
+        ArrayList contacts = new ArrayList();
+        contacts.add(listener.activity.mKcContactItem);
+        KcUtil.deleteContacts(listener.activity.mContext, listener.activity.mBaseHandler, contacts);
     }
 }

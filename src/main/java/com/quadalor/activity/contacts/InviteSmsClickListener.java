@@ -27,20 +27,20 @@ class InviteSmsClickListener implements View.OnClickListener {
      * Returns null for a null or empty list. onClick only passes lists that hold at least one
      * entry.
      */
-    private String[] toStringArray(ArrayList arraylist) {
-        if (arraylist == null || arraylist.size() == 0) {
+    private String[] toStringArray(ArrayList list) {
+        if (list == null || list.size() == 0) {
             return null;
         }
-        String as[] = new String[arraylist.size()];
-        for (int i = 0; i < arraylist.size(); i++) {
-            as[i] = (String) arraylist.get(i);
+        String numbers[] = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            numbers[i] = (String) list.get(i);
         }
 
-        return as;
+        return numbers;
     }
 
     public void onClick(View view) {
-        String as[];
+        String numbers[];
         // Nothing happens unless the isLogin check passes.
         if (!activity.isLogin(2131296588)) {
             return;
@@ -48,42 +48,42 @@ class InviteSmsClickListener implements View.OnClickListener {
         // mKcContactItem's numbers take priority over callLogMatchContact's. If neither holds a
         // number, the click does nothing.
         if (activity.mKcContactItem != null && activity.mKcContactItem.phoneNumbers.size() > 0) {
-            as = toStringArray(activity.mKcContactItem.phoneNumbers);
+            numbers = toStringArray(activity.mKcContactItem.phoneNumbers);
         } else {
             if (activity.callLogMatchContact == null || activity.callLogMatchContact.phoneNumbers.size() <= 0) {
                 return;
             }
-            as = toStringArray(activity.callLogMatchContact.phoneNumbers);
+            numbers = toStringArray(activity.callLogMatchContact.phoneNumbers);
         }
         // With several numbers, the user picks one in a dialog and its listener sends the SMS.
         // With one number, it is sent directly.
-        if (as.length > 1) {
+        if (numbers.length > 1) {
             (new AlertDialog.Builder(activity.mContext))
                     .setTitle(
                             activity.getString(R.string.quadalor_contacts_sms_title))
-                    .setItems(as, new SmsChooserClickListener(this, as)).create().show();
+                    .setItems(numbers, new SmsChooserClickListener(this, numbers)).create().show();
 
         } else {
-            String s;
+            String body;
             // The message body is the friend_invite pref if set. Otherwise it is
             // INVITE_SHARE_TEXT, with "/a" and PREFS_ID_OF_KC appended when that id is non-empty.
             if (TextUtils.isEmpty(PrefsUtil.getString(activity.mContext, "friend_invite"))) {
                 if (PrefsUtil.getString(activity.mContext, "PREFS_ID_OF_KC") == null || "".equals(PrefsUtil.getString(activity.mContext, "PREFS_ID_OF_KC"))) {
-                    s = AppConstants.INVITE_SHARE_TEXT;
+                    body = AppConstants.INVITE_SHARE_TEXT;
                 } else {
-                    s = (new StringBuilder(
+                    body = (new StringBuilder(
                             AppConstants.INVITE_SHARE_TEXT
                     )).append("/a").append(PrefsUtil.getString(activity.mContext, "PREFS_ID_OF_KC")).toString();
                 }
             } else {
-                s = PrefsUtil.getString(activity.mContext, "friend_invite");
+                body = PrefsUtil.getString(activity.mContext, "friend_invite");
             }
             // This is set before the SMS app starts, and stays set even if the start fails.
             SmsSendState.status = 1;
             // A failed start shows a toast instead of crashing.
             try {
-                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("sms", as[0], null));
-                intent.putExtra("sms_body", s);
+                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("sms", numbers[0], null));
+                intent.putExtra("sms_body", body);
                 activity.startActivity(intent);
             } catch (Exception exception) {
                 exception.printStackTrace();
