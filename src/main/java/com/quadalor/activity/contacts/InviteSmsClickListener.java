@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quadalor.AppConstants;
 import com.quadalor.R;
@@ -42,7 +43,7 @@ class InviteSmsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String numbers[];
         // Nothing happens unless the isLogin check passes.
-        if (!activity.isLogin(2131296588)) {
+        if (!activity.isLogin(R.string.sms_login_prompt)) {
             return;
         }
         // mKcContactItem's numbers take priority over callLogMatchContact's. If neither holds a
@@ -87,7 +88,7 @@ class InviteSmsClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                activity.mToast.show(activity.getResources().getString(R.string.quadalor_setting_sendspy_fail), 0);
+                activity.mToast.show(activity.getResources().getString(R.string.quadalor_setting_sendspy_fail), Toast.LENGTH_SHORT);
             }
 
         }

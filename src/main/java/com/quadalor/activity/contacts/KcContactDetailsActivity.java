@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KcApplication;
 import com.quadalor.R;
@@ -246,10 +247,10 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 					this,
 					mKcContactItem != null ? mKcContactItem
 							: callLogMatchContact));
-			mToast.show("收藏联系人成功!", 0);
+			mToast.show("收藏联系人成功!", Toast.LENGTH_SHORT);
 			break;
 		case 110:
-			mToast.show("收藏联系人失败!", 0);
+			mToast.show("收藏联系人失败!", Toast.LENGTH_SHORT);
 			break;
 		case 200:
 			favoriteLabel.setText("收藏联系人");
@@ -257,18 +258,18 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			favoriteButton.setOnClickListener(new AddFavoriteClickListener(this,
 					mKcContactItem != null ? mKcContactItem
 							: callLogMatchContact));
-			mToast.show("取消收藏成功!", 0);
+			mToast.show("取消收藏成功!", Toast.LENGTH_SHORT);
 			break;
 		case 210:
-			mToast.show("取消收藏失败!", 0);
+			mToast.show("取消收藏失败!", Toast.LENGTH_SHORT);
 			break;
 		case 300:
 			dismissProgressDialog();
-			mToast.show("删除联系人失败", 0);
+			mToast.show("删除联系人失败", Toast.LENGTH_SHORT);
 			break;
 		case 400:
 			dismissProgressDialog();
-			mToast.show("删除联系人成功", 0);
+			mToast.show("删除联系人成功", Toast.LENGTH_SHORT);
 			finish();
 			break;
 		}

@@ -3,6 +3,7 @@ package com.quadalor.activity.contacts;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.quadalor.AppConstants;
 import com.quadalor.R;
@@ -55,7 +56,7 @@ class SmsChooserClickListener implements DialogInterface.OnClickListener {
             listener.activity.startActivity(intent);
         } catch (Exception exception1) {
             exception1.printStackTrace();
-            listener.activity.mToast.show(listener.activity.getResources().getString(R.string.quadalor_setting_sendspy_fail), 0);
+            listener.activity.mToast.show(listener.activity.getResources().getString(R.string.quadalor_setting_sendspy_fail), Toast.LENGTH_SHORT);
         }
     }
 
