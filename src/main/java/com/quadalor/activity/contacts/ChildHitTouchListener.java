@@ -9,50 +9,49 @@ class ChildHitTouchListener implements View.OnTouchListener { // 点击(父窗�
     final KcContactsListActivity activity;
     private final int childCount;
 
-    ChildHitTouchListener(KcContactsListActivity kccontactslistactivity, int i) {
+    ChildHitTouchListener(KcContactsListActivity kccontactslistactivity, int count) {
         activity = kccontactslistactivity;
-        childCount = i;
+        childCount = count;
     }
 
     /**
-     * Action 2 is ACTION_MOVE, so dragging across the sidebar selects each letter passed over.
+     * On ACTION_MOVE, dragging across the sidebar selects each letter passed over.
      * ACTION_DOWN does the same for the first touch. The touch point is tested against the
      * children's hit rects, which are in their parent's coordinates. That only lines up when this
      * listener sits on alphabetBar itself.
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
-        boolean flag = false;
         int x = (int) motionevent.getX(); //距离父窗口最左边
         int y = (int) motionevent.getY(); //距离父窗口最顶端
         Rect rect = new Rect();
         view.getHitRect(rect);
 
-        if (motionevent.getAction() == 2) {
+        if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
             // Only the first childCount children are tested. Returns true on the first hit;
             // otherwise the event is left unconsumed.
             for (int i = 0; i < childCount; i++) {
-                View view1 = ((ViewGroup) activity.alphabetBar).getChildAt(i);
-                view1.getHitRect(rect); //获取子窗口
+                View child = ((ViewGroup) activity.alphabetBar).getChildAt(i);
+                child.getHitRect(rect); //获取子窗口
                 if (rect.contains(x, y)) {
-                    activity.onLetterSelected(view1);
+                    activity.onLetterSelected(child);
                     return true;
                 }
             }
 
-            return flag;
+            return false;
         }
         if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             for (int j = 0; j < childCount; j++) {
-                View view2 = ((ViewGroup) activity.alphabetBar).getChildAt(j);
-                view2.getHitRect(rect);
+                View child = ((ViewGroup) activity.alphabetBar).getChildAt(j);
+                child.getHitRect(rect);
                 if (rect.contains(x, y)) {
-                    activity.onLetterSelected(view2);
+                    activity.onLetterSelected(child);
                     return true;
                 }
             }
 
-            return flag;
+            return false;
         }
-        return flag;
+        return false;
     }
 }
