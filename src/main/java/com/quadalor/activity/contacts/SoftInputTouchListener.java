@@ -1,7 +1,10 @@
 package com.quadalor.activity.contacts;
 
+import android.os.Build;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
@@ -23,26 +26,26 @@ class SoftInputTouchListener
     @SuppressWarnings("rawtypes")
 	public boolean onTouch(View view, MotionEvent motionevent)
     {
-        Object obj;
+        Method method;
         Class class1;
-        // On API 10 and below, clearing the input type (0) stops the keyboard. Newer levels use
-        // the window mode and reflective calls below.
-        if(android.os.Build.VERSION.SDK_INT <= 10)
+        // On API 10 and below, clearing the input type (TYPE_NULL) stops the keyboard. Newer levels
+        // use the window mode and reflective calls below.
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
         {
-            activity.searchInput.setInputType(0);
+            activity.searchInput.setInputType(InputType.TYPE_NULL);
         } else
         {
-            // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-            activity.getWindow().setSoftInputMode(3);
+            activity.getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Both method names are tried, each in its own try, so a missing one only logs and the
             // other still runs.
             try
             {
                 class1 = android.widget.EditText.class;
-                obj = class1.getMethod("setSoftInputShownOnFocus", new Class[] {
+                method = class1.getMethod("setSoftInputShownOnFocus", new Class[] {
 						Boolean.TYPE });
-                ((Method) (obj)).setAccessible(true);
-                ((Method) (obj)).invoke(activity.searchInput, new Object[] {Boolean.valueOf(false) });
+                method.setAccessible(true);
+                method.invoke(activity.searchInput, new Object[] {Boolean.valueOf(false) });
             }
             catch(Exception ex)
             {
@@ -51,17 +54,17 @@ class SoftInputTouchListener
             try
             {
                 class1 = android.widget.EditText.class;
-                obj = class1.getMethod("setShowSoftInputOnFocus", new Class[] {
+                method = class1.getMethod("setShowSoftInputOnFocus", new Class[] {
 						Boolean.TYPE });
-                ((Method) (obj)).setAccessible(true);
-                ((Method) (obj)).invoke(activity.searchInput, new Object[] {Boolean.valueOf(false) });
+                method.setAccessible(true);
+                method.invoke(activity.searchInput, new Object[] {Boolean.valueOf(false) });
             }
             catch(Exception ex)
             {
                 ex.printStackTrace();
             }
         }
-        KcContactsListActivity.searchPanel.setVisibility(0);
+        KcContactsListActivity.searchPanel.setVisibility(View.VISIBLE);
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;
     }

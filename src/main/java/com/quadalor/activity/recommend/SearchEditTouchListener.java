@@ -21,7 +21,7 @@ class SearchEditTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 
         // API 10 and lower: TYPE_NULL stops the field from opening a keyboard.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 
             mActivity.mSearchEditText.setInputType(InputType.TYPE_NULL);
 
