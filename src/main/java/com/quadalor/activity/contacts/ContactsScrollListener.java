@@ -21,17 +21,17 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * The int arguments are firstVisibleItem, visibleItemCount and totalItemCount. Nothing happens
-     * until contactItems has been loaded.
+     * Nothing happens until contactItems has been loaded.
      */
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
         if (KcCoreService.contactItems == null) {
             return;
         }
         int contactCount = KcCoreService.contactItems.size();
         // While the top row is still one of the dbItems rows, the letter overlay is hidden and the
         // selected anchor goes back to the normal colour. selectedLetterId itself is kept.
-        if (i < KcCoreService.dbItems.size()) {
+        if (firstVisibleItem < KcCoreService.dbItems.size()) {
 
             if (activity.letterOverlay != null) {
                 activity.letterOverlay.setVisibility(View.INVISIBLE);
@@ -46,27 +46,23 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    /**
-     * i is the scroll state: 0 is idle, 1 is touch scroll and 2 is fling.
-     */
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        activity.scrollState = i;
-        switch (i) {
-            case 0:
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        activity.scrollState = scrollState;
+        switch (scrollState) {
+            case SCROLL_STATE_IDLE:
                 try {
-                    String s = "";
-                    System.err.println("****" + abslistview.getFirstVisiblePosition());
+                    String sortKey = "";
+                    System.err.println("****" + view.getFirstVisiblePosition());
                     // Position 0 reads the first contact directly. Other positions skip the
                     // dbItems rows plus one more row. For example, with 3 dbItems, position 5
                     // reads contactItems[5-1-3] = contactItems[1].
-                    if (abslistview.getFirstVisiblePosition() == 0) {
-                        s = ((KcContactItem) KcCoreService.contactItems.get(abslistview.getFirstVisiblePosition())).sortKey;
+                    if (view.getFirstVisiblePosition() == 0) {
+                        sortKey = ((KcContactItem) KcCoreService.contactItems.get(view.getFirstVisiblePosition())).sortKey;
                     } else {
-                        s = ((KcContactItem) KcCoreService.contactItems.get(abslistview.getFirstVisiblePosition() - 1 - KcCoreService.dbItems.size())).sortKey;
+                        sortKey = ((KcContactItem) KcCoreService.contactItems.get(view.getFirstVisiblePosition() - 1 - KcCoreService.dbItems.size())).sortKey;
                     }
                     // Only the first character of sortKey is compared with the anchor letters.
-                    String s1 = s.substring(0, 1);
-                    activity.currentLetter = s1;
+                    activity.currentLetter = sortKey.substring(0, 1);
                     Logger.info("KcBaseLibListActivity", (new StringBuilder("mCurrentLetter = ")).append(activity.currentLetter).toString());
 
                     // Highlight the anchor letter matching the first visible contact
@@ -97,10 +93,10 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
                 }
                 break;
 
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 System.err.println("滚动中");
                 break;
-            case 2:
+            case SCROLL_STATE_FLING:
                 System.err.println("开始滚动");
 
                 break;
@@ -108,7 +104,7 @@ class ContactsScrollListener implements AbsListView.OnScrollListener {
                 break;
         }
         // Only touch scrolling hides the popup. Fling and idle leave it showing.
-        if (i == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             KcContactsListActivity.searchPanel.setVisibility(View.GONE);
         }
     }
