@@ -16,23 +16,23 @@ public class ContactsReader {
      * order.
      */
     public static List loadPhoneContacts(Context context) {
-        Object obj = null;
-        String as[] = {"contact_id", "display_name", "data1", "photo_id"};
+        List contacts = null;
+        String projection[] = {"contact_id", "display_name", "data1", "photo_id"};
         // The built string is never null, so the URI is always parsed.
         Uri uri = (new StringBuilder("content://")).append("com.android.contacts").append("/data/phones").toString() == null ? null : Uri.parse((new StringBuilder("content://")).append("com.android.contacts").append("/data/phones").toString());
-        Cursor cursor = context.getContentResolver().query(uri, as, null, null, "display_name COLLATE LOCALIZED ASC");
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, "display_name COLLATE LOCALIZED ASC");
         if (cursor.moveToFirst()) {
-            obj = new ArrayList();
+            contacts = new ArrayList();
             do {
                 KcContactItem contactitem = new KcContactItem();
                 contactitem.contactId = cursor.getString(0);
                 contactitem.name = cursor.getString(1);
                 contactitem.phoneNumber = cursor.getString(2);
                 contactitem.photoId = cursor.getString(3);
-                ((List) (obj)).add(contactitem);
+                contacts.add(contactitem);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return ((List) (obj));
+        return contacts;
     }
 }
