@@ -6,19 +6,19 @@ import com.quadalor.util.DialUtil;
 
 class PhoneItemClickListener implements View.OnClickListener {
     final PhoneListAdapter adapter;
-    private final String label;
-    private final String value;
+    private final String number;
+    private final String location;
 
-    PhoneItemClickListener(PhoneListAdapter phonelistadapter, String s, String s1) {
+    PhoneItemClickListener(PhoneListAdapter phonelistadapter, String phoneNumber, String phoneLocation) {
         adapter = phonelistadapter;
-        label = s;
-        value = s1;
+        number = phoneNumber;
+        location = phoneLocation;
     }
 
     /**
      * Dials using the contact's display name plus this row's number and location text.
      */
     public void onClick(View view) {
-        DialUtil.dialNumber(adapter.item.name, label, value, adapter.activity.mContext);
+        DialUtil.dialNumber(adapter.item.name, number, location, adapter.activity.mContext);
     }
 }

@@ -3,11 +3,11 @@ package com.quadalor.activity.contacts;
 import android.widget.TextView;
 
 /**
- * Caches the label and value views of one phone row. It is kept as that row's tag.
+ * Caches the number and location views of one phone row. It is kept as that row's tag.
  */
 class PhoneItemViewHolder {
-    TextView labelView;
-    TextView valueView;
+    TextView numberView;
+    TextView locationView;
     final KcContactDetailsActivity activity;
 
     PhoneItemViewHolder(KcContactDetailsActivity kccontactdetailsactivity) {

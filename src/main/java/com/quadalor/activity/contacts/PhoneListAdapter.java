@@ -45,29 +45,29 @@ class PhoneListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new PhoneItemViewHolder(activity);
             view = inflater.inflate(R.layout.kc_contact_details_item, null);
-            holder.labelView = (TextView) view.findViewById(R.id.kc_contact_details_item_name);
-            holder.valueView = (TextView) view.findViewById(R.id.kc_contact_details_item_value);
+            holder.numberView = (TextView) view.findViewById(R.id.kc_contact_details_item_name);
+            holder.locationView = (TextView) view.findViewById(R.id.kc_contact_details_item_value);
             view.setTag(holder);
         } else {
             holder = (PhoneItemViewHolder) view.getTag();
         }
-        String s = "";
-        String s1 = "";
+        String number = "";
+        String location = "";
         // phoneLocations can be shorter than phoneNumbers. A missing location is caught here and
         // the placeholder is shown.
         try {
-            s = (String) item.phoneNumbers.get(i);
-            s1 = (String) item.phoneLocations.get(i);
+            number = (String) item.phoneNumbers.get(i);
+            location = (String) item.phoneLocations.get(i);
         } catch (Exception exception) {
             exception.printStackTrace();
-            s1 = "";
+            location = "";
         }
-        holder.labelView.setText(s);
+        holder.numberView.setText(number);
         // A null or empty location is shown as a fixed placeholder text.
-        holder.valueView.setText(s1 != null && s1.length() > 0 ? s1 : "\u65E0");
+        holder.locationView.setText(location != null && location.length() > 0 ? location : "\u65E0");
         // A new listener is bound on each call. It captures this row's number and location, so a
         // recycled view dials the right entry.
-        view.setOnClickListener(new PhoneItemClickListener(this, s, s1));
+        view.setOnClickListener(new PhoneItemClickListener(this, number, location));
         return view;
     }
 }
