@@ -87,12 +87,12 @@ class ContactDetailsAdapter extends BaseAdapter {
 
         holder.timeView.setText(KcUtil.formatTimestamp(Long.valueOf(calllogitem.callTimestamp)));
         holder.nameView.setText(calllogitem.callNumber);
-        String s = "";
+        String location = "";
         // The row's own location is shown; without one, the field is blank.
         if (calllogitem.local != null && calllogitem.local.length() > 0) {
-            s = calllogitem.local;
+            location = calllogitem.local;
         }
-        holder.phoneView.setText(s);
+        holder.phoneView.setText(location);
         return view;
     }
 

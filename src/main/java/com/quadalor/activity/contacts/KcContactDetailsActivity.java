@@ -188,9 +188,9 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 	 * A null list leaves the name and both views untouched. An empty list hides the record list
 	 * and shows the empty text.
 	 */
-	private void showRecords(String positionstr, ArrayList recordslist) {
+	private void showRecords(String name, ArrayList recordslist) {
 		if (recordslist != null) {
-			tv_name.setText(positionstr);
+			tv_name.setText(name);
 			if (recordslist.size() > 0) {
 				emptyText.setVisibility(View.GONE);
 				mRecordListView.setVisibility(View.VISIBLE);
