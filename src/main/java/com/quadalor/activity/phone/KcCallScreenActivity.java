@@ -62,21 +62,21 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	private ImageView callImageView;
 
 	/**
-	 * These values match the literal message codes handled in handleBaseMessage.
+	 * Message codes handled in handleBaseMessage.
 	 */
-	private final char unusedCharH = 0;
-	private final char unusedCharI = 1;
-	private final char unusedCharJ = 2;
-	private final char unusedCharK = 3;
-	private final char unusedCharL = 5;
-	private final char unusedCharM = 100;
+	private final char closeScreenCode = 0;
+	private final char callStartedCode = 1;
+	private final char showReasonCode = 2;
+	private final char noRingingCode = 3;
+	private final char hideCode = 5;
+	final char localNameCode = 100;
 	
 	private String pendingReason = null;
 	public int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 
-	private final char unusedCharQ = 11;
-	private final char unusedCharR = 12;
-	private final char unusedCharS = 13;
+	private final char iconFrame1Code = 11;
+	private final char iconFrame2Code = 12;
+	private final char iconFrame3Code = 13;
 	private TelephonyInterface phoneBinder;
 	/**
 	 * 创建TelephonyManager，内部调用到listener对象 得到对应的状态变化
@@ -150,7 +150,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		if (localName != null && !"".equals(localName)) {
 			localNameView.setText(localName);
 		} else {
-			// The lookup runs off the UI thread. Its result comes back as message 100.
+			// The lookup runs off the UI thread. Its result comes back as message localNameCode.
 			new Thread(new LocalNameLoader(this)).start();
 		}
 	}
@@ -251,9 +251,9 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		// 监听对应的通知消息
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-		// This class's switch has no case for 5, so only super.handleBaseMessage can act on it.
+		// This class's switch has no case for hideCode, so only super.handleBaseMessage can act on it.
 		Message hideMessage = new Message();
-		hideMessage.what = 5;
+		hideMessage.what = hideCode;
 		mBaseHandler.sendMessageDelayed(hideMessage, 15000);
 	}
 
@@ -263,7 +263,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
 			// 关闭呼叫屏
-			case 0 : {
+			case closeScreenCode : {
 				// Stops listening before finishing, so the listener does not outlive the screen.
 				if (telephonyManager != null && phoneListener != null) {
 					telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
@@ -273,7 +273,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 			}
 			// Success path. The answer listener is registered only when the preference allows it,
 			// which it does by default.
-			case 1 : {
+			case callStartedCode : {
 				if (PrefsUtil.getBoolean(mContext, "call_answer_switch", true)) {
 					// 注册接听处理服务
 					registerPhoneListener();
@@ -289,20 +289,20 @@ public class KcCallScreenActivity extends KcBaseActivity {
 				((TextView) findViewById(R.id.tv_call_my_number)).setVisibility(View.VISIBLE);
 
 				// 15秒后关闭呼叫屏
-				mBaseHandler.sendEmptyMessageDelayed(0, 15 * 1000);
+				mBaseHandler.sendEmptyMessageDelayed(closeScreenCode, 15 * 1000);
 				break;
 			}
 			// 显示对应的结果
-			case 2 : {
+			case showReasonCode : {
 				// handleKcBroadcast sets pendingReason before it sends this message.
 				setStatusText(pendingReason);
 				// 在一定延迟后关闭呼叫屏
-				mBaseHandler.sendEmptyMessageDelayed(0, 5000);
+				mBaseHandler.sendEmptyMessageDelayed(closeScreenCode, 5000);
 				messageShown = true;
 				break;
 			}
 			// 显示360拨到电弹出对应的提示消息
-			case 3 : {
+			case noRingingCode : {
 				boolean installSafeFlag = isPackageInstalled("com.qihoo360.mobilesafe");
 				boolean installQQFlag = isPackageInstalled("com.tencent.qqphonebook");
 				
@@ -314,33 +314,33 @@ public class KcCallScreenActivity extends KcBaseActivity {
 				}
 				break;
 			}
-			case 100 : {
+			case localNameCode : {
 				// showCalledInfo assigns localNameView before the loader thread starts.
 				localNameView.setText(msg.getData().getString("local"));
 				break;
 			}
 
-			// Messages 11, 12 and 13 cycle three icon frames every 500 ms. Hiding the image stops
-			// the loop. onCreate starts it at 12.
-			case 11 :
+			// Messages iconFrame1Code, iconFrame2Code and iconFrame3Code cycle three icon frames
+			// every 500 ms. Hiding the image stops the loop. onCreate starts it at iconFrame2Code.
+			case iconFrame1Code :
 				if (callImageView.getVisibility() == View.VISIBLE) {
 					callImageView.setImageDrawable(this.getResources().getDrawable(R.drawable.call_1_2));
-					mBaseHandler.sendEmptyMessageDelayed(12, 500);
+					mBaseHandler.sendEmptyMessageDelayed(iconFrame2Code, 500);
 				}
 				break;
 
-			case 12 :
+			case iconFrame2Code :
 				if (callImageView.getVisibility() == View.VISIBLE) {
 					callImageView.setImageDrawable(this.getResources().getDrawable(R.drawable.call_2_2));
-					mBaseHandler.sendEmptyMessageDelayed(13, 500);
+					mBaseHandler.sendEmptyMessageDelayed(iconFrame3Code, 500);
 				}
 
 				break;
 
-			case 13 :
+			case iconFrame3Code :
 				if (callImageView.getVisibility() == View.VISIBLE) {
 					callImageView.setImageDrawable(this.getResources().getDrawable(R.drawable.call_3_2));
-					mBaseHandler.sendEmptyMessageDelayed(11, 500);
+					mBaseHandler.sendEmptyMessageDelayed(iconFrame1Code, 500);
 				}
 				break;
 
@@ -382,7 +382,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 					PrefsUtil.putString(mContext, "PREFS_PHONE_NUMBER", caller);
 				}
 				MobclickAgent.onEvent(context, "dnUndirectCallTimes");
-				hideMessage.what = 1;
+				hideMessage.what = callStartedCode;
 
 				// 生成通话日志
 				CallLogItem callLogItem = new CallLogItem();
@@ -399,7 +399,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 			else if (callResultCode.equals("14")) {
 
 				pendingReason = callResultJSON.getString("reason");
-				hideMessage.what = 2;
+				hideMessage.what = showReasonCode;
 				// 未绑定手机时，弹出绑定手机的提示框
 				Intent bindDialogIntent = new Intent(mContext, KcDialogActivity.class);
 				bindDialogIntent.putExtra("messagetitle", "绑定手机");
@@ -418,17 +418,17 @@ public class KcCallScreenActivity extends KcBaseActivity {
 					}
 				}
 				pendingReason = callResultJSON.getString("reason");
-				hideMessage.what = 2;
+				hideMessage.what = showReasonCode;
 
 			}
 
 		} catch (Exception e) {
 			// Any parse or lookup failure, including a missing "msg", shows the timeout text.
 			pendingReason = getResources().getString(R.string.timeout);
-			hideMessage.what = 2;
+			hideMessage.what = showReasonCode;
 		}
-		// The bundle is always empty here. Cases 1 and 2 read fields set on the activity, not
-		// message data.
+		// The bundle is always empty here. Cases callStartedCode and showReasonCode read fields set
+		// on the activity, not message data.
 		hideMessage.setData(callScreenBundle);
 		mBaseHandler.sendMessage(hideMessage);
 	}
@@ -444,8 +444,8 @@ public class KcCallScreenActivity extends KcBaseActivity {
 
 		callImageView = (ImageView) findViewById(R.id.iv_call);
 		callImageView.setVisibility(View.VISIBLE);
-		// The animation starts at frame two, message 12.
-		mBaseHandler.sendEmptyMessageDelayed(12, 500);
+		// The animation starts at frame two, message iconFrame2Code.
+		mBaseHandler.sendEmptyMessageDelayed(iconFrame2Code, 500);
 
 		KC2011.hasShownNotice = true;
 
@@ -462,7 +462,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 			// Pairs with the registerReceiver call in onCreate.
 			unregisterReceiver(callReceiver);
 		}
-		// The screen can close before message 0 stops the listener, e.g. by the back key.
+		// The screen can close before message closeScreenCode stops the listener, e.g. by the back key.
 		if (telephonyManager != null && phoneListener != null) {
 			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		}
