@@ -206,11 +206,11 @@ public class KcCallScreenActivity extends KcBaseActivity {
 	protected boolean isPackageInstalled(String packagename) {
 		// Compares against every installed package, ignoring case. There is no early exit: any
 		// match makes the result true.
-		PackageManager my_pm = mContext.getPackageManager();
-		List<PackageInfo> packagelist = my_pm.getInstalledPackages(0);
+		PackageManager packageManager = mContext.getPackageManager();
+		List<PackageInfo> packagelist = packageManager.getInstalledPackages(0);
 		boolean installed = false;
 		for (int i = 0; i < packagelist.size(); i++) {
-			PackageInfo pinfo = (PackageInfo) packagelist.get(i);
+			PackageInfo pinfo = packagelist.get(i);
 			if (pinfo.packageName.equalsIgnoreCase(packagename))
 
 				installed = true;
@@ -225,9 +225,9 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		try {
 			// ServiceManager is reached by reflection. If that fails, phoneBinder keeps its prior
 			// value and the listener is still registered.
-			Class<?> locnameMan = Class.forName("android.os.ServiceManager");
-			Method locnameSer = locnameMan.getMethod("getService", String.class);
-			phoneBinder = TelephonyInterfaceStub.asInterface((IBinder) locnameSer.invoke(null, "phone"));
+			Class<?> serviceManager = Class.forName("android.os.ServiceManager");
+			Method getService = serviceManager.getMethod("getService", String.class);
+			phoneBinder = TelephonyInterfaceStub.asInterface((IBinder) getService.invoke(null, "phone"));
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (NoSuchMethodException e1) {
@@ -286,7 +286,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 				String myNum = PrefsUtil.getString(mContext, "PREFS_PHONE_NUMBER");
 
 				setStatusText(getString(R.string.callscreen_call_answer_by) + myNum);
-				((TextView) findViewById(R.id.tv_call_my_number)).setVisibility(View.VISIBLE);
+				findViewById(R.id.tv_call_my_number).setVisibility(View.VISIBLE);
 
 				// 15秒后关闭呼叫屏
 				mBaseHandler.sendEmptyMessageDelayed(closeScreenCode, 15 * 1000);
@@ -367,7 +367,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		// other result shows the server's reason.
 		String callResultString = intent.getStringExtra("msg");
 
-		Message hideMessage = mBaseHandler.obtainMessage();
+		Message resultMessage = mBaseHandler.obtainMessage();
 		Bundle callScreenBundle = new Bundle();
 		try {
 			JSONObject callResultJSON = new JSONObject(callResultString);
@@ -382,7 +382,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 					PrefsUtil.putString(mContext, "PREFS_PHONE_NUMBER", caller);
 				}
 				MobclickAgent.onEvent(context, "dnUndirectCallTimes");
-				hideMessage.what = callStartedCode;
+				resultMessage.what = callStartedCode;
 
 				// 生成通话日志
 				CallLogItem callLogItem = new CallLogItem();
@@ -399,7 +399,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 			else if (callResultCode.equals("14")) {
 
 				pendingReason = callResultJSON.getString("reason");
-				hideMessage.what = showReasonCode;
+				resultMessage.what = showReasonCode;
 				// 未绑定手机时，弹出绑定手机的提示框
 				Intent bindDialogIntent = new Intent(mContext, KcDialogActivity.class);
 				bindDialogIntent.putExtra("messagetitle", "绑定手机");
@@ -418,19 +418,19 @@ public class KcCallScreenActivity extends KcBaseActivity {
 					}
 				}
 				pendingReason = callResultJSON.getString("reason");
-				hideMessage.what = showReasonCode;
+				resultMessage.what = showReasonCode;
 
 			}
 
 		} catch (Exception e) {
 			// Any parse or lookup failure, including a missing "msg", shows the timeout text.
 			pendingReason = getResources().getString(R.string.timeout);
-			hideMessage.what = showReasonCode;
+			resultMessage.what = showReasonCode;
 		}
 		// The bundle is always empty here. Cases callStartedCode and showReasonCode read fields set
 		// on the activity, not message data.
-		hideMessage.setData(callScreenBundle);
-		mBaseHandler.sendMessage(hideMessage);
+		resultMessage.setData(callScreenBundle);
+		mBaseHandler.sendMessage(resultMessage);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -18,10 +18,10 @@ class LocalNameLoader implements Runnable {
 	public void run() {
 		// Runs off the UI thread. The result is passed under key "local" as message localNameCode,
 		// and the activity shows it in the local name view.
-		String s = PhoneLocationUtil.getLocation(activity.calledNumber, false, activity.mContext);
+		String location = PhoneLocationUtil.getLocation(activity.calledNumber, false, activity.mContext);
 		Message msg = activity.mBaseHandler.obtainMessage();
 		Bundle data = new Bundle();
-		data.putString("local", s);
+		data.putString("local", location);
 		msg.setData(data);
 		msg.what = activity.localNameCode;
 		activity.mBaseHandler.sendMessage(msg);
