@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.umeng.analytics.MobclickAgent;
+import com.quadalor.R;
 import com.quadalor.base.Logger;
 
 /**
@@ -79,57 +80,57 @@ class CallStateHandler extends Handler {
 				break;
 			case 402:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296311));
+						.getString(R.string.incall_sip_402));
 				activity.endCallAndExit();
 				break;
 			case 403:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296312));
+						.getString(R.string.incall_sip_403));
 				activity.endCallAndExit();
 				break;
 			case 405:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296313));
+						.getString(R.string.incall_sip_405));
 				activity.endCallAndExit();
 				break;
 			case 407:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296314));
+						.getString(R.string.incall_sip_407));
 				activity.endCallAndExit();
 				break;
 			case 408:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296315));
+						.getString(R.string.incall_sip_408));
 				activity.endCallAndExit();
 				break;
 			case 480:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296316));
+						.getString(R.string.incall_sip_480));
 				activity.endCallAndExit();
 				break;
 			case 486:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296317));
+						.getString(R.string.incall_sip_486));
 				activity.endCallAndExit();
 				break;
 			case 502:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296318));
+						.getString(R.string.incall_sip_502));
 				activity.endCallAndExit();
 				break;
 			case 503:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296319));
+						.getString(R.string.incall_sip_503));
 				activity.endCallAndExit();
 				break;
 			case 530:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296320));
+						.getString(R.string.incall_sip_530));
 				activity.endCallAndExit();
 				break;
 			case 603:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296321));
+						.getString(R.string.incall_sip_603));
 				activity.endCallAndExit();
 				break;
 			}
@@ -140,7 +141,7 @@ class CallStateHandler extends Handler {
 			switch (code) {
 			case 0:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296308));
+						.getString(R.string.incall_hangup_by_caller));
 				activity.endCallAndExit();
 				activity.addOneCallLog(activity.callduration);
 				Logger.info("IncallActivity",
@@ -148,7 +149,7 @@ class CallStateHandler extends Handler {
 				break;
 			case 1:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296309));
+						.getString(R.string.incall_hangup_by_callee));
 				activity.endCallAndExit();
 				activity.addOneCallLog(activity.callduration);
 				Logger.info("IncallActivity",
@@ -156,13 +157,13 @@ class CallStateHandler extends Handler {
 				break;
 			case 2:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296310));
+						.getString(R.string.incall_hangup_other));
 				activity.endCallAndExit();
 				activity.addOneCallLog(activity.callduration);
 				break;
 			case 3:
 				activity.callStatTextView.setText(activity.getResources()
-						.getString(2131296311));
+						.getString(R.string.incall_sip_402));
 				activity.endCallAndExit();
 				activity.addOneCallLog(activity.callduration);
 				break;

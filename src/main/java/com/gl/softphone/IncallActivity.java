@@ -684,7 +684,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903076);
+		setContentView(R.layout.incall_screen);
 		initView();
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		// 按键音开启时，通话键盘也播放按键音

@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.quadalor.KcApplication;
+import com.quadalor.R;
 
 import java.io.IOException;
 
@@ -31,7 +32,7 @@ class RingerStarter implements Runnable
 		if (player.mRingerPlayer == null) {
 			player.mRingerPlayer = new MediaPlayer();
 		}
-		AssetFileDescriptor afd = KcApplication.getContext().getResources().openRawResourceFd(2131034112);
+		AssetFileDescriptor afd = KcApplication.getContext().getResources().openRawResourceFd(R.raw.ringback);
 		if (afd != null) {
 			try {
 				// 在使用系统声音设置模式的情况下
