@@ -84,7 +84,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 	private final char eSP_CALL_CONTECTING_183 = 183;
 	/* ringing */
 	private final char eSP_CALL_RINGING_180 = 180;
-	private final char MSG_UPDATE_LOCALNUME = 'd';
+	final char MSG_UPDATE_LOCALNUME = 'd';
 	private final char MSG_CloseActivity = 'e';
 
 	/* success */
@@ -185,9 +185,8 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 		// Removing this activity as a listener stops further call and log callbacks from reaching
 		// the handler during the 2-second close delay.
 		SoftManager.getInstance().removeListener(this);
-		// 101 is the code of 'e', which is MSG_CloseActivity, so the screen finishes 2 seconds
-		// after hang-up.
-		mBaseHandler.sendEmptyMessageDelayed(101, 2000);
+		// MSG_CloseActivity finishes the screen 2 seconds after hang-up.
+		mBaseHandler.sendEmptyMessageDelayed(MSG_CloseActivity, 2000);
 	}
 
 

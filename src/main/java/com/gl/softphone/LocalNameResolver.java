@@ -7,7 +7,7 @@ import com.quadalor.util.PhoneUtil;
 
 /**
  * Looks up the name for the called number and stores it on the activity. It also posts the name
- * under the key "local" in message 100.
+ * under the key "local" in message MSG_UPDATE_LOCALNUME.
  */
 class LocalNameResolver implements Runnable
 {
@@ -28,7 +28,7 @@ class LocalNameResolver implements Runnable
 		Bundle bundle = new Bundle();
 		bundle.putString("local", name);
 		message.setData(bundle);
-		message.what = 100;
+		message.what = activity.MSG_UPDATE_LOCALNUME;
 		activity.mBaseHandler.sendMessage(message);
 	}
 }
