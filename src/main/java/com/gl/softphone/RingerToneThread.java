@@ -25,11 +25,11 @@ class RingerToneThread extends Thread
 			if (activity.audioManager == null)
 				activity.audioManager = (AudioManager) activity
 						.getSystemService("audio");
-			// Ringer modes 0 and 1 are silent and vibrate. The 100 ms tone plays only in normal
-			// mode.
-			int i = activity.audioManager.getRingerMode();
+			// The 100 ms tone plays only in normal ringer mode, not in silent or vibrate mode.
+			int ringerMode = activity.audioManager.getRingerMode();
 			// 静音和振动模式下不播放按键音
-			if (i != 0 && i != 1 && activity.mToneGenerator != null)
+			if (ringerMode != AudioManager.RINGER_MODE_SILENT
+					&& ringerMode != AudioManager.RINGER_MODE_VIBRATE && activity.mToneGenerator != null)
 				activity.mToneGenerator.startTone(toneType, 100);
 		}
 	}
