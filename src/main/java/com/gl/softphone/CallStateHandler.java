@@ -23,12 +23,12 @@ class CallStateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
-		String s = bundle
+		String message = bundle
 				.getString(com.gl.softphone.IncallActivity.KEY_MESSAGE);
 		int type = bundle.getInt(com.gl.softphone.IncallActivity.KEY_TYPE);
 		int code = bundle.getInt(com.gl.softphone.IncallActivity.KEY_CODE);
 
-		Logger.info("IncallActivity", "状态:" + s + "event="
+		Logger.info("IncallActivity", "状态:" + message + "event="
 				+ type + "(" + code + ")");
 		switch (type) {
 		// For type 1, code 200 counts the call, sends message 51 and pauses music. Any other code

@@ -344,8 +344,8 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 	public void addOneCallLog(long time) {
 		// Integer.parseInt throws NumberFormatException if time is outside the int range. A
 		// duration of 0 logs nothing at all.
-		int call_ttype = Integer.parseInt(String.valueOf(time));
-		if (call_ttype != 0) {
+		int duration = Integer.parseInt(String.valueOf(time));
+		if (duration != 0) {
 			CallLogItem logItem = new CallLogItem();
 			logItem.callName = mCalledName;
 			logItem.callNumber = mCalledNumber;
@@ -366,11 +366,11 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 				// 120/61+1 = 2 units, so the summary shows 0.04 spent and 0.74 saved. The summary
 				// is shown only for calls longer than 0 s, not to the service_phone number, and
 				// only once, because CallEndShowTishi is then set to false.
-				int chengt = (int) (time / 61 + 1);
-				double fGold = 0.37*chengt;
+				int minutes = (int) (time / 61 + 1);
+				double saved = 0.37*minutes;
 				Intent intent = new Intent(mContext,KcDialogActivity.class);
 				intent.putExtra("messagetitle", "提示");
-				intent.putExtra("messagebody", "您共通话约"+chengt+"分钟，消耗话费约"+myformat.format(0.02*chengt)+"元，节省话费约"+myformat.format(fGold)+"元；参与最新优惠话费还可低至0.01元/分钟！");
+				intent.putExtra("messagebody", "您共通话约"+minutes+"分钟，消耗话费约"+myformat.format(0.02*minutes)+"元，节省话费约"+myformat.format(saved)+"元；参与最新优惠话费还可低至0.01元/分钟！");
 				startActivity(intent);
 				PrefsUtil.setData(mContext, "CallEndShowTishi", false);
 			}
@@ -767,14 +767,14 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 			SoftManager.getInstance().sm_register(ip, id, passwd, display, true);
 			Logger.info(TAG,"----------------加载直拨组件结束----------------");
 			
-			Long temp = System.currentTimeMillis();
-			Logger.info(TAG,"初始化之前用时:"+(System.currentTimeMillis() - temp));
+			Long startTime = System.currentTimeMillis();
+			Logger.info(TAG,"初始化之前用时:"+(System.currentTimeMillis() - startTime));
 			initNumbers();
-			Logger.info(TAG,"初始化用时间:"+(System.currentTimeMillis() - temp));
+			Logger.info(TAG,"初始化用时间:"+(System.currentTimeMillis() - startTime));
 			AudioPlayer.getInstance().startRingBefore180Player();
-			Logger.info(TAG,"调用拨打用时"+(System.currentTimeMillis() - temp));
+			Logger.info(TAG,"调用拨打用时"+(System.currentTimeMillis() - startTime));
 			SensorHelper.register(this);
-			Logger.info(TAG,"启动sensor用时："+(System.currentTimeMillis() - temp));
+			Logger.info(TAG,"启动sensor用时："+(System.currentTimeMillis() - startTime));
 			KcApplication.getInstance().addActivity(this);
 		}
 	}

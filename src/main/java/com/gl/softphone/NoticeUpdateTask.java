@@ -9,10 +9,10 @@ class NoticeUpdateTask extends TimerTask {
 	private final Intent intent;
 
 	NoticeUpdateTask(
-			IncallActivity incallactivity, Intent intent2) {
+			IncallActivity incallactivity, Intent noticeIntent) {
 		super();
 		activity = incallactivity;
-		intent = intent2;
+		intent = noticeIntent;
 	}
 
 	@Override
