@@ -58,10 +58,10 @@ public class NoticeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CallLogHolder holder;
+		NoticeHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.kc_notice_list_item, null);
-			holder = new CallLogHolder(this);
+			holder = new NoticeHolder(this);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.notice_item_container);
 			holder.icon = (ImageView) convertView.findViewById(R.id.notice_item_icon);
 			holder.titleView = (TextView) convertView.findViewById(R.id.notice_item_title);
@@ -69,7 +69,7 @@ public class NoticeAdapter extends BaseAdapter {
 			holder.badge = (ImageView) convertView.findViewById(R.id.notice_item_unread);
 			convertView.setTag(holder);
 		} else {
-			holder = (CallLogHolder) convertView.getTag();
+			holder = (NoticeHolder) convertView.getTag();
 		}
 		NoticeItem2 notice = (NoticeItem2) getItem(position);
 		// 没有标题的通知显示正文

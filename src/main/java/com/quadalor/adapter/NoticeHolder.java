@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Cache for a row's views, bound to a NoticeAdapter. Whoever inflates the row fills the fields.
  */
-class CallLogHolder {
+class NoticeHolder {
 	final NoticeAdapter owner;
 	ImageView icon;
 	TextView titleView;
@@ -15,7 +15,7 @@ class CallLogHolder {
 	ImageView badge;
 	LinearLayout container;
 
-	CallLogHolder(NoticeAdapter anOwner) {
+	NoticeHolder(NoticeAdapter anOwner) {
 		owner = anOwner;
 	}
 }
