@@ -134,8 +134,7 @@ public class CallLogAdapter extends BaseAdapter {
 		// A new row is inflated only when there is nothing to recycle. Its views are looked up
 		// once and kept in the holder through the tag.
 		if (null == convertView) {
-			int id = 2130903047;
-			convertView = inflater.inflate(id, null);
+			convertView = inflater.inflate(R.layout.calllog_list_item, null);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			holder = new CallLogViewHolder(this);
@@ -157,17 +156,17 @@ public class CallLogAdapter extends BaseAdapter {
 		// the previous row's style. Any type other than 1 or 2 is styled like 3.
 		holder.icon.setVisibility(View.VISIBLE);
 		if ("1".equals(ctype)) {
-			holder.icon.setImageResource(2130837601);
-			holder.nameView.setTextColor(context.getResources().getColor(2131165194));
+			holder.icon.setImageResource(R.drawable.calllog_type_incoming);
+			holder.nameView.setTextColor(context.getResources().getColor(R.color.Black));
 		} else if ("2".equals(ctype)) {
-			holder.icon.setImageResource(2130837747);
-			holder.nameView.setTextColor(context.getResources().getColor(2131165194));
+			holder.icon.setImageResource(R.drawable.calllog_type_outgoing);
+			holder.nameView.setTextColor(context.getResources().getColor(R.color.Black));
 		} else if ("3".equals(ctype)) {
-			holder.icon.setImageResource(2130837699);
-			holder.nameView.setTextColor(context.getResources().getColor(2131165209));
+			holder.icon.setImageResource(R.drawable.calllog_type_missed);
+			holder.nameView.setTextColor(context.getResources().getColor(R.color.calllog_nocall_color));
 		} else {
-			holder.icon.setImageResource(2130837699);
-			holder.nameView.setTextColor(context.getResources().getColor(2131165209));
+			holder.icon.setImageResource(R.drawable.calllog_type_missed);
+			holder.nameView.setTextColor(context.getResources().getColor(R.color.calllog_nocall_color));
 		}
 
 		holder.nameView.setText(name);

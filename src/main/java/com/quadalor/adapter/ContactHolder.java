@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quadalor.R;
 
 /**
- * Views of one contact row (layout 0x7f030014), each looked up on first use and kept.
+ * Views of one contact row (layout contact_list_item), each looked up on first use and kept.
  */
 class ContactHolder {
 	final ContactsAdapter adapter;

@@ -75,8 +75,7 @@ public class ContactRowAdapter extends BaseAdapter {
 
             LayoutInflater inflater = ((Activity) context)
                     .getLayoutInflater();
-            int id = 2130903087;
-            convertView = inflater.inflate(id, null);
+            convertView = inflater.inflate(R.layout.contact_row_three_columns, null);
 
             holder.nameViews = new TextView[3];
             holder.nameViews[0] = (TextView) convertView

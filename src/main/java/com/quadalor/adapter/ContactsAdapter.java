@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quadalor.R;
 import com.quadalor.activity.contacts.KcContactsListActivity;
 import com.quadalor.base.Logger;
 import com.quadalor.item.KcContactItem;
@@ -226,7 +227,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
 		ContactHolder holder;
 		if (null == convertView) {
 			// The context must be an Activity, or this cast throws.
-			view = ((Activity) context).getLayoutInflater().inflate(2130903060, null);
+			view = ((Activity) context).getLayoutInflater().inflate(R.layout.contact_list_item, null);
 			holder= new ContactHolder(this, view);
 			view.setTag(holder);
 		} else {
@@ -283,7 +284,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
 		if (selectMode) {
 			actionButton.setVisibility(View.GONE);
 			if(-12 == item.type){
-				Drawable icon = context.getResources().getDrawable(2130837719);
+				Drawable icon = context.getResources().getDrawable(R.drawable.contact_add_favorite_icon);
 	            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
 				nameView.setCompoundDrawables(null, null, icon, null);
 				LinearLayout.LayoutParams nameParams = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -301,9 +302,9 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
  
 			actionButton.setVisibility(View.VISIBLE);
             if (item.checkState == 0) {
-                actionButton.setImageResource(2130837711);
+                actionButton.setImageResource(R.drawable.check_on);
             } else {
-            	actionButton.setImageResource(2130837748);
+            	actionButton.setImageResource(R.drawable.check_off);
             }
       				
 			view.setOnClickListener(new FavoriteClickListener(this, item, position));

@@ -72,7 +72,7 @@ public class RechargePackageAdapter extends BaseAdapter {
 				this.context.startActivity(intent);
 			}
 		}else {
-			Toast.makeText(context, 2131296332, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.toast_network_unavailable, Toast.LENGTH_SHORT).show();
 		}
     }
 
@@ -103,8 +103,7 @@ public class RechargePackageAdapter extends BaseAdapter {
     	RechargePackageHolder holder;
         if (null == convertView) {
         	holder = new RechargePackageHolder(this);
-            int id = 2130903054;
-            convertView = inflater.inflate(id, null);
+            convertView = inflater.inflate(R.layout.recharge_package_item, null);
 
             holder.container = (RelativeLayout) convertView.findViewById(R.id.packageItem);
             holder.priceView = (TextView) convertView.findViewById(R.id.packagePrice);
@@ -137,9 +136,9 @@ public class RechargePackageAdapter extends BaseAdapter {
         // A text3 of "y" picks the first background and any other value picks the second. text3
         // must not be null.
         if (p.getText3().equals("y")) {
-			holder.priceView.setBackgroundResource(2130837558);
+			holder.priceView.setBackgroundResource(R.drawable.recharge_price_bg_hot);
 		}else{
-			holder.priceView.setBackgroundResource(2130837557);
+			holder.priceView.setBackgroundResource(R.drawable.recharge_price_bg);
 		}
         return convertView;
     }
