@@ -2,6 +2,7 @@ package com.quadalor.adapter;
 
 import android.view.View;
 
+import com.quadalor.activity.recommend.KcContactsSelectActivity;
 import com.quadalor.item.KcContactItem;
 
 class FavoriteButtonListener implements View.OnClickListener {
@@ -23,9 +24,9 @@ class FavoriteButtonListener implements View.OnClickListener {
     public void onClick(View view) {
 		adapter.toggleItem(position, item);
 		if(item.checkState == 0) {
-			adapter.sendItemMessage(item, 12);
+			adapter.sendItemMessage(item, KcContactsSelectActivity.ADD_CODE);
 		} else {
-			adapter.sendItemMessage(item, 22);
+			adapter.sendItemMessage(item, KcContactsSelectActivity.REMOVE_CODE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.quadalor.adapter;
 
 import android.view.View;
 
+import com.quadalor.activity.recommend.KcContactsSelectActivity;
 import com.quadalor.item.KcContactItem;
 
 class FavoriteClickListener implements View.OnClickListener {   
@@ -17,8 +18,8 @@ class FavoriteClickListener implements View.OnClickListener {
 
     /**
      * Type -10 rows only create or add a contact. Other rows toggle first and then report the
-     * resulting state: 12 if checked, 22 otherwise. The state is unchanged when the limit has been
-     * reached.
+     * resulting state: ADD_CODE if checked, REMOVE_CODE otherwise. The state is unchanged when the
+     * limit has been reached.
      */
     @Override
     public void onClick(View view) {
@@ -27,9 +28,9 @@ class FavoriteClickListener implements View.OnClickListener {
 		} else {
 			adapter.toggleItem(position, item);
 			if(item.checkState == 0) {
-				adapter.sendItemMessage(item, 12);
+				adapter.sendItemMessage(item, KcContactsSelectActivity.ADD_CODE);
 			} else {
-				adapter.sendItemMessage(item, 22);
+				adapter.sendItemMessage(item, KcContactsSelectActivity.REMOVE_CODE);
 			}
 		}
 	}
