@@ -37,10 +37,10 @@ public class CallLogAdapter extends BaseAdapter {
 	 * The handler argument is not kept. The layout is the panel that every row listener hides
 	 * after it handles a click.
 	 */
-	public CallLogAdapter(Context aContext, Handler aHandler, RelativeLayout aLayot) {
+	public CallLogAdapter(Context aContext, Handler aHandler, RelativeLayout aLayout) {
 		inflater = LayoutInflater.from(aContext);
 		this.context = aContext;
-		this.layout = aLayot;
+		this.layout = aLayout;
 	}
 
 	/**

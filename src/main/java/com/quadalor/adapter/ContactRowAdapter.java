@@ -39,17 +39,17 @@ public class ContactRowAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        int allIndex = items.size();
+        int size = items.size();
         // Up to three items fit in the single row, so the whole list is returned.
-        if (allIndex <= 3) {
+        if (size <= 3) {
             return items;// 不超过3个时返回全部
         } else {
             ArrayList oneItems = new ArrayList(3);
             // Row p covers indexes 3p to 3p+2, cut off at the list's end. For seven items, row 2
             // holds only index 6.
             for (int i = position * 3; i < (position + 1) * 3
-                    && i < allIndex; i++) {
-                oneItems.add((KcContactItem) items.get(i));
+                    && i < size; i++) {
+                oneItems.add(items.get(i));
             }
             return oneItems;
         }

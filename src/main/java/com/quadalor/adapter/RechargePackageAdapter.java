@@ -90,7 +90,7 @@ public class RechargePackageAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
     	if (items == null) return null;
-        return (Packet) items.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class RechargePackageAdapter extends BaseAdapter {
         Packet p = (Packet) items.get(position);
         // text6 is the price in hundredths and must be an integer string, or parseInt throws. For
         // example, 1500 shows "15" and 1550 shows "15.5".
-        int priceText= Integer.parseInt(p.getText6());
-        if(priceText%100==0){
-        	holder.priceView.setText(""+priceText/100);
+        int priceCents= Integer.parseInt(p.getText6());
+        if(priceCents%100==0){
+        	holder.priceView.setText(""+priceCents/100);
         }else {
         	float price=Float.parseFloat(p.getText6())/100;
         	holder.priceView.setText(""+price);
