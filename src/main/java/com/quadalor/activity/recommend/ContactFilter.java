@@ -71,7 +71,7 @@ public class ContactFilter {
 			for(int j=0; j<resultList.size()-i-1; j++){
 				if(((KcContactItem)resultList.get(j)).matchType > ((KcContactItem)resultList.get(j+1)).matchType){
 					temp = (KcContactItem) resultList.get(j+1);
-					resultList.set(j+1, (KcContactItem)resultList.get(j));
+					resultList.set(j+1, resultList.get(j));
 					resultList.set(j, temp);
 				}
 			}
@@ -84,14 +84,14 @@ public class ContactFilter {
 				if(((KcContactItem)resultList.get(j)).matchType == 1 && ((KcContactItem)resultList.get(j+1)).matchType == 1){
 					if(((KcContactItem)resultList.get(j)).matchIndex > ((KcContactItem)resultList.get(j+1)).matchIndex){
 						temp = (KcContactItem) resultList.get(j+1);
-						resultList.set(j+1, (KcContactItem)resultList.get(j));
+						resultList.set(j+1, resultList.get(j));
 						resultList.set(j, temp);
 					}
 				}
 				if(((KcContactItem)resultList.get(j)).matchType == 2 && ((KcContactItem)resultList.get(j+1)).matchType == 2){
 					if(((KcContactItem)resultList.get(j)).matchIndex > ((KcContactItem)resultList.get(j+1)).matchIndex){
 						temp = (KcContactItem) resultList.get(j+1);
-						resultList.set(j+1, (KcContactItem)resultList.get(j));
+						resultList.set(j+1, resultList.get(j));
 						resultList.set(j, temp);
 					}
 					
@@ -100,7 +100,7 @@ public class ContactFilter {
 					
 					if(((KcContactItem)resultList.get(j)).sortKey.compareToIgnoreCase(((KcContactItem)resultList.get(j+1)).sortKey) > 0){
 						temp = (KcContactItem) resultList.get(j+1);
-						resultList.set(j+1, (KcContactItem)resultList.get(j));
+						resultList.set(j+1, resultList.get(j));
 						resultList.set(j, temp);
 					}
 				}

@@ -42,10 +42,10 @@ class ContactScrollListener implements AbsListView.OnScrollListener{
 
                 try {
                     // The -1 maps a ListView position past the header to an index in contactItems.
-                    String displayName = ((KcContactItem) KcCoreService.contactItems
+                    String sortKey = ((KcContactItem) KcCoreService.contactItems
                             .get(firstVisibleItem - 1)).sortKey;
 
-                    mActivity.mCurrentLetter = displayName.substring(0, 1);
+                    mActivity.mCurrentLetter = sortKey.substring(0, 1);
 
                     // Starts at 1, so "*" is never highlighted from scrolling.
                     for (int i = 1; i < mActivity.mLetters.length; i++) {

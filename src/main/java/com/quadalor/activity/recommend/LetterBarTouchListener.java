@@ -19,19 +19,19 @@ class LetterBarTouchListener implements View.OnTouchListener {
         mChildCount = childCount;
     }
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
 
-        int x = (int) paramMotionEvent.getX();
-        int y = (int) paramMotionEvent.getY();
+        int x = (int) event.getX();
+        int y = (int) event.getY();
 
         View letterView = null;
 
         Rect frame = new Rect();
 
-        paramView.getHitRect(frame);
+        view.getHitRect(frame);
 
         // DOWN and MOVE select alike; any other action is not consumed.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             for (int i = 0; i < mChildCount; i++) {
                 letterView = ((ViewGroup) mActivity.mLetterBar).getChildAt(i);
                 letterView.getHitRect(frame);
@@ -42,7 +42,7 @@ class LetterBarTouchListener implements View.OnTouchListener {
                 }
 
             }
-        } else if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             for (int i = 0; i < mChildCount; i++) {
 
                 letterView = ((ViewGroup) mActivity.mLetterBar).getChildAt(i);

@@ -18,7 +18,7 @@ class SearchEditTouchListener implements View.OnTouchListener {
         mActivity = activity;
     }
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
 
         // API 10 and lower: TYPE_NULL stops the field from opening a keyboard.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
