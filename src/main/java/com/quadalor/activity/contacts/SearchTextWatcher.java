@@ -19,8 +19,7 @@ class SearchTextWatcher implements TextWatcher {
      */
     public void afterTextChanged(Editable editable) {
         MobclickAgent.onEvent(activity.mContext, "gnContactSearchInput");
-        String s = editable.toString();
-        activity.filterContacts(s);
+        activity.filterContacts(editable.toString());
     }
 
     public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
