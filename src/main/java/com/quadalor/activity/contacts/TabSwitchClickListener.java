@@ -26,13 +26,13 @@ class TabSwitchClickListener implements View.OnClickListener {
         activity.bottomLayout.setVisibility(selected ? View.GONE : View.VISIBLE);
         activity.leftTab.setTextColor(activity.getResources().getColor(selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
         activity.rightTab.setTextColor(activity.getResources().getColor(!selected ? R.color.quadalor_contact_details_tab_selected_color : R.color.quadalor_contact_details_tab_normal_color));
-        android.view.ViewGroup.LayoutParams layoutparams = activity.firstTabIndicator.getLayoutParams();
+        android.view.ViewGroup.LayoutParams firstParams = activity.firstTabIndicator.getLayoutParams();
         // The active tab's indicator is 4dp tall and the other one 2dp. dip2px scales these
         // heights with screen density.
-        layoutparams.height = selected ? DensityUtil.dip2px(activity.mContext, 4F) : DensityUtil.dip2px(activity.mContext, 2.0F);
-        activity.firstTabIndicator.setLayoutParams(layoutparams);
-        android.view.ViewGroup.LayoutParams layoutparams1 = activity.secondTabIndicator.getLayoutParams();
-        layoutparams1.height = !selected ? DensityUtil.dip2px(activity.mContext, 4F) : DensityUtil.dip2px(activity.mContext, 2.0F);
-        activity.secondTabIndicator.setLayoutParams(layoutparams1);
+        firstParams.height = selected ? DensityUtil.dip2px(activity.mContext, 4F) : DensityUtil.dip2px(activity.mContext, 2.0F);
+        activity.firstTabIndicator.setLayoutParams(firstParams);
+        android.view.ViewGroup.LayoutParams secondParams = activity.secondTabIndicator.getLayoutParams();
+        secondParams.height = !selected ? DensityUtil.dip2px(activity.mContext, 4F) : DensityUtil.dip2px(activity.mContext, 2.0F);
+        activity.secondTabIndicator.setLayoutParams(secondParams);
     }
 }
