@@ -21,9 +21,9 @@ class AddFavoriteClickListener implements View.OnClickListener {
      * are passed along with it.
      */
     public void onClick(View view) {
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(contact);
-        CommonContactProvider.insertContacts(arraylist, activity.mBaseHandler,
+        ArrayList contacts = new ArrayList();
+        contacts.add(contact);
+        CommonContactProvider.insertContacts(contacts, activity.mBaseHandler,
                 activity.mContext);
     }
 }

@@ -28,8 +28,8 @@ class ContactDetailsAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public void setItems(ArrayList arraylist) {
-        items = arraylist;
+    public void setItems(ArrayList records) {
+        items = records;
     }
 
     public int getCount() {

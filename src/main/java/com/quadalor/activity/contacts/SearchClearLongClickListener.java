@@ -15,12 +15,12 @@ class SearchClearLongClickListener
      * otherwise the long press is left unconsumed.
      */
     public boolean onLongClick(View view) {
-        boolean flag = false;
+        boolean cleared = false;
         if (activity.searchInput.getText().length() > 0) {
             activity.searchInput.setText("");
             activity.searchInput.setSelection(0);
-            flag = true;
+            cleared = true;
         }
-        return flag;
+        return cleared;
     }
 }

@@ -13,9 +13,9 @@ class TabSwitchClickListener implements View.OnClickListener {
     final KcContactDetailsActivity activity;
     private boolean selected;
 
-    public TabSwitchClickListener(KcContactDetailsActivity kccontactdetailsactivity, boolean flag) {
+    public TabSwitchClickListener(KcContactDetailsActivity kccontactdetailsactivity, boolean firstTab) {
         activity = kccontactdetailsactivity;
-        selected = flag;
+        selected = firstTab;
     }
 
     /**
