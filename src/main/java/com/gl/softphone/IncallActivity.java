@@ -84,7 +84,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 	private final char eSP_CALL_CONTECTING_183 = 183;
 	/* ringing */
 	private final char eSP_CALL_RINGING_180 = 180;
-	private final char MSG_UPDATE_LOCALNUME = 'd';
+	final char MSG_UPDATE_LOCALNUME = 'd';
 	private final char MSG_CloseActivity = 'e';
 
 	/* success */
@@ -185,9 +185,8 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 		// Removing this activity as a listener stops further call and log callbacks from reaching
 		// the handler during the 2-second close delay.
 		SoftManager.getInstance().removeListener(this);
-		// 101 is the code of 'e', which is MSG_CloseActivity, so the screen finishes 2 seconds
-		// after hang-up.
-		mBaseHandler.sendEmptyMessageDelayed(101, 2000);
+		// MSG_CloseActivity finishes the screen 2 seconds after hang-up.
+		mBaseHandler.sendEmptyMessageDelayed(MSG_CloseActivity, 2000);
 	}
 
 
@@ -345,8 +344,8 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 	public void addOneCallLog(long time) {
 		// Integer.parseInt throws NumberFormatException if time is outside the int range. A
 		// duration of 0 logs nothing at all.
-		int call_ttype = Integer.parseInt(String.valueOf(time));
-		if (call_ttype != 0) {
+		int duration = Integer.parseInt(String.valueOf(time));
+		if (duration != 0) {
 			CallLogItem logItem = new CallLogItem();
 			logItem.callName = mCalledName;
 			logItem.callNumber = mCalledNumber;
@@ -367,11 +366,11 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 				// 120/61+1 = 2 units, so the summary shows 0.04 spent and 0.74 saved. The summary
 				// is shown only for calls longer than 0 s, not to the service_phone number, and
 				// only once, because CallEndShowTishi is then set to false.
-				int chengt = (int) (time / 61 + 1);
-				double fGold = 0.37*chengt;
+				int minutes = (int) (time / 61 + 1);
+				double saved = 0.37*minutes;
 				Intent intent = new Intent(mContext,KcDialogActivity.class);
 				intent.putExtra("messagetitle", "提示");
-				intent.putExtra("messagebody", "您共通话约"+chengt+"分钟，消耗话费约"+myformat.format(0.02*chengt)+"元，节省话费约"+myformat.format(fGold)+"元；参与最新优惠话费还可低至0.01元/分钟！");
+				intent.putExtra("messagebody", "您共通话约"+minutes+"分钟，消耗话费约"+myformat.format(0.02*minutes)+"元，节省话费约"+myformat.format(saved)+"元；参与最新优惠话费还可低至0.01元/分钟！");
 				startActivity(intent);
 				PrefsUtil.setData(mContext, "CallEndShowTishi", false);
 			}
@@ -684,7 +683,7 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903076);
+		setContentView(R.layout.incall_screen);
 		initView();
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		// 按键音开启时，通话键盘也播放按键音
@@ -768,14 +767,14 @@ public class IncallActivity extends KcBaseActivity implements SensorEventListene
 			SoftManager.getInstance().sm_register(ip, id, passwd, display, true);
 			Logger.info(TAG,"----------------加载直拨组件结束----------------");
 			
-			Long temp = System.currentTimeMillis();
-			Logger.info(TAG,"初始化之前用时:"+(System.currentTimeMillis() - temp));
+			Long startTime = System.currentTimeMillis();
+			Logger.info(TAG,"初始化之前用时:"+(System.currentTimeMillis() - startTime));
 			initNumbers();
-			Logger.info(TAG,"初始化用时间:"+(System.currentTimeMillis() - temp));
+			Logger.info(TAG,"初始化用时间:"+(System.currentTimeMillis() - startTime));
 			AudioPlayer.getInstance().startRingBefore180Player();
-			Logger.info(TAG,"调用拨打用时"+(System.currentTimeMillis() - temp));
+			Logger.info(TAG,"调用拨打用时"+(System.currentTimeMillis() - startTime));
 			SensorHelper.register(this);
-			Logger.info(TAG,"启动sensor用时："+(System.currentTimeMillis() - temp));
+			Logger.info(TAG,"启动sensor用时："+(System.currentTimeMillis() - startTime));
 			KcApplication.getInstance().addActivity(this);
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.KcApplication;
 import com.quadalor.R;
@@ -173,12 +174,12 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			favoriteLabel.setText("取消收藏");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_seleted);
 			favoriteButton
-					.setOnClickListener(new DeleteContactClickListener(this,
+					.setOnClickListener(new RemoveFavoriteClickListener(this,
 							contact));
 		} else {
 			favoriteLabel.setText("收藏联系人");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_normal);
-			favoriteButton.setOnClickListener(new AddToListClickListener(this,
+			favoriteButton.setOnClickListener(new AddFavoriteClickListener(this,
 					contact));
 		}
 	}
@@ -187,9 +188,9 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 	 * A null list leaves the name and both views untouched. An empty list hides the record list
 	 * and shows the empty text.
 	 */
-	private void showRecords(String positionstr, ArrayList recordslist) {
+	private void showRecords(String name, ArrayList recordslist) {
 		if (recordslist != null) {
-			tv_name.setText(positionstr);
+			tv_name.setText(name);
 			if (recordslist.size() > 0) {
 				emptyText.setVisibility(View.GONE);
 				mRecordListView.setVisibility(View.VISIBLE);
@@ -216,8 +217,8 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			mContactListView.setAdapter(adapter);
 			DialUtil.fitListViewHeight(mContactListView);
 			firstActionButton
-					.setOnClickListener(new CallSmsClickListener(this));
-			secondActionButton.setOnClickListener(new InviteClickListener(this,
+					.setOnClickListener(new InviteSmsClickListener(this));
+			secondActionButton.setOnClickListener(new ShortcutClickListener(this,
 					contact));
 		}
 	}
@@ -242,33 +243,33 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 		case 100:
 			favoriteLabel.setText("取消收藏");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_seleted);
-			favoriteButton.setOnClickListener(new DeleteContactClickListener(
+			favoriteButton.setOnClickListener(new RemoveFavoriteClickListener(
 					this,
 					mKcContactItem != null ? mKcContactItem
 							: callLogMatchContact));
-			mToast.show("收藏联系人成功!", 0);
+			mToast.show("收藏联系人成功!", Toast.LENGTH_SHORT);
 			break;
 		case 110:
-			mToast.show("收藏联系人失败!", 0);
+			mToast.show("收藏联系人失败!", Toast.LENGTH_SHORT);
 			break;
 		case 200:
 			favoriteLabel.setText("收藏联系人");
 			favoriteButton.setImageResource(R.drawable.btn_favorites_normal);
-			favoriteButton.setOnClickListener(new AddToListClickListener(this,
+			favoriteButton.setOnClickListener(new AddFavoriteClickListener(this,
 					mKcContactItem != null ? mKcContactItem
 							: callLogMatchContact));
-			mToast.show("取消收藏成功!", 0);
+			mToast.show("取消收藏成功!", Toast.LENGTH_SHORT);
 			break;
 		case 210:
-			mToast.show("取消收藏失败!", 0);
+			mToast.show("取消收藏失败!", Toast.LENGTH_SHORT);
 			break;
 		case 300:
 			dismissProgressDialog();
-			mToast.show("删除联系人失败", 0);
+			mToast.show("删除联系人失败", Toast.LENGTH_SHORT);
 			break;
 		case 400:
 			dismissProgressDialog();
-			mToast.show("删除联系人成功", 0);
+			mToast.show("删除联系人成功", Toast.LENGTH_SHORT);
 			finish();
 			break;
 		}

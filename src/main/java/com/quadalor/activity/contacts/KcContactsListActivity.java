@@ -46,8 +46,8 @@ import java.util.List;
  */
 public class KcContactsListActivity extends SlideImageLayout {
 	public static final String TAG = "KcBaseLibListActivity";
-	private static final int MSG_REFRESH = 0;
-	private static final int MSG_EMPTY = 1;
+	static final int MSG_REFRESH = 0;
+	static final int MSG_EMPTY = 1;
 	private static final int MSG_ERROR = 3;
 	private WindowManager windowManager;
 	private ListView contactList = null;
@@ -176,7 +176,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		}
 	}
 
-	private View.OnClickListener letterClickListener = new TabButtonClickListener(
+	private View.OnClickListener keypadClickListener = new KeypadClickListener(
 			this);
 
 	private HideViewRunnable hideLetterTask = new HideViewRunnable(this);
@@ -235,14 +235,14 @@ public class KcContactsListActivity extends SlideImageLayout {
 		windowManager = (WindowManager) getParent().getSystemService(
 				Context.WINDOW_SERVICE);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		FrameLayout layout = (FrameLayout) inflater.inflate(
+		FrameLayout header = (FrameLayout) inflater.inflate(
 				R.layout.contacts_list_header, null);
-		LinearLayout layout2 = (LinearLayout) inflater.inflate(
+		LinearLayout footer = (LinearLayout) inflater.inflate(
 				R.layout.contacts_list_footer, null);
 		contactList.setFocusable(false);
 		// Header and footer are added before setAdapter, which older ListView versions require.
-		contactList.addHeaderView(layout);
-		contactList.addFooterView(layout2);
+		contactList.addHeaderView(header);
+		contactList.addFooterView(footer);
 		searchButton = (Button) findViewById(R.id.search_button);
 		searchButton.setOnClickListener(new NoOpClickListener(this));
 		searchInput = (EditText) findViewById(R.id.search_input);
@@ -276,14 +276,14 @@ public class KcContactsListActivity extends SlideImageLayout {
 		/*************** 遮盖层end ****************/
 
 		searchPanel = (LinearLayout) findViewById(R.id.search_panel);
-		bindLetterClicks();
+		bindKeypadClicks();
 		findViewById(R.id.popup_close).setOnClickListener(
-				new DismissPopupClickListener2(this));
+				new DismissPopupClickListener(this));
 		contactList.setOnScrollListener(new ContactsScrollListener(this));
 		// Each setOnClickListener replaces the last, so of the three listeners set on popup_close,
-		// searchClickListener is the one left in effect.
+		// dismissPopupClickListener is the one left in effect.
 		findViewById(R.id.popup_close).setOnClickListener(
-				searchClickListener);
+				dismissPopupClickListener);
 		// Either action reaches refreshReceiver, which onDestroy unregisters.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorveren.wldh.refreshlistaction");
@@ -296,26 +296,26 @@ public class KcContactsListActivity extends SlideImageLayout {
 		new ContactsLoadTask(this).execute();
 	}
 
-	private void bindLetterClicks() {
-		findViewById(2131099886).setOnClickListener(letterClickListener);
-		findViewById(2131099876).setOnClickListener(letterClickListener);
-		findViewById(2131099877).setOnClickListener(letterClickListener);
-		findViewById(2131099878).setOnClickListener(letterClickListener);
-		findViewById(2131099879).setOnClickListener(letterClickListener);
-		findViewById(2131099880).setOnClickListener(letterClickListener);
-		findViewById(2131099881).setOnClickListener(letterClickListener);
-		findViewById(2131099882).setOnClickListener(letterClickListener);
-		findViewById(2131099883).setOnClickListener(letterClickListener);
-		findViewById(2131099884).setOnClickListener(letterClickListener);
-		findViewById(2131099887).setOnClickListener(letterClickListener);
+	private void bindKeypadClicks() {
+		findViewById(R.id.DigitZeroButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitOneButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitTwoButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitThreeButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitFourButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitFiveButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitSixButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitSevenButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitEightButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitNineButton).setOnClickListener(keypadClickListener);
+		findViewById(R.id.DigitDeleteButton).setOnClickListener(keypadClickListener);
 		findViewById(R.id.popup_close).setOnClickListener(
-				letterClickListener);
+				keypadClickListener);
 		// That view also reacts to a long press, separately from its click.
-		findViewById(2131099887).setOnLongClickListener(
+		findViewById(R.id.DigitDeleteButton).setOnLongClickListener(
 				new SearchClearLongClickListener(this));
 	}
 
-	private View.OnClickListener searchClickListener = new DismissPopupClickListener(
+	private View.OnClickListener dismissPopupClickListener = new DismissPopupClickListener(
 			this);
 
 	/**
@@ -382,7 +382,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		switch (msg.what) {
 		// Clears search and rebuilds the list. With no contacts it shows the sync prompt and add
 		// button.
-		case 0:
+		case MSG_REFRESH:
 			filterContacts("");
 			if (KcCoreService.allContacts.size() <= 0) {
 				contactList.setVisibility(View.GONE);
@@ -513,7 +513,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 		menu.add(0, 1, 0, "批量删除").setIcon(
 				R.drawable.menu_delete);
 		menu.add(0, 2, 0, "新建联系人").setIcon(
-				2130837692);
+				R.drawable.menu_add_contact);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

@@ -7,11 +7,11 @@ import com.quadalor.item.KcContactItem;
 
 import java.util.ArrayList;
 
-class AddToListClickListener implements View.OnClickListener {
+class AddFavoriteClickListener implements View.OnClickListener {
     final KcContactDetailsActivity activity;
     private KcContactItem contact;
 
-    public AddToListClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
+    public AddFavoriteClickListener(KcContactDetailsActivity kccontactdetailsactivity, KcContactItem contactitem) {
         activity = kccontactdetailsactivity;
         contact = contactitem;
     }
@@ -21,9 +21,9 @@ class AddToListClickListener implements View.OnClickListener {
      * are passed along with it.
      */
     public void onClick(View view) {
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(contact);
-        CommonContactProvider.insertContacts(arraylist, activity.mBaseHandler,
+        ArrayList contacts = new ArrayList();
+        contacts.add(contact);
+        CommonContactProvider.insertContacts(contacts, activity.mBaseHandler,
                 activity.mContext);
     }
 }
