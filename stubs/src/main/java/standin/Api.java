@@ -1,5 +1,5 @@
 // Stands in for the request handlers of the app's server (the MM app server): /<SERVICE_PATH>/mm/<path> over HTTP,
-// account/login over HTTPS (gaps/jobs.md §2.2-2.3), and the error-report upload that config/report points at. Checks the request signature as KcCoreService.buildSignedQuery
+// account/login over HTTPS, and the error-report upload that config/report points at. Checks the request signature as KcCoreService.buildSignedQuery
 // makes it (the scheme is written out in that method's comment) and computes each reply from the request and the in-memory State.
 // Under <SERVICE_PATH>/mm/weibo/ it also stands in for the Sina / Tencent sign-in services, which sign nobody in.
 package standin;

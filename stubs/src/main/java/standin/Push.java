@@ -1,4 +1,4 @@
-// Stands in for the push server of the app's server (the MM push socket, gaps/jobs.md §2.5): TCP frames as the app's
+// Stands in for the push server of the app's server (the MM push socket): TCP frames as the app's
 // com.quadalor.connection.DataPack writes and PacketReaderThread reads them — 0x20, version (1 = RC4 body with
 // DataPack.RC4_KEY), major type, minor type, serial u16 BE, body length u16 BE, JSON body. Answers every connect /
 // heartbeat (0,1) with {"result":"0","sid":...} after checking uid + password, keeps one sid per device, pushes type-6

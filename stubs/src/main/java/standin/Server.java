@@ -1,4 +1,4 @@
-// Stands in for the app's server (the MM app server of gaps/jobs.md §2): a small working replacement on 127.0.0.1,
+// Stands in for the app's server (the MM app server): a small working replacement on 127.0.0.1,
 // ports chosen at start. HTTP serves /<SERVICE_PATH>/mm/<path>, HTTPS (a self-signed key made with the JDK's keytool)
 // serves /<SERVICE_PATH>/mm/account/login, a TCP socket serves the push connection. Accounts, passwords, bound phones,
 // balances, calls, notices and config live in memory (State); replies are computed in Api and Push.

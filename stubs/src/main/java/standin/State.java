@@ -1,4 +1,4 @@
-// Stands in for the data store of the app's server (the MM app server, see gaps/jobs.md §2): accounts with their
+// Stands in for the data store of the app's server (the MM app server): accounts with their
 // passwords, bound phones, balances, caller-ID service state, issued sign tokens, sent SMS, calls, system messages,
 // pushed notices, statistics and the served configuration, all in memory. Callers lock the State object.
 package standin;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push connection after boot and the local-push alarm (issue 10). */
+/** Push connection after boot and the local-push alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

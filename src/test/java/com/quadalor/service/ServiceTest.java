@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** KcCoreService and the server requests (issue 4): auto-register, login, error replies, the sign rule. */
+/** KcCoreService and the server requests: auto-register, login, error replies, the sign rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
@@ -83,7 +83,7 @@ public class ServiceTest {
         }
     }
 
-    /** First run with the SIM's number: the auto-register job registers it, and the device logs in with the account made for it. */
+    /** First run with the SIM's number: the auto-register task registers it, and the device logs in with the account made for it. */
     @Test
     public void autoRegisterWithTheSimNumberLogsIn() throws Exception {
         String phone = "13912345678";
@@ -104,7 +104,7 @@ public class ServiceTest {
         Start.main(); // the next start goes on to KC2011
     }
 
-    /** The auto-register job finds the brand's "mm" account file and logs in with it through loginAndSave. */
+    /** The auto-register task finds the brand's "mm" account file and logs in with it through loginAndSave. */
     @Test
     public void autoRegisterLogsInWithTheAccountFile() throws Exception {
         String uid = server.createAccount("13300008888", "987654");

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The resource pipeline (issue 2): the numbers the code writes as literals (DialUtil's
+ * The resource pipeline: the numbers the code writes as literals (DialUtil's
  * getString(2131296447), IncallActivity's setContentView(2130903076), the SIP texts 2131296311..)
  * resolve to the generated resources the code expects, next to the R.id names of the same layout.
  */
