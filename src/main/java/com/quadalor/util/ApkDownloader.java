@@ -20,9 +20,9 @@ import java.util.Timer;
 
 public class ApkDownloader extends Thread {
 
-	public static final char CHAR_D = 'd';
-	public static final char CHAR_E = 'e';
-	public static final char CHAR_F = 'f';
+	public static final int MSG_PROGRESS = 100;
+	public static final int MSG_DONE = 101;
+	public static final int MSG_FAILED = 102;
 
 	Timer timer = null;
 	Handler handler = null;
@@ -65,7 +65,7 @@ public class ApkDownloader extends Thread {
 		File file = new File(KcCoreService.saveDir + fileName);
 		if (file.exists()) {
 			timer.cancel();
-			Message msg = handler.obtainMessage(101);
+			Message msg = handler.obtainMessage(MSG_DONE);
 			Bundle bundle = new Bundle();
 			bundle.putString("filePath", file.getPath());
 			msg.setData(bundle);
@@ -110,7 +110,7 @@ public class ApkDownloader extends Thread {
 			} catch (IOException e) {
 				e.printStackTrace();
 				timer.cancel();
-				handler.sendEmptyMessage(102);
+				handler.sendEmptyMessage(MSG_FAILED);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -120,7 +120,7 @@ public class ApkDownloader extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		timer.schedule(new ProgressTimerTask2(this), 0, 1000);
+		timer.schedule(new ApkProgressTimerTask(this), 0, 1000);
 		this.download(url);
 	}
 }

@@ -7,10 +7,10 @@ import com.quadalor.service.KcCoreService;
 
 import java.util.TimerTask;
 
-class ProgressTimerTask2 extends TimerTask {
+class ApkProgressTimerTask extends TimerTask {
 	final ApkDownloader downloader;
 
-	ProgressTimerTask2(ApkDownloader downloader) {
+	ApkProgressTimerTask(ApkDownloader downloader) {
 		this.downloader = downloader;
 	}
 
@@ -27,13 +27,13 @@ class ProgressTimerTask2 extends TimerTask {
 			bundle.putString("filePath", fileUrl);
 
 			msg.setData(bundle);
-			msg.what = 101;
+			msg.what = ApkDownloader.MSG_DONE;
 		} else {
 			bundle.putInt("dlsize", downloader.downloadedBytes);
 			bundle.putInt("maxsize", downloader.totalBytes);
 
 			msg.setData(bundle);
-			msg.what = 100;
+			msg.what = ApkDownloader.MSG_PROGRESS;
 		}
 		downloader.handler.sendMessage(msg);
 	}
