@@ -75,9 +75,9 @@ public class ImageDownloader {
                 // The GIF check is case-sensitive on the last four characters: "a.gif" is type 0,
                 // "a.GIF" is type 1.
                 if(".gif".equals(backUrl.substring(backUrl.length()-4, backUrl.length()))){
-                    imgSrc.setSourceType(0);//gif
+                    imgSrc.setSourceType(ImageSource.SOURCE_TYPE_STREAM);//gif
                 }else{
-                    imgSrc.setSourceType(1);//other
+                    imgSrc.setSourceType(ImageSource.SOURCE_TYPE_URI);//other
                 }
                 Uri imgUri = saveStream(is, tmp.getKey().substring(tmp.getKey().lastIndexOf("/") + 1));
                 is.close();
@@ -102,9 +102,9 @@ public class ImageDownloader {
         if(imgFile.exists()){
             imgSrc = new ImageSource();
             if(".gif".equals(fileName.substring(fileName.length()-4, fileName.length()))){
-                imgSrc.setSourceType(0);
+                imgSrc.setSourceType(ImageSource.SOURCE_TYPE_STREAM);
             }else{
-                imgSrc.setSourceType(1);
+                imgSrc.setSourceType(ImageSource.SOURCE_TYPE_URI);
             }
             imgSrc.setUri(Uri.fromFile(imgFile));
         }else{

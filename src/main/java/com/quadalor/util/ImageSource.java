@@ -4,8 +4,8 @@ import android.net.Uri;
 
 public class ImageSource {
 	
-	public static final char SOURCE_TYPE_URI = '\001';
-	public static final char SOURCE_TYPE_STREAM = '\000';
+	public static final int SOURCE_TYPE_URI = 1;
+	public static final int SOURCE_TYPE_STREAM = 0;
 	
 	Uri uri;
 	int sourceType;

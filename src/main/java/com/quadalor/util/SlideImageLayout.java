@@ -134,7 +134,7 @@ public class SlideImageLayout extends KcBaseActivity {
                 if (imgUri != null) {
                     // Source type 0 marks a ".gif", which goes to GifView as a stream. Other
                     // images use setImageURI.
-                    if (imgsrc.getSourceType() == 0) {
+                    if (imgsrc.getSourceType() == ImageSource.SOURCE_TYPE_STREAM) {
                         try {
                             view.a(getContentResolver().openInputStream(imgUri));
                         } catch (Exception e) {
