@@ -12,9 +12,9 @@ class AutoSlideTask implements Runnable {
 		if (owner.imageViews == null || owner.imageViews.size() == 0) {
 			return;
 		}
-		synchronized (( owner).viewPager) {
+		synchronized (owner.viewPager) {
 			owner.currentPage = (owner.currentPage + 1) % owner.imageViews.size();
-			( owner).handler
+			owner.handler
 					.obtainMessage()
 					.sendToTarget();
 		}

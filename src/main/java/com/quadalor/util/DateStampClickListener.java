@@ -16,8 +16,8 @@ class DateStampClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		( owner).findViewById(R.id.layout_iconloading).setVisibility(View.VISIBLE);
-		( owner).findViewById(R.id.layout_iconperson).setVisibility(View.GONE);
+		owner.findViewById(R.id.layout_iconloading).setVisibility(View.VISIBLE);
+		owner.findViewById(R.id.layout_iconperson).setVisibility(View.GONE);
 
 		// Remember the date (GMT+8) on which this entry was clicked
 		Time time = new Time("GMT+8");

@@ -12,7 +12,7 @@ class GifLoadCallback implements LoadCallback {
 	}
 
 	public void onLoaded(LoadResult result) {
-		GifView gv = (GifView) ( owner).viewPager.findViewWithTag(result.getKey());
+		GifView gv = (GifView) owner.viewPager.findViewWithTag(result.getKey());
 		ImageSource source = result.getContent();
 		if (gv != null && source != null) {
 			Uri uri = source.getUri();

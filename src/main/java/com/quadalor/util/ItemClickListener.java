@@ -14,8 +14,8 @@ class ItemClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (( owner).ads != null) {
-			ContactRecord item = (ContactRecord) ( owner).ads
+		if (owner.ads != null) {
+			ContactRecord item = (ContactRecord) owner.ads
 					.get(owner.currentPage);
 			if (item.getEmail().equals("wap")) {
 				Intent it = new Intent();

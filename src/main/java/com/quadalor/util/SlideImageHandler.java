@@ -12,6 +12,6 @@ class SlideImageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		( owner).viewPager.setCurrentItem(owner.currentPage);
+		owner.viewPager.setCurrentItem(owner.currentPage);
 	}
 }
