@@ -19,8 +19,7 @@ public class PrefsUtil {
     public static final String KEY_LOGGED_OUT = "SKIP_REGISTER";
     public static final String KEY_SKIP_REGISTER = KEY_LOGGED_OUT;
     /** 广告“今日不再显示”日期前缀 */
-    public static final String keyPrefix = "AD_DATE";
-    public static final String KEY_AD_DATE = keyPrefix;
+    public static final String KEY_AD_DATE = "AD_DATE";
     /** 资费页面地址 */
     public static final String KEY_PRICE_URL = "price_url";
     public static final String priceUrlKey = KEY_PRICE_URL;

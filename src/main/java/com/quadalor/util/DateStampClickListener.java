@@ -22,7 +22,7 @@ class DateStampClickListener implements View.OnClickListener {
 		// Remember the date (GMT+8) on which this entry was clicked
 		Time time = new Time("GMT+8");
 		time.setToNow();
-		PrefsUtil.putString(owner.mContext, PrefsUtil.keyPrefix + "_"
+		PrefsUtil.putString(owner.mContext, PrefsUtil.KEY_AD_DATE + "_"
 				+ prefKey, time.year + "-" + time.month
 				+ "-" + time.monthDay);
 	}
