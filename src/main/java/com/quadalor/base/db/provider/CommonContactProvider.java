@@ -19,10 +19,10 @@ import java.util.Iterator;
 public class CommonContactProvider {
 
 	// Handler 消息码: 100/110 插入成功/失败, 200/210 删除成功/失败
-	public static final char insertSucceededWhat = 'd';
-	public static final char insertFailedWhat = 'n';
-	public static final char deleteSucceededWhat = '\u00c8';
-	public static final char deleteFailedWhat = '\u00d2';
+	public static final int insertSucceededWhat = 100;
+	public static final int insertFailedWhat = 110;
+	public static final int deleteSucceededWhat = 200;
+	public static final int deleteFailedWhat = 210;
 	public static final String contactTable = "common_contact_table";
 	public static final String keyColumn = "common_contact_id";// 编号
 	public static final String nameColumn = "common_contact_name";// 姓名
@@ -87,11 +87,11 @@ public class CommonContactProvider {
 				}
 				KcUtil.sendActionBroadcast(context, "com.dorveren.wldh.refreshlistaction");
 				if (null != handler) {
-					handler.sendEmptyMessage(200);// 删除单个联系人
+					handler.sendEmptyMessage(deleteSucceededWhat);// 删除单个联系人
 				}
 			} else {
 				if (null != handler) {
-					handler.sendEmptyMessage(210);// 删除单个联系人失败
+					handler.sendEmptyMessage(deleteFailedWhat);// 删除单个联系人失败
 				}
 			}
 		}
@@ -137,11 +137,11 @@ public class CommonContactProvider {
 				// 刷新数据
 				KcUtil.sendActionBroadcast(context, "com.dorveren.wldh.refreshlistaction");
 				if (null != handler) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(insertSucceededWhat);
 				}
 			}else{
 				if (null != handler) {
-					handler.sendEmptyMessage(110);
+					handler.sendEmptyMessage(insertFailedWhat);
 				}
 			}
 		}
