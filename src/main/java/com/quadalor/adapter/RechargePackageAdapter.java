@@ -51,13 +51,13 @@ public class RechargePackageAdapter extends BaseAdapter {
     	// Without a network only a toast appears and no screen opens.
     	if(NetworkUtil.isNetworkAvailable(context)) {
 			Intent intent =  new Intent();
-			// The price extra is text6 in hundredths. The description is text4 and the promotion
-			// is text5.
-			intent.putExtra("brandid", p.getText1());
-			intent.putExtra("goodsid", p.getText2());
-			intent.putExtra("mPrice", p.getText6());
-			intent.putExtra("mPakDesc", p.getText4());
-			intent.putExtra("mPromotion", p.getText5());
+			// The price extra is price in hundredths. The description is name and the promotion
+			// is description.
+			intent.putExtra("brandid", p.getBrandId());
+			intent.putExtra("goodsid", p.getGoodsId());
+			intent.putExtra("mPrice", p.getPrice());
+			intent.putExtra("mPakDesc", p.getName());
+			intent.putExtra("mPromotion", p.getDescription());
 			if(rechargeOthers) {
 				/* 充值给他人 */
 				intent.setClass(context, KcRechargeOthersActivity.class);
@@ -116,27 +116,27 @@ public class RechargePackageAdapter extends BaseAdapter {
         }
 
         Packet p = (Packet) items.get(position);
-        // text6 is the price in hundredths and must be an integer string, or parseInt throws. For
+        // price is the price in hundredths and must be an integer string, or parseInt throws. For
         // example, 1500 shows "15" and 1550 shows "15.5".
-        int priceText= Integer.parseInt(p.getText6());
+        int priceText= Integer.parseInt(p.getPrice());
         if(priceText%100==0){
         	holder.priceView.setText(""+priceText/100);
         }else {
-        	float price=Float.parseFloat(p.getText6())/100;
+        	float price=Float.parseFloat(p.getPrice())/100;
         	holder.priceView.setText(""+price);
     	}
-        holder.descView.setText(DialUtil.toHalfWidth(p.getText4()));
-        Log.i("LOG", position + " , " + p.getText4() + "  , des : " + p.getText5());
+        holder.descView.setText(DialUtil.toHalfWidth(p.getName()));
+        Log.i("LOG", position + " , " + p.getName() + "  , des : " + p.getDescription());
         // The promotion view is written only when the text is non-empty.
-        if(!TextUtils.isEmpty(p.getText5())){
-            holder.promoView.setText(p.getText5());
+        if(!TextUtils.isEmpty(p.getDescription())){
+            holder.promoView.setText(p.getDescription());
         }
         
         holder.container.setOnClickListener(new RechargePackageClickListener(this, p));
         
-        // A text3 of "y" picks the first background and any other value picks the second. text3
+        // A recommendFlag of "y" picks the first background and any other value picks the second. recommendFlag
         // must not be null.
-        if (p.getText3().equals("y")) {
+        if (p.getRecommendFlag().equals("y")) {
 			holder.priceView.setBackgroundResource(2130837558);
 		}else{
 			holder.priceView.setBackgroundResource(2130837557);

@@ -6,119 +6,119 @@ package com.quadalor.base;
  */
 public class Packet {
     /**
-     * Plain holder for a type code and nine text fields. It does no validation, and any field may
+     * Plain holder for a sort id and nine text fields. It does no validation, and any field may
      * be null.
      */
-    private String text1;
-    private String text2;
-    private String text3;
-    private String text4;
-    private String text5;
+    private String brandId;
+    private String goodsId;
+    private String recommendFlag;
+    private String name;
+    private String description;
   	
-    private String text6;
-    private int type;
+    private String price;
+    private int sortId;
     
-    private String text7;
-    private String text8;
-    private String text9;
+    private String buyLimit;
+    private String goodsType;
+    private String totalFlag;
     
     
     /**
-     * Argument order is type first, then text1 through text9. Every field can still be changed
+     * Argument order is sortId first, then brandId through totalFlag. Every field can still be changed
      * through its setter after construction.
      */
-    public Packet(int type,String text1,String text2,String text3,String text4,String text5,String text6,String text7,String text8,String text9) {
-    	this.text1 = text1;
-    	this.text2 = text2;
-    	this.text3 = text3;
-    	this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.type  = type;
+    public Packet(int sortId,String brandId,String goodsId,String recommendFlag,String name,String description,String price,String buyLimit,String goodsType,String totalFlag) {
+    	this.brandId = brandId;
+    	this.goodsId = goodsId;
+    	this.recommendFlag = recommendFlag;
+    	this.name = name;
+        this.description = description;
+        this.price = price;
+        this.sortId  = sortId;
         
-        this.text7  = text7;
-        this.text8  = text8;
-        this.text9  = text9;
+        this.buyLimit  = buyLimit;
+        this.goodsType  = goodsType;
+        this.totalFlag  = totalFlag;
     }
 
-	public int getType() {
-		return type;
+	public int getSortId() {
+		return sortId;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setSortId(int sortId) {
+		this.sortId = sortId;
 	}
 
-	public void setText1(String text1) {
-		this.text1 = text1;
+	public void setBrandId(String brandId) {
+		this.brandId = brandId;
 	}
 
-	public String getText1() {
-		return text1;
+	public String getBrandId() {
+		return brandId;
 	}
 
-	public void setText2(String text2) {
-		this.text2 = text2;
+	public void setGoodsId(String goodsId) {
+		this.goodsId = goodsId;
 	}
 
-	public String getText2() {
-		return text2;
+	public String getGoodsId() {
+		return goodsId;
 	}
 
-	public void setText3(String text3) {
-		this.text3 = text3;
+	public void setRecommendFlag(String recommendFlag) {
+		this.recommendFlag = recommendFlag;
 	}
 
-	public String getText3() {
-		return text3;
+	public String getRecommendFlag() {
+		return recommendFlag;
 	}
 
-	public void setText4(String text4) {
-		this.text4 = text4;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getText4() {
-		return text4;
+	public String getName() {
+		return name;
 	}
 
-	public void setText5(String text5) {
-		this.text5 = text5;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public String getText5() {
-		return text5;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setText6(String text6) {
-		this.text6 = text6;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
-	public String getText6() {
-		return text6;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setText7(String text7) {
-		this.text7 = text7;
+	public void setBuyLimit(String buyLimit) {
+		this.buyLimit = buyLimit;
 	}
 
-	public String getText7() {
-		return text7;
+	public String getBuyLimit() {
+		return buyLimit;
 	}
 
-	public void setText8(String text8) {
-		this.text8 = text8;
+	public void setGoodsType(String goodsType) {
+		this.goodsType = goodsType;
 	}
 
-	public String getText8() {
-		return text8;
+	public String getGoodsType() {
+		return goodsType;
 	}
 
-	public void setText9(String text9) {
-		this.text9 = text9;
+	public void setTotalFlag(String totalFlag) {
+		this.totalFlag = totalFlag;
 	}
 
-	public String getText9() {
-		return text9;
+	public String getTotalFlag() {
+		return totalFlag;
 	}
 
 }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 class PacketComparator implements Comparator<Packet> {
 	@Override
 	public int compare(Packet p1, Packet p2) {
-		return p1.getType() < p2.getType() ? -1 : (p1.getType() == p2.getType() ? 0 : 1);
+		return p1.getSortId() < p2.getSortId() ? -1 : (p1.getSortId() == p2.getSortId() ? 0 : 1);
 	}
 }
