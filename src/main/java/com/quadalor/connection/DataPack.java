@@ -34,13 +34,13 @@ public class DataPack {
 
 	public byte version = 1;
 
-	public short flags;
+	public short serial;
 
 	public static short serialId = 0;
 
 	public static byte reserved = 0;
 
-	public short sessionId;
+	public short bodyLength;
 
 	public String content;
 
@@ -95,13 +95,13 @@ public class DataPack {
 		if (bytes == null) {
 			bytes = new byte[0];
 		}
-		setSessionId((short) bytes.length);
+		setBodyLength((short) bytes.length);
 		dos.write(headerFlag);
 		dos.write(version);
 		dos.write(getMajorType());
 		dos.write(getMinorType());
 		StreamUtil.writeShort(dos, serialId);
-		StreamUtil.writeShort(dos, sessionId);
+		StreamUtil.writeShort(dos, bodyLength);
 		dos.write(bytes);
 		Logger.verbose(tag, "SerialId = "+serialId);
 		Logger.verbose(tag, "SEND_BODY:"+body );
@@ -111,8 +111,8 @@ public class DataPack {
 		return "";
 	}
 
-	public void setSessionId(short sessionId) {
-		this.sessionId = sessionId;
+	public void setBodyLength(short bodyLength) {
+		this.bodyLength = bodyLength;
 	}
 
 	public byte getMinorType() {
@@ -131,8 +131,8 @@ public class DataPack {
 		this.version = version;
 	}
 
-	public short getSessionId() {
-		return sessionId;
+	public short getBodyLength() {
+		return bodyLength;
 	}
 
 }

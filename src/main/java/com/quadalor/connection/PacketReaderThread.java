@@ -173,10 +173,10 @@ public class PacketReaderThread extends Thread {
 				byte cmdFlags = cache[2];
 				packet.majorType = (byte) (cmdFlags & 0x3F);
 				packet.minorType = cache[3];
-				packet.flags = (short) ((cache[4] << 8) + (cache[5] & 0xff));
-				packet.sessionId = (short) ((cache[6] << 8) + (cache[7] & 0xff));
-				if (packet.sessionId > 0) {
-					byte[] buffer = new byte[packet.sessionId];
+				packet.serial = (short) ((cache[4] << 8) + (cache[5] & 0xff));
+				packet.bodyLength = (short) ((cache[6] << 8) + (cache[7] & 0xff));
+				if (packet.bodyLength > 0) {
+					byte[] buffer = new byte[packet.bodyLength];
 					reader.readFully(buffer);
 					try {
 						if (packet.version == (byte) 0x01) {
