@@ -216,7 +216,7 @@ public class ConnectionManager {
 	}
 
 	public void sendHeartbeat() {
-		DataPack dataPack=DataPack.create((byte) 0, (byte)0x01);
+		DataPack dataPack=DataPack.create(DataPack.CLASS_PLAIN, DataPack.TYPE_CONNECT);
 		send(dataPack);
 	}
 

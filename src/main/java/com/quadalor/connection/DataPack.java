@@ -13,11 +13,10 @@ public class DataPack {
 	public static final byte CLASS_PLAIN = 0;
 	public static final byte CLASS_EXTENDED = 6;
 
-	public static final byte TYPE_ONE = 1;
+	public static final byte TYPE_CONNECT = 1;
 	public static final byte TYPE_TWO = 2;
-	public static final byte TYPE_THREE = 3;
+	public static final byte TYPE_KICK_OUT = 3;
 	public static final byte TYPE_FOUR = 4;
-	public static final byte TYPE_FIVE = 3;
 	/** 收发双方共用的 RC4 密钥 */
 	public static final String RC4_KEY = "RC4_KEY_PLACEHOLDER";
 
@@ -50,7 +49,7 @@ public class DataPack {
 			switch (majorType) {
 			case CLASS_PLAIN:
 				switch (minorType) {
-				case TYPE_ONE:
+				case TYPE_CONNECT:
 					pack = new ConnectParams();
 					break;
 				case TYPE_TWO:
@@ -86,7 +85,7 @@ public class DataPack {
 		String body = getBody();
 		byte[] bytes = null;
 		if (body != null) {
-			if (getVersion() == 1) {
+			if (getVersion() == ENCRYPT_FLAG) {
 				bytes = CryptUtil.rc4CryptString(body, RC4_KEY);
 			} else {
 				bytes = body.getBytes();

@@ -49,10 +49,10 @@ public class PacketReaderThread extends Thread {
 		}
 
 		switch (packet.majorType) {
-		case 0x00:
+		case DataPack.CLASS_PLAIN:
 
 			switch (packet.minorType) {
-			case 0x01:
+			case DataPack.TYPE_CONNECT:
 				try {
 					String result = jsonObj.getString("result");
 					boolean resultFlag = result.equals("0");
@@ -74,7 +74,7 @@ public class PacketReaderThread extends Thread {
 				}
 
 				break;
-			case 0x02:
+			case DataPack.TYPE_TWO:
 				try {
 					String result = jsonObj.getString("result");
 					if (result.equals("5")) {
@@ -87,7 +87,7 @@ public class PacketReaderThread extends Thread {
 					e.printStackTrace();
 				}
 				break;
-			case 0x03:
+			case DataPack.TYPE_KICK_OUT:
 				try {
 					connection.disconnect("服务端kick out");
 					PrefsUtil.putBoolean(KcApplication.getContext(), "jkey_iskickout",
@@ -100,7 +100,7 @@ public class PacketReaderThread extends Thread {
 			}
 
 			break;
-		case 0x06:
+		case DataPack.CLASS_EXTENDED:
 
 			try {
 				Intent intent = new Intent(KcApplication.getContext(),
@@ -162,13 +162,13 @@ public class PacketReaderThread extends Thread {
 					reader.readFully(cache, readedLen, 8 - readedLen);
 				}
 
-				if (cache[0] != 0x20) {
+				if (cache[0] != DataPack.FLAG_DEFAULT) {
 					reader.skip(reader.available());
 					continue;
 				}
 
 				DataPack packet = new DataPack();
-				packet.headerFlag = 0x20;
+				packet.headerFlag = DataPack.FLAG_DEFAULT;
 				packet.version = cache[1];
 				byte cmdFlags = cache[2];
 				packet.majorType = (byte) (cmdFlags & 0x3F);
@@ -179,7 +179,7 @@ public class PacketReaderThread extends Thread {
 					byte[] buffer = new byte[packet.bodyLength];
 					reader.readFully(buffer);
 					try {
-						if (packet.version == (byte) 0x01) {
+						if (packet.version == DataPack.ENCRYPT_FLAG) {
 							/**
 							 * RC4解密
 							 */
