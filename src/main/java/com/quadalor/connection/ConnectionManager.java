@@ -221,13 +221,13 @@ public class ConnectionManager {
 	}
 
 	/**
-	 * Skipped until both stamps are set. Disconnects when lastReceiveTime exceeds lastSendTime by
+	 * Skipped until both stamps are set. Disconnects when lastSendTime exceeds lastReceiveTime by
 	 * more than 6 minutes, for example 400000 - 0 > 360000.
 	 */
 	public void checkTimeout(Context context) {
 		if(lastReceiveTime !=0 && lastSendTime !=0){
-			Logger.info("DataPack", "多久没接收到报文信息了="+(lastReceiveTime-lastSendTime));
-			if (this.isConnected() && (lastReceiveTime-lastSendTime) >NO_RESPONSE_TIMEOUT) {
+			Logger.info("DataPack", "多久没接收到报文信息了="+(lastSendTime-lastReceiveTime));
+			if (this.isConnected() && (lastSendTime-lastReceiveTime) >NO_RESPONSE_TIMEOUT) {
 				disconnect("发送报文没相应");
 			}
 		}

@@ -200,7 +200,7 @@ public class PacketReaderThread extends Thread {
 				handlePacket(packet);
 
 				// 记录最后一次通信的时间
-				ConnectionManager.lastSendTime = System.currentTimeMillis();
+				ConnectionManager.lastReceiveTime = System.currentTimeMillis();
 
 				sleep(10);
 			} catch (SocketTimeoutException e) {

@@ -16,14 +16,14 @@ public class PacketWriter extends Thread{
 	private static String TAG="DataPack";
 	private ConnectionManager connection;
 	// 为 true 时写线程退出循环
-	protected boolean running = false;
+	protected boolean stopped = false;
 	public PacketWriter(ConnectionManager connection) {
 		this.connection=connection;
-		this.running = false;
+		this.stopped = false;
 		setDaemon(true);
 	}
 	public void stopWriting(){
-		this.running = true;
+		this.stopped = true;
 	}
 	/**
 	 * A null packet is logged and dropped, so it is never queued.
@@ -38,7 +38,7 @@ public class PacketWriter extends Thread{
 	
 	@Override
 	public void run() {
-		while(!running){		
+		while(!stopped){		
 		    try{
 		    	DataPack packet = (DataPack) packetQueue.poll();
 		    	if (packet != null) {
@@ -50,7 +50,7 @@ public class PacketWriter extends Thread{
 		    		sleep(10);
 		    	}
 		    	// This is stamped on every pass, idle or not, for as long as this thread runs.
-		    	connection.lastReceiveTime=System.currentTimeMillis();
+		    	connection.lastSendTime=System.currentTimeMillis();
 		    }catch (SocketTimeoutException expired) {
 		    	expired.printStackTrace();
 				Logger.verbose(TAG, "PacketReader  消息操作有异常:"+expired.toString());
