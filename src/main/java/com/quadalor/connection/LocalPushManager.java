@@ -36,9 +36,9 @@ public class LocalPushManager {
 	// 第四组(生命周期)推送闹铃的请求码
 	private static final int REQUEST_CODE_T4 = 6;
 	// 在可发送时间点发出已保存消息的请求码
-	private static final int REQUEST_CODE_CANCEL = 7;
+	private static final int REQUEST_CODE_SEND_SAVED = 7;
 	// 在可发送时间点发出生命周期消息的请求码
-	private static final int REQUEST_CODE_DEFAULT = 8;
+	private static final int REQUEST_CODE_SEND_SAVED_T4 = 8;
 
 	/**
 	 * 四组推送节奏(毫秒)，每组依次为各条消息的发送延迟:
@@ -148,14 +148,14 @@ public class LocalPushManager {
 	 * 取消本地推送时间
 	 * 
 	 * @param context
-	 * @param PUSH_TYPE_T1
+	 * @param flags
 	 *            PendingIntent标志
 	 */
-	private void cancelAlarm(Context context, int PUSH_TYPE_T1) {
+	private void cancelAlarm(Context context, int flags) {
 		Intent localPushIntent;
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		localPushIntent = new Intent("android.alarm.localpush.action.dorveren.wldh");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_SEND, localPushIntent, PUSH_TYPE_T1);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_SEND, localPushIntent, flags);
 		am.cancel(pendingIntent);
 	}
 
@@ -225,7 +225,7 @@ public class LocalPushManager {
 			return;
 		}
 
-		if (pushCode == REQUEST_CODE_CANCEL || pushCode == REQUEST_CODE_DEFAULT) {
+		if (pushCode == REQUEST_CODE_SEND_SAVED || pushCode == REQUEST_CODE_SEND_SAVED_T4) {
 			sendPendingMessage(context);
 			return;
 		}
@@ -233,7 +233,7 @@ public class LocalPushManager {
 		if (pushCode == REQUEST_CODE_T4) {
 			int index = PrefsUtil.getInt(context, "JKey_T4PushSendIndex");
 			PrefsUtil.putString(context, "JKey_T4PushSendMessage", messages[3][index]);
-			scheduleAlarm(context, computeNextWindowTime(context, System.currentTimeMillis()), REQUEST_CODE_DEFAULT);
+			scheduleAlarm(context, computeNextWindowTime(context, System.currentTimeMillis()), REQUEST_CODE_SEND_SAVED_T4);
 			if (delays != null && index + 1 < delays[3].length) {
 				PrefsUtil.putInt(context, "JKey_T4PushSendIndex", index + 1);
 				scheduleAlarm(
@@ -262,7 +262,7 @@ public class LocalPushManager {
 				PrefsUtil.putString(context,
 						"JKey_PushSendMessage", messages[0][index]);
 				long time = computeNextWindowTime(context, System.currentTimeMillis());
-				scheduleAlarm(context, time, REQUEST_CODE_CANCEL);
+				scheduleAlarm(context, time, REQUEST_CODE_SEND_SAVED);
 				PrefsUtil.putString(context,
 						"JKey_PushSendMsgDate", new Date(time).toString());
 				setPushState(STATE_FIRST, context);
@@ -273,7 +273,7 @@ public class LocalPushManager {
 					"JKey_PushSendMessage", messages[0][index]);
 
 			long time = computeNextWindowTime(context, System.currentTimeMillis());
-			scheduleAlarm(context, time, REQUEST_CODE_CANCEL);
+			scheduleAlarm(context, time, REQUEST_CODE_SEND_SAVED);
 			PrefsUtil.putString(context,
 					"JKey_PushSendMsgDate", new Date(time).toString());
 			scheduleNext(STATE_IDLE, index, context);
@@ -289,7 +289,7 @@ public class LocalPushManager {
 				PrefsUtil.putString(context,
 						"JKey_PushSendMessage", messages[STATE_FIRST][index]);
 				long time1 = computeNextWindowTime(context, System.currentTimeMillis());
-				scheduleAlarm(context, time1, REQUEST_CODE_CANCEL);
+				scheduleAlarm(context, time1, REQUEST_CODE_SEND_SAVED);
 				PrefsUtil.putString(context,
 						"JKey_PushSendMsgDate", new Date(time1).toString());
 				setPushState(STATE_THIRD, context);
@@ -299,7 +299,7 @@ public class LocalPushManager {
 			PrefsUtil.putString(context,
 					"JKey_PushSendMessage", messages[STATE_FIRST][index]);
 			long time3 = computeNextWindowTime(context, System.currentTimeMillis());
-			scheduleAlarm(context, time3, REQUEST_CODE_CANCEL);
+			scheduleAlarm(context, time3, REQUEST_CODE_SEND_SAVED);
 			PrefsUtil.putString(context,
 					"JKey_PushSendMsgDate", new Date(time3).toString());
 			scheduleNext(STATE_FIRST, index, context);
@@ -309,7 +309,7 @@ public class LocalPushManager {
 			PrefsUtil.putString(context,
 					"JKey_PushSendMessage", messages[STATE_SECOND][index]);
 			long time2 = computeNextWindowTime(context, System.currentTimeMillis());
-			scheduleAlarm(context, time2, REQUEST_CODE_CANCEL);
+			scheduleAlarm(context, time2, REQUEST_CODE_SEND_SAVED);
 			PrefsUtil.putString(context,
 					"JKey_PushSendMsgDate", new Date(time2).toString());
 			scheduleNext(STATE_SECOND, index, context);

@@ -178,7 +178,7 @@ public class DialUtil {
 					PrefsUtil.putLong(context, "FirstCallTime", System
 							.currentTimeMillis());
 					LocalPushManager.getInstance(context).setPushState(
-							4, context);
+							LocalPushManager.STATE_FOURTH, context);
 	    			
 	    			// Confirming starts the call through CallDialogListener with the cleaned
 	    			// number; the negative button passes no listener.
