@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gl.softphone.IncallActivity;
 import com.quadalor.KC2011;
+import com.quadalor.R;
 import com.quadalor.activity.KcHtmlActivity;
 import com.quadalor.activity.phone.KcCallScreenActivity;
 import com.quadalor.activity.ui.AlertBuilder;
@@ -52,7 +53,7 @@ public class DialUtil {
 		String url = PrefsUtil.getString(context, "call_log");
 		Intent intent = new Intent();
 		intent.putExtra("url", url);
-		intent.putExtra("title", context.getResources().getString(2131296415));
+		intent.putExtra("title", context.getResources().getString(R.string.calllog_page_title));
 		intent.setClass(context, KcHtmlActivity.class);
 		context.startActivity(intent);
 	}
@@ -121,14 +122,14 @@ public class DialUtil {
 		// The negative button only dismisses; the caller's listener runs on confirm.
 		AlertBuilder builder = new AlertBuilder(context);
 		builder.setTitle(context.getResources().getString(
-				2131296334))
+				R.string.dial_dialog_title))
 				.setMessage(message)
 				.setPositiveButton(
 						context.getResources().getString(
-								2131296325), listener)
+								R.string.dial_dialog_ok), listener)
 				.setNegativeButton(
 						context.getResources().getString(
-								2131296326),
+								R.string.dial_dialog_cancel),
 						new CancelDialogListener());
 		builder.create().show();
 	}
@@ -163,7 +164,7 @@ public class DialUtil {
 					context), context);
     	}else{
 	    	if (!PrefsUtil.isLoggedIn(context)) {
-	    		showConfirmDialog(context.getResources().getString(2131296447), new LoginPageListener(
+	    		showConfirmDialog(context.getResources().getString(R.string.dial_login_prompt), new LoginPageListener(
 						context), context);
 	    	} else {
 	    		// 如果是第一次拨打电话，弹出提示框告知用户相关信息
@@ -183,10 +184,10 @@ public class DialUtil {
 	    			// Confirming starts the call through CallDialogListener with the cleaned
 	    			// number; the negative button passes no listener.
 	    			AlertBuilder builder = new AlertBuilder(context);
-	    			builder.setTitle(context.getResources().getString(2131296329))
+	    			builder.setTitle(context.getResources().getString(R.string.dial_notice_title))
 	    					.setMessage("话费从MM账户中扣取，不会从您的手机中扣取任何话费，请放心拨打！")
-	    					.setPositiveButton(context.getResources().getString(2131296325), new CallDialogListener(callName, calledNum, localMsg, context))
-	    					.setNegativeButton(context.getResources().getString(2131296326), null);
+	    					.setPositiveButton(context.getResources().getString(R.string.dial_dialog_ok), new CallDialogListener(callName, calledNum, localMsg, context))
+	    					.setNegativeButton(context.getResources().getString(R.string.dial_dialog_cancel), null);
 	    			builder.create().show();
 	    		} else {
 	    			status = true;

@@ -20,8 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The resource pipeline: the numbers the code writes as literals (DialUtil's
- * getString(2131296447), IncallActivity's setContentView(2130903076), the SIP texts 2131296311..)
+ * The resource pipeline: DialUtil's strings and the numbers the code writes as literals
+ * (IncallActivity's setContentView(2130903076), the SIP texts 2131296311..)
  * resolve to the generated resources the code expects, next to the R.id names of the same layout.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class ResourcesTest {
     public void pinnedLiteralsReachTheirResources() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // Logged out: DialUtil asks the user to log in with its literal string 2131296447.
+        // Logged out: DialUtil asks the user to log in with its string dial_login_prompt.
         DialUtil.dialNumber("张三", "138 0013 8000", "北京", host);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(Start.texts(prompt.getWindow().getDecorView())
