@@ -728,7 +728,7 @@ public class KcUtil {
       return richInfo;
   }
 
-  public static void dialNumber(Context context, String number) {
+  public static void insertContact(Context context, String number) {
     Intent intent = new Intent(Intent.ACTION_INSERT);
     Uri uri = ContactsContract.Contacts.CONTENT_URI;
     intent.setData(uri);

@@ -351,7 +351,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 	@Override
 	protected void HandleRightNavBtn() {
 		super.HandleRightNavBtn();
-		KcUtil.dialNumber(mContext, "");
+		KcUtil.insertContact(mContext, "");
 	}
 
 	public void initAlphabetBar() {
@@ -495,7 +495,7 @@ public class KcContactsListActivity extends SlideImageLayout {
 			startActivity(chooseDialog);
 			break;
 		case 2:
-			KcUtil.dialNumber(mContext, "");
+			KcUtil.insertContact(mContext, "");
 			break;
 		}
 		return super.onOptionsItemSelected(item);
