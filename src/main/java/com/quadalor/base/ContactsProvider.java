@@ -61,6 +61,6 @@ public abstract class ContactsProvider
 	public static ContactsProvider create()
 	{
 		// API levels above 6 get the ContactsContract provider; lower levels get the legacy one.
-		return sdkVersion > 6 ? new ModernContactsProvider() : new LegacyContactsProvider();
+		return sdkVersion > Build.VERSION_CODES.ECLAIR_0_1 ? new ModernContactsProvider() : new LegacyContactsProvider();
 	}
 }

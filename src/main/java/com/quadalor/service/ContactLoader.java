@@ -47,7 +47,7 @@ class ContactLoader implements Runnable {
             }
             // On API 8 and up the contact id is column 4; older versions use column 3.
             int apilevel = Integer.parseInt(Build.VERSION.SDK);
-            if (apilevel >= 8) {
+            if (apilevel >= Build.VERSION_CODES.FROYO) {
                 for (int i = 0; i < cur.getCount(); i++) {
                     // Each row has its own try, so a bad row is skipped and the loop carries on.
                     try {
@@ -145,7 +145,7 @@ class ContactLoader implements Runnable {
             }
             cur.close();
             //如果是2.2及以下版本
-            if (KcUtil.sdkVersion <= 8) {
+            if (KcUtil.sdkVersion <= Build.VERSION_CODES.FROYO) {
                 // 对数据进行排序处理
                 int i, j;
                 for (i = 0; i < KcCoreService.contactItems.size(); i++) {

@@ -356,7 +356,7 @@ public class KcUtil {
   }
 
   public static String getPhoneNumber(Context context) {
-    TelephonyManager tManager = (TelephonyManager) context.getSystemService("phone");
+    TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     String phonenum = tManager.getLine1Number();
     return phonenum;
   }
@@ -392,7 +392,7 @@ public class KcUtil {
     Calendar cd = Calendar.getInstance();
     String today = new SimpleDateFormat("yyyy-MM-dd")
         .format(cd.getTime());
-    cd.add(5, -1);
+    cd.add(Calendar.DATE, -1);
     String yesterday = new SimpleDateFormat("yyyy-MM-dd")
         .format(cd.getTime());
     String dateStr = new SimpleDateFormat("yyyy-MM-dd")
@@ -668,19 +668,19 @@ public class KcUtil {
 
   public static String getPayInfo(Context mContext) {
     Logger.info("KcUtil", "Entering KcUtil.getFavourableInfo(Context context)...");
-    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.payPrefsName, 0);
+    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.payPrefsName, Context.MODE_PRIVATE);
     return sharedPreferences.getString("content","");
   }
 
   public static String getFavourableInfo(Context mContext) {
     Logger.info("KcUtil", "Entering KcUtil.getFavourableInfo(Context context)...");
-    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.favourablePrefsName, 0);
+    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.favourablePrefsName, Context.MODE_PRIVATE);
     return sharedPreferences.getString("content","");
   }
 
   public static void saveFavourableInfo(Context mContext, String content) {
     Logger.info("KcUtil", "Entering UserInfo.saveFavourableInfo(Context context, String content)...");
-    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.favourablePrefsName, 0);
+    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.favourablePrefsName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString("content", content);
     editor.commit();
@@ -689,7 +689,7 @@ public class KcUtil {
   public static void clearFavourableInfo(Context mContext) {
     Logger.info("KcUtil", "Entering UserInfo.removeFavourableInfo()...");
 
-    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.favourablePrefsName, 0);
+    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.favourablePrefsName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.remove("content");
     editor.commit();
@@ -697,7 +697,7 @@ public class KcUtil {
 
   public static void savePayInfo(Context mContext, String content) {
     Logger.info("KcUtil", "Entering UserInfo.savePayInfo(Context mContext, String string)...");
-    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.payPrefsName, 0);
+    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.payPrefsName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString("content", content);
     editor.commit();
@@ -705,7 +705,7 @@ public class KcUtil {
 
   public static void clearPayInfo(Context mContext) {
     Logger.info("KcUtil", "Entering KcUtil.removePayInfo(Context mContext)...");
-    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.payPrefsName, 0);
+    SharedPreferences sharedPreferences = mContext.getSharedPreferences(AppConfig.payPrefsName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.remove("content");
     editor.commit();
