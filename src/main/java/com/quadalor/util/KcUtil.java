@@ -91,8 +91,8 @@ import web.util.codec.SiteUrls;
 public class KcUtil {
   private static final int MODE_PLAIN = 0;
   private static final int MODE_ONE = 1;
-  private static final int MODE_TWO = 2;
-  private static final int MODE_THREE = 3;
+  private static final int MODE_KEYPAD_LETTERS = 2;
+  private static final int MODE_TEXT = 3;
   private static final int MODE_FOUR = 4;
   public static final String TAG = "KcUtil";
   public static int sdkVersion;
@@ -147,14 +147,14 @@ public class KcUtil {
 
   }
 
-  public static void showCustomButtonDialog(int titleId, String message, int iconId, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, Context mContext, String positiveText, String nagetiveText) {
+  public static void showCustomButtonDialog(int titleId, String message, int iconId, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, Context mContext, String positiveText, String negativeText) {
       try {
           AlertBuilder builder;
           builder = new AlertBuilder(mContext);
           builder.setTitle(mContext.getResources().getString(titleId));
           builder.setMessage(message);
           builder.setPositiveButton(positiveText, okListener);
-          builder.setNegativeButton(nagetiveText, cancelListener);
+          builder.setNegativeButton(negativeText, cancelListener);
           builder.create().show();
       } catch (Exception e) {
           e.printStackTrace();
@@ -316,7 +316,7 @@ public class KcUtil {
           } catch (Exception e) {
               return null;
           }
-      case MODE_TWO:
+      case MODE_KEYPAD_LETTERS:
           try {
               StringBuffer result=new StringBuffer();
               try{
@@ -331,7 +331,7 @@ public class KcUtil {
           } catch (Exception e) {
               return null;
           }
-      case MODE_THREE:
+      case MODE_TEXT:
           try {
               content=content.replaceFirst("("+real+")", "<font color=#eb411c>$1</font>");
               return Html.fromHtml(content);
@@ -351,14 +351,12 @@ public class KcUtil {
     params.put("passwd", Md5Util.md5String(password));
     params.put("netmode", netMode);
     params.put("ptype", Build.MODEL);
-    JSONObject jsonLogin = LoginClient.login(context, params);
-    return jsonLogin;
+    return LoginClient.login(context, params);
   }
 
   public static String getPhoneNumber(Context context) {
     TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    String phonenum = tManager.getLine1Number();
-    return phonenum;
+    return tManager.getLine1Number();
   }
 
   public static String queryLastNoticeId(Context context, Uri uri) {
@@ -371,9 +369,8 @@ public class KcUtil {
             if (cursor == null) {
                 return "";
             }
-            Integer icount = Integer.valueOf(cursor.getCount());
             cursor.moveToFirst();
-            for (; cursor.getPosition() != icount.intValue(); cursor.moveToNext()) {
+            for (; cursor.getPosition() != cursor.getCount(); cursor.moveToNext()) {
                 id = cursor.getString(cursor.getColumnIndex("_id"));
             }
         }
@@ -513,9 +510,8 @@ public class KcUtil {
         if (cursor == null) {
           return;
         }
-        Integer icount = Integer.valueOf(cursor.getCount());
         cursor.moveToFirst();
-        while (cursor.getPosition() != icount.intValue()) {
+        while (cursor.getPosition() != cursor.getCount()) {
           NoticeItem2 notice = new NoticeItem2();
           notice.messageId = cursor.getString(cursor.getColumnIndex("messageid"));
           notice.messageBody = cursor.getString(cursor.getColumnIndex("messagebody"));
@@ -600,8 +596,8 @@ public class KcUtil {
   }
 
   public static void requestRegisterGift(Context context) {
-    boolean regSWith = PrefsUtil.getBoolean(context, "RegAwardSwitch", true);
-    if (regSWith) {
+    boolean regAwardSwitch = PrefsUtil.getBoolean(context, "RegAwardSwitch", true);
+    if (regAwardSwitch) {
         KcCoreService.sendRequestAsync(context, "user/giftpkg_leftime", null, "com.kc.getregistergiftinfo", "uid");
     }
   }
@@ -717,15 +713,12 @@ public class KcUtil {
         params.put("phone", phone_number);
         params.put("device_id",device_id);
         params.put("ptype", Build.MODEL);
-        JSONObject jsonRegister = KcCoreService.sendRequest(context, "account/reg", params, "key");
-
-        return jsonRegister;
+        return KcCoreService.sendRequest(context, "account/reg", params, "key");
   }
 
   public static JSONObject getWalletInfo(String phonenumber, String password,
                                          Context context) {
-      JSONObject richInfo = KcCoreService.sendRequest(context, "user/wallet", null, "uid");
-      return richInfo;
+      return KcCoreService.sendRequest(context, "user/wallet", null, "uid");
   }
 
   public static void insertContact(Context context, String number) {
