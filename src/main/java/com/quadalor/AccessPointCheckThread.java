@@ -71,7 +71,7 @@ public class AccessPointCheckThread extends Thread {
 				if (PrefsUtil.isLoggedIn(this.context)) {
 					KcCoreService.requestServer(context, "config/app", reqData, AppConstants.AUTO_TYPE);
 				} else {
-					KcCoreService.changePhoneNumber(context);
+					KcCoreService.fetchServerConfig(context);
 				}
 				if (configApplied) {
 					return;
@@ -81,7 +81,7 @@ public class AccessPointCheckThread extends Thread {
 			if (PrefsUtil.isLoggedIn(this.context) && (PrefsUtil.getString(this.context, "PREFS_PHONE_NUMBER").length() > 0)) {
 				KcCoreService.requestServer(context, "config/app", reqData, AppConstants.AUTO_TYPE);
 			} else {
-				KcCoreService.changePhoneNumber(context);
+				KcCoreService.fetchServerConfig(context);
 			}
 			if (configApplied) {
 				return;

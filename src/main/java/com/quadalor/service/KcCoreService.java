@@ -148,7 +148,7 @@ public class KcCoreService extends Service {
 			}
 		} else if (action == null) {
 			// 开机、信号变化启动：未登录用户重新取服务器配置
-			new Thread(new CleanupTask(this)).start();
+			new Thread(new ServerConfigTask(this)).start();
 		}
 		return START_STICKY;
 	}
@@ -215,7 +215,7 @@ public class KcCoreService extends Service {
 	 */
 	public void pollRegister(String tag) {
 		if ("reg".equals(tag) && phoneNumber != null && phoneNumber.length() > 0) {
-			new ServiceJobRunner(this).run();
+			new RegisterRequestTask(this).run();
 		}
 		for (int i = 0; i < 10 && !PrefsUtil.isRegistered(context); i++) {
 			Hashtable params = new Hashtable();
@@ -356,7 +356,7 @@ public class KcCoreService extends Service {
 	}
 
 	/** 未登录用户取服务器配置，及本设备的模板配置（短信注册的号码 JKEY_SENDNOTESERVICESPHONE 与 register_on_sid） */
-	public static void changePhoneNumber(Context context) {
+	public static void fetchServerConfig(Context context) {
 		Hashtable params = new Hashtable();
 		params.put("flag", PrefsUtil.getString(context, "APPSERVER_DEFAULT_CONFIG"));
 		requestServer(context, "config/app", params, AppConstants.KEY_NAME);
@@ -488,7 +488,7 @@ public class KcCoreService extends Service {
 		}
 	}
 
-	public static String readLogFile(Context context, String name) {
+	public static String readAccountFile(Context context, String name) {
 		byte[] data = readEncryptedData(context, name);
 		return data == null ? null : new String(data).trim();
 	}

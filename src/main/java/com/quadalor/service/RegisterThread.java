@@ -27,7 +27,7 @@ class RegisterThread extends Thread {
             // Reads and decrypts the "mm" file, then takes the id after "账号:" and the password
             // after "密码:". Each value drops one trailing character. "账号:123\n密码:abc\n" gives "123"
             // and "abc".
-            ret = KcCoreService.readLogFile(service.context, "mm");
+            ret = KcCoreService.readAccountFile(service.context, "mm");
 
             String key = "MM_FILE_KEY_PLACEHOLDER";
             ret = CryptUtil.decryptHex(ret, key);
