@@ -15,8 +15,7 @@ class AlipayDownloadTask implements Runnable{
 	@Override
 	public void run() {
 		String url = PrefsUtil.getString(context, "DfineAlipayDownUrl");
-		Boolean isx = KcCoreService.isWifiConnected(context);
-		KcCoreService.downloadFile(url, isx, context);
+		KcCoreService.downloadFile(url, KcCoreService.isWifiConnected(context), context);
 	}
 
 }

@@ -30,7 +30,7 @@ class ReportSender implements Runnable {
     		httpRequest.setProxyPort(defaultPort);
 	        // WiFi下不使用代理
 	        if(KcCoreService.isWifiConnected(context)){
-	        	httpRequest.setProxyHost((String)null);
+	        	httpRequest.setProxyHost(null);
 	        	httpRequest.setProxyPort(-1);
 	        }
     		String postReturn = httpRequest.post(reqdata);

@@ -11,7 +11,6 @@ class LoginClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Long nLoginStampTime = Long.valueOf(System.currentTimeMillis() / 1000);
 		Intent intent = new Intent();
 		intent.setClass(KcApplication.getContext(), KcLoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
