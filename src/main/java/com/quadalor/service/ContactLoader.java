@@ -52,9 +52,9 @@ class ContactLoader implements Runnable {
                     // Each row has its own try, so a bad row is skipped and the loop carries on.
                     try {
                         cur.moveToPosition(i);
-                        String phonename = cur.getString(4);
-                        String phones = cur.getString(1);
-                        phones = PhoneNumbers.formatName(phones);
+                        String contactId = cur.getString(4);
+                        String name = cur.getString(1);
+                        name = PhoneNumbers.formatName(name);
                         String phone = "";
                         try {
                             phone = cur.getString(2).trim();
@@ -63,26 +63,26 @@ class ContactLoader implements Runnable {
                         }
                         // Spaces go before normalizing, which rejects them; dashes and spaces are
                         // stripped, so "138-0000 1111" becomes "13800001111".
-                        String phone1 = CallRecordUtil.baseManager.normalizePhoneNumber(phone.replaceAll(" ", ""));
-                        phone1 = phone1.replaceAll("-", "");
-                        phone1 = phone1.replaceAll(" ", "");
+                        String number = CallRecordUtil.baseManager.normalizePhoneNumber(phone.replaceAll(" ", ""));
+                        number = number.replaceAll("-", "");
+                        number = number.replaceAll(" ", "");
                         // A contact with an empty name takes its number as its name.
-                        if(phones!=null&&phones.length()==0){
-                        	phones = phone1;
+                        if(name!=null&&name.length()==0){
+                        	name = number;
                         }
                         // Rows whose id and number are already a key in cacheMap are skipped.
-                        if (KcCoreService.cacheMap.get(phonename + ":" + phone1) == null) {
-                            KcCoreService.cacheMap.put(phonename + ":" + phone1, phonename);
+                        if (KcCoreService.cacheMap.get(contactId + ":" + number) == null) {
+                            KcCoreService.cacheMap.put(contactId + ":" + number, contactId);
                             KcContactItem contact = new KcContactItem();
-                            String[] strArray = PhoneNumbers.getInstance().splitName(phones);
-                            contact.name = phones;
-                            contact.contactId = phonename;
-                            contact.phoneNumber = phone1;
+                            String[] strArray = PhoneNumbers.getInstance().splitName(name);
+                            contact.name = name;
+                            contact.contactId = contactId;
+                            contact.phoneNumber = number;
                             contact.pinyin = strArray[2];
                             contact.pinyinToNumber = strArray[3];
                             contact.namePart0 = strArray[0];
                             contact.pinyinInitials = strArray[1];
-                            contact.phoneNumbers.add(phone1);
+                            contact.phoneNumbers.add(number);
                             contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
                             // Merging compares only with the last item, so rows for one contact
                             // join only when the cursor returns them next to each other. Two
@@ -106,23 +106,21 @@ class ContactLoader implements Runnable {
                 // outer catch, but the finishing steps below still run.
                 for (int i = 0; i < cur.getCount(); i++) {
                     cur.moveToPosition(i);
-                    int nameFieldColumnIndex = 3;
-                    String phonename = cur.getString(nameFieldColumnIndex);
-                    int numFieldColumnIndex = 1;
-                    String phones = cur.getString(numFieldColumnIndex);
-                    phones = PhoneNumbers.formatName(phones);
+                    String contactId = cur.getString(3);
+                    String name = cur.getString(1);
+                    name = PhoneNumbers.formatName(name);
 
                     String phone = cur.getString(2).trim();
                     phone = CallRecordUtil.baseManager.normalizePhoneNumber(phone);
-                    if(phones!=null&&phones.length()==0){
-                    	phones = phone;
+                    if(name!=null&&name.length()==0){
+                    	name = phone;
                     }
-                    if (KcCoreService.cacheMap.get(phonename + ":" + phone) == null) {
-                        KcCoreService.cacheMap.put(phonename + ":" + phone, phonename);
+                    if (KcCoreService.cacheMap.get(contactId + ":" + phone) == null) {
+                        KcCoreService.cacheMap.put(contactId + ":" + phone, contactId);
                         KcContactItem contact = new KcContactItem();
-                        String[] strArray = PhoneNumbers.getInstance().splitName(phones);
-                        contact.name = phones;
-                        contact.contactId = phonename;
+                        String[] strArray = PhoneNumbers.getInstance().splitName(name);
+                        contact.name = name;
+                        contact.contactId = contactId;
                         contact.phoneNumber = phone;
                         contact.pinyin = strArray[2];
                         contact.pinyinToNumber = strArray[3];
