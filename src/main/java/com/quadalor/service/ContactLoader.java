@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.quadalor.base.Logger;
 import com.quadalor.base.db.provider.CommonContactProvider;
-import com.quadalor.base.PhoneNumbers;
+import com.quadalor.base.NamePinyin;
 import com.quadalor.item.KcContactItem;
 import com.quadalor.util.CallRecordUtil;
 import com.quadalor.util.KcUtil;
@@ -54,7 +54,7 @@ class ContactLoader implements Runnable {
                         cur.moveToPosition(i);
                         String contactId = cur.getString(4);
                         String name = cur.getString(1);
-                        name = PhoneNumbers.formatName(name);
+                        name = NamePinyin.formatName(name);
                         String phone = "";
                         try {
                             phone = cur.getString(2).trim();
@@ -63,7 +63,7 @@ class ContactLoader implements Runnable {
                         }
                         // Spaces go before normalizing, which rejects them; dashes and spaces are
                         // stripped, so "138-0000 1111" becomes "13800001111".
-                        String number = CallRecordUtil.baseManager.normalizePhoneNumber(phone.replaceAll(" ", ""));
+                        String number = CallRecordUtil.contactsProvider.normalizePhoneNumber(phone.replaceAll(" ", ""));
                         number = number.replaceAll("-", "");
                         number = number.replaceAll(" ", "");
                         // A contact with an empty name takes its number as its name.
@@ -74,7 +74,7 @@ class ContactLoader implements Runnable {
                         if (KcCoreService.cacheMap.get(contactId + ":" + number) == null) {
                             KcCoreService.cacheMap.put(contactId + ":" + number, contactId);
                             KcContactItem contact = new KcContactItem();
-                            String[] strArray = PhoneNumbers.getInstance().splitName(name);
+                            String[] strArray = NamePinyin.getInstance().splitName(name);
                             contact.name = name;
                             contact.contactId = contactId;
                             contact.phoneNumber = number;
@@ -83,7 +83,7 @@ class ContactLoader implements Runnable {
                             contact.namePart0 = strArray[0];
                             contact.pinyinInitials = strArray[1];
                             contact.phoneNumbers.add(number);
-                            contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
+                            contact.sortKey = NamePinyin.getInstance().getAlpha(strArray[2]);
                             // Merging compares only with the last item, so rows for one contact
                             // join only when the cursor returns them next to each other. Two
                             // numbers for id "7" in a row give one item with two phones.
@@ -108,17 +108,17 @@ class ContactLoader implements Runnable {
                     cur.moveToPosition(i);
                     String contactId = cur.getString(3);
                     String name = cur.getString(1);
-                    name = PhoneNumbers.formatName(name);
+                    name = NamePinyin.formatName(name);
 
                     String phone = cur.getString(2).trim();
-                    phone = CallRecordUtil.baseManager.normalizePhoneNumber(phone);
+                    phone = CallRecordUtil.contactsProvider.normalizePhoneNumber(phone);
                     if(name!=null&&name.length()==0){
                     	name = phone;
                     }
                     if (KcCoreService.cacheMap.get(contactId + ":" + phone) == null) {
                         KcCoreService.cacheMap.put(contactId + ":" + phone, contactId);
                         KcContactItem contact = new KcContactItem();
-                        String[] strArray = PhoneNumbers.getInstance().splitName(name);
+                        String[] strArray = NamePinyin.getInstance().splitName(name);
                         contact.name = name;
                         contact.contactId = contactId;
                         contact.phoneNumber = phone;
@@ -127,7 +127,7 @@ class ContactLoader implements Runnable {
                         contact.namePart0 = strArray[0];
                         contact.pinyinInitials = strArray[1];
                         contact.phoneNumbers.add(phone);
-                        contact.sortKey = PhoneNumbers.getInstance().getAlpha(strArray[2]);
+                        contact.sortKey = NamePinyin.getInstance().getAlpha(strArray[2]);
                         if (KcCoreService.contactItems != null && KcCoreService.contactItems.size() > 0) {
                             if (KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).contactId.equals(contact.contactId)) {
                                 KcCoreService.contactItems.get(KcCoreService.contactItems.size() - 1).phoneNumbers.add(contact.phoneNumber);
@@ -168,6 +168,6 @@ class ContactLoader implements Runnable {
         KcUtil.sendActionBroadcast(context, "com.dorveren.wldh.refreshlistaction");
         KcCoreService.cacheMap.clear();
         KcCoreService.isLoadingContacts = false;
-        PhoneNumbers.getInstance().release();
+        NamePinyin.getInstance().release();
     }
 }

@@ -27,7 +27,7 @@ public class CallRecordUtil {
 	public static final String COL_CALL_DISTINCT_NUM = "calldistinctnum";
 	
 	public static final String EXTRA_DIRECT_CALL = "directCall";
-	public static ContactsProvider baseManager = ContactsProvider.create();
+	public static ContactsProvider contactsProvider = ContactsProvider.create();
 
 	/** 版本号 **/
 	public static int sdkVersion = Integer.parseInt(android.os.Build.VERSION.SDK);// 将版本号转换成整型
@@ -59,7 +59,7 @@ public class CallRecordUtil {
 	public static String[] lookupContactNames(Context context, String searchKey) {
 		String[] phoneNums = null;
 
-		phoneNums = baseManager.getPhoneNumbersByName(context, searchKey);
+		phoneNums = contactsProvider.getPhoneNumbersByName(context, searchKey);
 
 		return phoneNums;
 

@@ -11,21 +11,21 @@ import java.util.HashMap;
 /**
  * 联系人姓名的拼音拆分与排序字母（pinyin4j）
  */
-public class PhoneNumbers {
-	private static PhoneNumbers instance;
+public class NamePinyin {
+	private static NamePinyin instance;
 
 	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 	private final HashMap<Character, String> cache = new HashMap<Character, String>();
 
-	PhoneNumbers() {
+	NamePinyin() {
 		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 	}
 
-	public static synchronized PhoneNumbers getInstance() {
+	public static synchronized NamePinyin getInstance() {
 		if (instance == null) {
-			instance = new PhoneNumbers();
+			instance = new NamePinyin();
 		}
 		return instance;
 	}
