@@ -221,8 +221,8 @@ public class KC2011 extends KcBaseLibTabActivity implements KcHomeActivity {
                             if (unread || (i == len && tmp_idStr_str.length() > 0)) {
                                 Properties props = new Properties();
                                 props.load(this.getAssets().open("config.properties"));
-                                AppConfig.enabledFlagYes = props.getProperty("needshownotice", "yes");
-                                if (AppConfig.enabledFlagYes.equals("no"))//是否显示通知，no不显示，yes显示
+                                AppConfig.needShowNotice = props.getProperty("needshownotice", "yes");
+                                if (AppConfig.needShowNotice.equals("no"))//是否显示通知，no不显示，yes显示
                                     continue;
                                 // 未到最后一条时只累加内容和id
                                 if (i < len) {

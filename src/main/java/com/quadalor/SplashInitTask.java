@@ -36,7 +36,7 @@ class SplashInitTask implements Runnable {
             }
             AppConstants.CURRENT_VERSION = KcUtil.getVersionName(context);
             PrefsUtil.putString(context, "DfineV", AppConstants.CURRENT_VERSION);
-            AppConfig.enabledFlagNo = props.getProperty("moRegister", "yes");
+            AppConfig.moRegister = props.getProperty("moRegister", "yes");
             if ("yes".equals(props.getProperty("", ""))) {
                 AppConstants.IS_REGISTER_ENABLED = true;
             } else {

@@ -124,13 +124,13 @@ class ServiceConfigParser implements Runnable {
 						.getJSONObject("push_connect_url");
 				JSONArray ip = push_connect_url.getJSONArray("ip");
 				JSONArray port = push_connect_url.getJSONArray("port");
-				AppConfig.favouriteList = ip;
-				AppConfig.payList = port;
+				AppConfig.pushHostList = ip;
+				AppConfig.pushPortList = port;
 
 				String ips = "";
-				for (int j = 0; j < AppConfig.favouriteList
+				for (int j = 0; j < AppConfig.pushHostList
 						.length(); j++) {
-					Object host = AppConfig.favouriteList.get(j);
+					Object host = AppConfig.pushHostList.get(j);
 					if (host != null) {
 						if (ips.length() > 0) {
 							ips += (",");
@@ -141,9 +141,9 @@ class ServiceConfigParser implements Runnable {
 				PrefsUtil.putString(context,
 						"jkey_tcp_host", ips);
 				String ports = "";
-				for (int j = 0; j < AppConfig.payList
+				for (int j = 0; j < AppConfig.pushPortList
 						.length(); j++) {
-					Object host = AppConfig.payList.get(j);
+					Object host = AppConfig.pushPortList.get(j);
 					if (host != null) {
 						if (ports.length() > 0) {
 							ports += (",");
@@ -171,7 +171,7 @@ class ServiceConfigParser implements Runnable {
 			}
 			Logger.info("KcCoreService",
 					"Resource.sipPortJsonArr="
-							+ AppConfig.payList);
+							+ AppConfig.pushPortList);
 			// 解析服务器配置：服务号码
 			try {
 

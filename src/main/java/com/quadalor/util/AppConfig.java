@@ -20,7 +20,7 @@ public class AppConfig {
 	public static final String ACTION_CODE_007 = "007";
 	public static final String ACTION_CODE_008 = "008";
 	
-	public static String enabledFlagYes = "yes";
+	public static String needShowNotice = "yes";
 	
 	public static String favourablePrefsName = "PREFS_FAVOURABLE_INFO";
 	public static String payPrefsName = "PREFS_PAY_INFO";
@@ -48,10 +48,10 @@ public class AppConfig {
 	public static String newContactLabel = "新建联系人";
 	public static String addToExistingLabel = "添加到已有联系人";
 	
-	public static JSONArray favouriteList = new JSONArray();
-	public static JSONArray payList = new JSONArray();
+	public static JSONArray pushHostList = new JSONArray();
+	public static JSONArray pushPortList = new JSONArray();
 	
-	public static String enabledFlagNo = "no";
+	public static String moRegister = "no";
 	
 	public static String pendingValue = "";
 	
