@@ -403,8 +403,8 @@ public class KcBaseActivity extends KcBaseLibActivity {
             // cache is empty.
             if (savedInstanceState.getBoolean("HomeExit")) {
 
-                if (KcCoreService.primaryCache.size() == 0
-                        || KcCoreService.secondaryCache.size() == 0) {
+                if (KcCoreService.callGroups.size() == 0
+                        || KcCoreService.contactItems.size() == 0) {
                     KcUtil.startLoadCallLog(mContext);
                 }
             }

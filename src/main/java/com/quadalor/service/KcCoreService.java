@@ -59,16 +59,14 @@ import java.util.List;
  */
 public class KcCoreService extends Service {
 
-	/** 通讯录联系人（ContactLoader 填充）；allContacts、secondaryCache 是同一个列表 */
+	/** 通讯录联系人（ContactLoader 填充）；allContacts 是同一个列表 */
 	public static final ArrayList<KcContactItem> contactItems = new ArrayList<KcContactItem>();
 	public static final ArrayList<KcContactItem> allContacts = contactItems;
-	public static final ArrayList<KcContactItem> secondaryCache = contactItems;
 	/** 收藏联系人（CommonContactProvider 填充）；favoriteContacts 是同一个列表 */
 	public static final ArrayList<KcContactItem> dbItems = new ArrayList<KcContactItem>();
 	public static final ArrayList<KcContactItem> favoriteContacts = dbItems;
-	/** 按号码分组的通话记录（CallLogGroup）；primaryCache 是同一个列表 */
+	/** 按号码分组的通话记录（CallLogGroup） */
 	public static final ArrayList callGroups = new ArrayList();
-	public static final ArrayList primaryCache = callGroups;
 	/** callGroups 按时间排序后的副本（CallRecordUtil.sortCallRecords） */
 	public static final ArrayList cachedItems = new ArrayList();
 	/** 加载联系人时已加入的 联系人编号:号码 */
