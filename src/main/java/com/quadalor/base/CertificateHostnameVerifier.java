@@ -6,7 +6,7 @@ import javax.net.ssl.SSLSession;
 import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
 
 // Accepts host names that match the server certificate.
-public class AllowAllHostnameVerifier implements HostnameVerifier {
+public class CertificateHostnameVerifier implements HostnameVerifier {
 
 	private final HostnameVerifier delegate = new BrowserCompatHostnameVerifier();
 
