@@ -80,18 +80,18 @@ public class CryptUtil  {
 		}
 		byte[] result = new byte[data.length];
 
-		byte[] keyStaee = initKeyState(key.getBytes(), 256);
+		byte[] keyState = initKeyState(key.getBytes(), 256);
 		int index = 0;
 		int y = 0;
 		for(int i=0; i<data.length; i++) {
 			y++;
-			y %= keyStaee.length;
-			index = (index + toUnsigned(keyStaee[y])) % keyStaee.length;
-			byte tmp = keyStaee[y];
-			keyStaee[y] = keyStaee[index];
-			keyStaee[index] = tmp;
-			int xorIndex = (toUnsigned(keyStaee[y]) + toUnsigned(keyStaee[index])) % keyStaee.length;
-			result[i] = (byte) (data[i] ^ toUnsigned(keyStaee[xorIndex]));
+			y %= keyState.length;
+			index = (index + toUnsigned(keyState[y])) % keyState.length;
+			byte tmp = keyState[y];
+			keyState[y] = keyState[index];
+			keyState[index] = tmp;
+			int xorIndex = (toUnsigned(keyState[y]) + toUnsigned(keyState[index])) % keyState.length;
+			result[i] = (byte) (data[i] ^ toUnsigned(keyState[xorIndex]));
 		}
 		return result;
 	} 
@@ -195,8 +195,8 @@ public class CryptUtil  {
 			return null;
 		}
 		byte[] bResult = rc4CryptString(data, key); 
-		String  strResukt = bytesToString(bResult);
-		return stringToHex(strResukt);
+		String  strResult = bytesToString(bResult);
+		return stringToHex(strResult);
 
 	}
 	
