@@ -56,12 +56,8 @@ public class CallRecordUtil {
 	/**
 	 * 根据联系人姓名查询联系人号码
 	 */
-	public static String[] lookupContactNames(Context context, String searchKey) {
-		String[] phoneNums = null;
-
-		phoneNums = contactsProvider.getPhoneNumbersByName(context, searchKey);
-
-		return phoneNums;
+	public static String[] lookupPhoneNumbers(Context context, String searchKey) {
+		return contactsProvider.getPhoneNumbersByName(context, searchKey);
 
 	}
 
