@@ -21,8 +21,7 @@ public class LegacyContactsProvider extends ContactsProvider
 	 */
 	public Cursor queryContacts(Context context)
 	{
-		Cursor contactsCursor = context.getContentResolver().query(getContactUri(), null, null, null, null);
-		return contactsCursor;
+		return context.getContentResolver().query(getContactUri(), null, null, null, null);
 	}
 	
 	public String getName(Cursor cursor)

@@ -22,8 +22,7 @@ public class ModernContactsProvider extends ContactsProvider
 	 */
 	public Cursor queryContacts(Context context)
 	{
-		Cursor contactsCursor = context.getContentResolver().query(getContactUri(), null, null, null, null);
-		return contactsCursor;
+		return context.getContentResolver().query(getContactUri(), null, null, null, null);
 	}
 	
 	/**
