@@ -20,8 +20,8 @@ public class LoginClient {
 				+ AppConstants.SERVICE_PATH + "/mm/account/login?"
 				+ KcCoreService.buildSignedQuery(context, configParams, "key");
 		Logger.info("GDK", "mUrl" + urlString);
-		String sb = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
-		JSONObject json = new JSONObject(sb);
+		String reply = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
+		JSONObject json = new JSONObject(reply);
 		try {
 			URL myURL = new URL(urlString);
 			HttpsURLConnection myURLConnection = (HttpsURLConnection) myURL
@@ -38,10 +38,10 @@ public class LoginClient {
 				sbf.append(line);
 			}
 			if (sbf != null && sbf.length() > 0) {
-				sb = sbf.toString();
+				reply = sbf.toString();
 			}
-			Logger.info("GDK", "sb=" + sb);
-			json = new JSONObject(sb);
+			Logger.info("GDK", "sb=" + reply);
+			json = new JSONObject(reply);
 			// 判断 签名
 			try{
 				if(JsonUtil.getString(json, "result").equals("403")){

@@ -30,7 +30,7 @@ class LoginTask implements Runnable {
 		String urlString = "https://" + ActionManager.getInstance(context).getUrlLogin() + "/"
 				+ AppConstants.SERVICE_PATH + "/mm/account/login?"
 				+ KcCoreService.buildSignedQuery(context, params, "key");
-		String sb = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
+		String reply = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
 		Logger.info("GDK", "mUrl" + urlString);
 		try {
 			URL myURL = new URL(urlString);
@@ -49,10 +49,10 @@ class LoginTask implements Runnable {
 				sbf.append(line);
 			}
 			if (sbf != null && sbf.length() > 0) {
-				sb = sbf.toString();
+				reply = sbf.toString();
 			}
 
-			JSONObject json = new JSONObject(sb);
+			JSONObject json = new JSONObject(reply);
 
 			// 判断 签名
 			try {
@@ -72,7 +72,7 @@ class LoginTask implements Runnable {
 								json, "kn"));
 						if (PrefsUtil.getBoolean(context,
 								"is_need_validate_login", true)) {
-							sb = LoginClient.login(context, params).toString();
+							reply = LoginClient.login(context, params).toString();
 							PrefsUtil.putBoolean(context,
 									"is_need_validate_login", false);
 						}
@@ -85,10 +85,10 @@ class LoginTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			Logger.info("GDK", "sb=" + sb);
+			Logger.info("GDK", "sb=" + reply);
 			Intent intent = new Intent();
 			intent.setAction("com.kc.logic.login");
-			intent.putExtra("msg", sb);
+			intent.putExtra("msg", reply);
 			context.sendBroadcast(intent);
 		}
 	}
