@@ -138,14 +138,14 @@ public class DialUtil {
 	 * 显示提示框
 	 * @param title 对话框标题
 	 * @param message 对话框显示的消息
-	 * @param signinButton 对话框上边确定按钮上需要显示的内容
+	 * @param okButton 对话框上边确定按钮上需要显示的内容
 	 * @param cancelButton 对话框上面取消按钮需要显示的内容
 	 * @param listener 监听对话框上面确定按钮事件
 	 */
-	public static void showOptionDialog(String title, String message, String signinButton, 
+	public static void showOptionDialog(String title, String message, String okButton, 
 			String cancelButton, DialogInterface.OnClickListener listener, Context context) {
 		AlertBuilder builder = new AlertBuilder(context);
-		builder.setTitle(title).setMessage(message).setPositiveButton(signinButton, listener)
+		builder.setTitle(title).setMessage(message).setPositiveButton(okButton, listener)
 				.setNegativeButton(cancelButton, new DismissDialogListener());
 		builder.create().show();
 	}

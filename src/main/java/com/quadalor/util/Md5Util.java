@@ -78,11 +78,11 @@ public class Md5Util {
             return null;
         }
         try {
-            MessageDigest ddigest = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             // Uses the platform default charset, so non-ASCII input can hash differently on other
             // devices.
-            ddigest.update(value.getBytes());
-            byte[] md = ddigest.digest();
+            digest.update(value.getBytes());
+            byte[] md = digest.digest();
             StringBuffer hexValue = new StringBuffer();
             for (int i = 0; i < md.length; i++) {
                 int val = ((int) md[i]) & 0xff;

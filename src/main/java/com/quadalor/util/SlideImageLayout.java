@@ -73,21 +73,21 @@ public class SlideImageLayout extends KcBaseActivity {
             JSONArray jsonarray = new JSONArray(ads_info);
             ads = new ArrayList(jsonarray.length());
             JSONObject json = null;
-            ContactRecord contatc = null;
+            ContactRecord ad = null;
             for (int i = 0; i < jsonarray.length(); i++) {
                 json = (JSONObject) jsonarray.get(i);
                 if (json != null) {
                     // Ad fields are stored in ContactRecord slots: img goes in phone, url in
                     // company, adtype in email.
-                    contatc = new ContactRecord();
-                    contatc.setContactId(json.getInt("adid"));
-                    contatc.setTitle(json.getString("adpid"));
-                    contatc.setName(json.getString("name"));
-                    contatc.setPhone(json.getString("img"));
-                    contatc.setEmail(json.getString("adtype"));
-                    contatc.setCompany(json.getString("url"));
-                    contatc.setCount(json.getInt("sortid"));
-                    ads.add(contatc);
+                    ad = new ContactRecord();
+                    ad.setContactId(json.getInt("adid"));
+                    ad.setTitle(json.getString("adpid"));
+                    ad.setName(json.getString("name"));
+                    ad.setPhone(json.getString("img"));
+                    ad.setEmail(json.getString("adtype"));
+                    ad.setCompany(json.getString("url"));
+                    ad.setCount(json.getInt("sortid"));
+                    ads.add(ad);
                 } else {
                     break;
                 }
