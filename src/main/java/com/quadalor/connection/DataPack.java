@@ -13,11 +13,10 @@ public class DataPack {
 	public static final byte CLASS_PLAIN = 0;
 	public static final byte CLASS_EXTENDED = 6;
 
-	public static final byte TYPE_ONE = 1;
+	public static final byte TYPE_CONNECT = 1;
 	public static final byte TYPE_TWO = 2;
-	public static final byte TYPE_THREE = 3;
+	public static final byte TYPE_KICK_OUT = 3;
 	public static final byte TYPE_FOUR = 4;
-	public static final byte TYPE_FIVE = 3;
 	/** 收发双方共用的 RC4 密钥 */
 	public static final String RC4_KEY = "RC4_KEY_PLACEHOLDER";
 
@@ -34,13 +33,13 @@ public class DataPack {
 
 	public byte version = 1;
 
-	public short flags;
+	public short serial;
 
 	public static short serialId = 0;
 
 	public static byte reserved = 0;
 
-	public short sessionId;
+	public short bodyLength;
 
 	public String content;
 
@@ -50,7 +49,7 @@ public class DataPack {
 			switch (majorType) {
 			case CLASS_PLAIN:
 				switch (minorType) {
-				case TYPE_ONE:
+				case TYPE_CONNECT:
 					pack = new ConnectParams();
 					break;
 				case TYPE_TWO:
@@ -86,7 +85,7 @@ public class DataPack {
 		String body = getBody();
 		byte[] bytes = null;
 		if (body != null) {
-			if (getVersion() == 1) {
+			if (getVersion() == ENCRYPT_FLAG) {
 				bytes = CryptUtil.rc4CryptString(body, RC4_KEY);
 			} else {
 				bytes = body.getBytes();
@@ -95,13 +94,13 @@ public class DataPack {
 		if (bytes == null) {
 			bytes = new byte[0];
 		}
-		setSessionId((short) bytes.length);
+		setBodyLength((short) bytes.length);
 		dos.write(headerFlag);
 		dos.write(version);
 		dos.write(getMajorType());
 		dos.write(getMinorType());
 		StreamUtil.writeShort(dos, serialId);
-		StreamUtil.writeShort(dos, sessionId);
+		StreamUtil.writeShort(dos, bodyLength);
 		dos.write(bytes);
 		Logger.verbose(tag, "SerialId = "+serialId);
 		Logger.verbose(tag, "SEND_BODY:"+body );
@@ -111,8 +110,8 @@ public class DataPack {
 		return "";
 	}
 
-	public void setSessionId(short sessionId) {
-		this.sessionId = sessionId;
+	public void setBodyLength(short bodyLength) {
+		this.bodyLength = bodyLength;
 	}
 
 	public byte getMinorType() {
@@ -131,8 +130,8 @@ public class DataPack {
 		this.version = version;
 	}
 
-	public short getSessionId() {
-		return sessionId;
+	public short getBodyLength() {
+		return bodyLength;
 	}
 
 }

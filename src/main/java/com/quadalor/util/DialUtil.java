@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gl.softphone.IncallActivity;
 import com.quadalor.KC2011;
+import com.quadalor.R;
 import com.quadalor.activity.KcHtmlActivity;
 import com.quadalor.activity.phone.KcCallScreenActivity;
 import com.quadalor.activity.ui.AlertBuilder;
@@ -52,7 +53,7 @@ public class DialUtil {
 		String url = PrefsUtil.getString(context, "call_log");
 		Intent intent = new Intent();
 		intent.putExtra("url", url);
-		intent.putExtra("title", context.getResources().getString(2131296415));
+		intent.putExtra("title", context.getResources().getString(R.string.calllog_page_title));
 		intent.setClass(context, KcHtmlActivity.class);
 		context.startActivity(intent);
 	}
@@ -121,14 +122,14 @@ public class DialUtil {
 		// The negative button only dismisses; the caller's listener runs on confirm.
 		AlertBuilder builder = new AlertBuilder(context);
 		builder.setTitle(context.getResources().getString(
-				2131296334))
+				R.string.dial_dialog_title))
 				.setMessage(message)
 				.setPositiveButton(
 						context.getResources().getString(
-								2131296325), listener)
+								R.string.dial_dialog_ok), listener)
 				.setNegativeButton(
 						context.getResources().getString(
-								2131296326),
+								R.string.dial_dialog_cancel),
 						new CancelDialogListener());
 		builder.create().show();
 	}
@@ -137,14 +138,14 @@ public class DialUtil {
 	 * 显示提示框
 	 * @param title 对话框标题
 	 * @param message 对话框显示的消息
-	 * @param signinButton 对话框上边确定按钮上需要显示的内容
+	 * @param okButton 对话框上边确定按钮上需要显示的内容
 	 * @param cancelButton 对话框上面取消按钮需要显示的内容
 	 * @param listener 监听对话框上面确定按钮事件
 	 */
-	public static void showOptionDialog(String title, String message, String signinButton, 
+	public static void showOptionDialog(String title, String message, String okButton, 
 			String cancelButton, DialogInterface.OnClickListener listener, Context context) {
 		AlertBuilder builder = new AlertBuilder(context);
-		builder.setTitle(title).setMessage(message).setPositiveButton(signinButton, listener)
+		builder.setTitle(title).setMessage(message).setPositiveButton(okButton, listener)
 				.setNegativeButton(cancelButton, new DismissDialogListener());
 		builder.create().show();
 	}
@@ -163,7 +164,7 @@ public class DialUtil {
 					context), context);
     	}else{
 	    	if (!PrefsUtil.isLoggedIn(context)) {
-	    		showConfirmDialog(context.getResources().getString(2131296447), new LoginPageListener(
+	    		showConfirmDialog(context.getResources().getString(R.string.dial_login_prompt), new LoginPageListener(
 						context), context);
 	    	} else {
 	    		// 如果是第一次拨打电话，弹出提示框告知用户相关信息
@@ -178,15 +179,15 @@ public class DialUtil {
 					PrefsUtil.putLong(context, "FirstCallTime", System
 							.currentTimeMillis());
 					LocalPushManager.getInstance(context).setPushState(
-							4, context);
+							LocalPushManager.STATE_FOURTH, context);
 	    			
 	    			// Confirming starts the call through CallDialogListener with the cleaned
 	    			// number; the negative button passes no listener.
 	    			AlertBuilder builder = new AlertBuilder(context);
-	    			builder.setTitle(context.getResources().getString(2131296329))
+	    			builder.setTitle(context.getResources().getString(R.string.dial_notice_title))
 	    					.setMessage("话费从MM账户中扣取，不会从您的手机中扣取任何话费，请放心拨打！")
-	    					.setPositiveButton(context.getResources().getString(2131296325), new CallDialogListener(callName, calledNum, localMsg, context))
-	    					.setNegativeButton(context.getResources().getString(2131296326), null);
+	    					.setPositiveButton(context.getResources().getString(R.string.dial_dialog_ok), new CallDialogListener(callName, calledNum, localMsg, context))
+	    					.setNegativeButton(context.getResources().getString(R.string.dial_dialog_cancel), null);
 	    			builder.create().show();
 	    		} else {
 	    			status = true;
