@@ -63,7 +63,7 @@ public class KcDownloadActivity extends KcBaseActivity {
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
-		case 100:
+		case ApkDownloader.MSG_PROGRESS:
 			int dlSize = msg.getData().getInt("dlsize");
 			int maxSize = msg.getData().getInt("maxsize");
 			int percent;
@@ -74,7 +74,7 @@ public class KcDownloadActivity extends KcBaseActivity {
 			}
 			progressText.setText("已更新（" + percent + "%），请稍后...");
 			break;
-		case 101:
+		case ApkDownloader.MSG_DONE:
 			if(needStart){
 				
 				String filePath = msg.getData().getString("filePath");
@@ -88,7 +88,7 @@ public class KcDownloadActivity extends KcBaseActivity {
 			
 			finish();
 			break;
-		case 102:
+		case ApkDownloader.MSG_FAILED:
 			finish();
 			mToast.show("文件下载失败，请稍后再试！", Toast.LENGTH_SHORT);
 			break;
